@@ -1,0 +1,1005 @@
+package app.mortgage.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.ads.AdView;
+import com.utilities.mortgagecalculator.R;
+import com.utilities.mortgagecalculator.activities.AdvancedMortgageCalculatorActivity;
+import com.utilities.mortgagecalculator.activities.FeedbackActivity;
+import com.utilities.mortgagecalculator.activities.LoadMortgageActivity;
+import com.utilities.mortgagecalculator.activities.MortgageCalculatorActivity;
+import com.utilities.mortgagecalculator.activities.OtherAppActivity;
+
+import ads.AdRequests;
+
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Provides calculator logic.
+ */
+public class AdvancedMortgageFragment extends BaseFragment {
+
+    /**
+     * All values live in static fields of AdvancedMortgageCalculatorActivity; these views only
+     * show them and open editors for them.
+     */
+    private EditText downPaymentField;
+    private EditText bonusField;
+    private EditText homePriceField;
+    private EditText annualFeeField;
+    private EditText monthlyFeeField;
+    private EditText closingCostField;
+    private EditText extraPaymentField;
+    private EditText insuranceField;
+    private EditText loanAmountField;
+
+    private EditText loanTermField;
+    private EditText interestRateField;
+    private EditText pointsField;
+    private EditText propertyTaxField;
+
+    private RadioButton monthlyRadio;
+    private RadioButton biweeklyRadio;
+    private RadioGroup frequencyGroup;
+
+    private Spinner downPaymentTypeSpinner;
+    private Spinner pointsTypeSpinner ;
+    private Spinner taxTypeSpinner;
+    private Spinner insuranceTypeSpinner;
+    private Spinner termUnitSpinner;
+
+    private Button rateButton;
+    private ImageButton otherAppButton;
+    private  ImageView loadButton;
+    private  ImageView saveButton;
+    private Button  playStoreButton;
+
+    private Button websiteButton;
+    private Button calculatorButton;
+
+    private EditText firstDateField;
+    private EditText secondDateField;
+    private EditText thirdDateField;
+    private EditText fourthDateField;
+    private EditText fifthDateField;
+
+    private void refreshAll(){
+        updateAllFields();
+    }
+
+    /**
+     * Codes 1 to 13 are the first argument each field's NumpadDialog.newInstance call passes. Only
+     * loan amount, home price and down payment trigger a dependent recalculation; the rest are
+     * stored as given. Any other code, including the 0 that onActivityResult falls back to, stores
+     * nothing but still refreshes every field.
+     */
+    private void applyFieldValue(int field, double value){
+        if(field ==1 ){
+            // update loan amount
+            AdvancedMortgageCalculatorActivity.loanAmount = value;
+            // A new loan amount keeps the home price fixed and derives the down payment from the
+            // difference.
+            recalcDownPaymentPercent();
+        }else if(field ==2){
+            // home price
+            AdvancedMortgageCalculatorActivity.homePrice = value ;
+            // A new home price keeps the down payment as entered, in % or $, and derives the loan
+            // amount from it.
+            recalcLoanAmount();
+        }else if(field == 3){
+            // down payment
+            AdvancedMortgageCalculatorActivity.downPayment = value;
+            recalcLoanAmount();
+        }else if(field == 4){
+            // loan length
+            AdvancedMortgageCalculatorActivity.loanLength = value;
+        }else if(field == 5){
+            // interest rate
+            AdvancedMortgageCalculatorActivity.interestRate = value;
+        }else if(field == 6){
+            // points
+            AdvancedMortgageCalculatorActivity.points = value;
+        }else if(field == 7){
+            // extra payment
+            AdvancedMortgageCalculatorActivity.extraPayment = value;
+        }else if(field == 8){
+            // property tax
+            AdvancedMortgageCalculatorActivity.propertyTax = value;
+        }else if(field == 9){
+            // property insurance
+            AdvancedMortgageCalculatorActivity.insurance = value;
+        }else if(field == 10){
+            // closing cost
+            AdvancedMortgageCalculatorActivity.closingCost = value;
+        }else if(field == 11){
+            // annual fee
+            AdvancedMortgageCalculatorActivity.annualFee = value;
+        }else if(field == 12){
+            // monthly fee
+            AdvancedMortgageCalculatorActivity.monthlyFee = value;
+        }else if(field == 13){
+            // bonus
+            AdvancedMortgageCalculatorActivity.bonus = value;
+        }
+        // Runs after the branch so every field, not only the one edited, shows the values just
+        // derived.
+        updateAllFields();
+    }
+
+    /**
+     * Rewrites every field from the static values. Money fields use grouping and two decimals in
+     * the default locale, so 1234567.891 shows as 1,234,567.89 with US separators. Must run only
+     * after onCreateView has bound every field.
+     */
+    private void updateAllFields(){
+
+        // update fields
+        final DecimalFormat df = new DecimalFormat("0.00##");
+
+        loanAmountField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.loanAmount));
+        loanTermField.setText(Integer.toString((int) AdvancedMortgageCalculatorActivity.loanLength));
+        homePriceField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homePrice));
+        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
+        // Interest rate is shown without grouping and with two to four decimals: 4 shows as 4.00
+        // and 3.125 as 3.125.
+        interestRateField.setText(df.format(AdvancedMortgageCalculatorActivity.interestRate));
+        pointsField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.points));
+        extraPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraPayment));
+        propertyTaxField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.propertyTax));
+        insuranceField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.insurance));
+        closingCostField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.closingCost));
+        annualFeeField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.annualFee));
+        monthlyFeeField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.monthlyFee));
+        bonusField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.bonus));
+
+        // All five static dates must be set before this runs, because formatting a null date
+        // throws.
+        final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
+        String str_date = writer3.format(AdvancedMortgageCalculatorActivity.firstDate);
+        firstDateField.setText(str_date);
+        str_date = writer3.format(AdvancedMortgageCalculatorActivity.secondDate);
+        secondDateField.setText(str_date);
+        str_date = writer3.format(AdvancedMortgageCalculatorActivity.thirdDate);
+        thirdDateField.setText(str_date);
+        str_date = writer3.format(AdvancedMortgageCalculatorActivity.fourthDate);
+        fourthDateField.setText(str_date);
+        str_date = writer3.format(AdvancedMortgageCalculatorActivity.fifthDate);
+        fifthDateField.setText(str_date);
+
+
+    }
+
+    @Override
+    public void E0() {
+        super.E0();
+    }
+
+    @Override
+    public void J0() {
+        // Brings every field back in line with the shared static values after the superclass call.
+        super.J0();
+        refreshAll();
+    }
+
+    @Override
+    public void o0(Bundle savedInstanceState) {
+        super.o0(savedInstanceState);
+    }
+
+    /**
+     * Converts the stored down payment into the unit just picked on the spinner, so the same
+     * amount is kept. With a 300,000 home, 60,000 becomes 20 when switching to %, and 20 becomes
+     * 60,000 when switching back. Assumes the stored value is still in the other unit.
+     */
+    public void updateDownPaymentAmount(){
+        // update down payment based on amount or percent
+        double fd = 0.0;
+        AdvancedMortgageCalculatorActivity.downPaymentType = downPaymentTypeSpinner.getSelectedItem().toString();
+        if(AdvancedMortgageCalculatorActivity.downPaymentType.equalsIgnoreCase("%")){
+            // down payment is in %
+            fd = (AdvancedMortgageCalculatorActivity.downPayment * 100)/AdvancedMortgageCalculatorActivity.homePrice;
+
+        }else{
+            // down payment is in $
+            fd = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.downPayment / 100.0);
+        }
+        // The converted value replaces the stored one, so downPayment now follows the spinner's
+        // unit.
+        AdvancedMortgageCalculatorActivity.downPayment = fd;
+        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
+    }
+
+    /**
+     * Converts the stored property tax between a percent of the home price and dollars when its
+     * unit spinner changes; the unit is kept in propertyTaxType. With a 300,000 home, 1.2 becomes
+     * 3,600, and 3,600 becomes 1.2 going the other way.
+     */
+    public void updateInsuranceAmount(){
+        // update property tax based on amount or percent
+        double fd = 0.0;
+        AdvancedMortgageCalculatorActivity.propertyTaxType = insuranceTypeSpinner.getSelectedItem().toString();
+
+        if(AdvancedMortgageCalculatorActivity.propertyTaxType.equalsIgnoreCase("$")){
+            // property tax is in $
+            fd = AdvancedMortgageCalculatorActivity.homePrice *  (AdvancedMortgageCalculatorActivity.propertyTax / 100.0);
+        }else{
+            // property tax is in %
+            fd = (AdvancedMortgageCalculatorActivity.propertyTax * 100)/AdvancedMortgageCalculatorActivity.homePrice;
+        }
+        AdvancedMortgageCalculatorActivity.propertyTax = fd;
+        propertyTaxField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.propertyTax));
+    }
+
+    /**
+     * Converts the stored loan length when the unit spinner changes. "year" divides months by 12,
+     * and any other unit multiplies years by 12. So 360 months becomes 30 years, and 30 becomes
+     * 360.
+     */
+    public void updateTermUnit(){
+        // convert loan length between years and months
+        double fd = 0.0;
+        AdvancedMortgageCalculatorActivity.loanLengthUnit = termUnitSpinner.getSelectedItem().toString();
+        if(AdvancedMortgageCalculatorActivity.loanLengthUnit.equalsIgnoreCase("year")){
+            // loan length is in years
+            fd = AdvancedMortgageCalculatorActivity.loanLength / 12.0;
+        }else{
+            // loan length is in months
+            fd = AdvancedMortgageCalculatorActivity.loanLength * 12 ;
+        }
+        AdvancedMortgageCalculatorActivity.loanLength = fd;
+        // The field shows the length truncated to a whole number, while the stored value keeps the
+        // fraction. For example, 100 months is stored as 8.333 years and shown as 8.
+        loanTermField.setText(Integer.toString((int) AdvancedMortgageCalculatorActivity.loanLength));
+    }
+
+    /**
+     * This is the inverse of recalcLoanAmount: the down payment is what the loan leaves of the
+     * home price, as a percent or in dollars depending on the spinner. For a 300,000 home and a
+     * 240,000 loan that is 20 in % mode or 60,000 in $ mode. A home price of zero makes the %
+     * result NaN or infinite.
+     */
+    public void recalcDownPaymentPercent(){
+        // update down payment based on amount or percent
+        String f = downPaymentTypeSpinner.getSelectedItem().toString();
+        if(f.equalsIgnoreCase("%")){
+            // down payment is in %
+            AdvancedMortgageCalculatorActivity.downPayment = ((AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount)/AdvancedMortgageCalculatorActivity.homePrice) * 100.0;
+
+        }else{
+            // down payment is in $
+            AdvancedMortgageCalculatorActivity.downPayment = AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount;
+        }
+        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
+    }
+    /**
+     * Points convert against the loan amount, not the home price. With a 240,000 loan, 1.5 in %
+     * becomes 3,600 in $, and 3,600 becomes 1.5. A loan amount of zero makes the % result NaN or
+     * infinite.
+     */
+    public void updatePointsValue(){
+        // update points based on amount or percent
+        AdvancedMortgageCalculatorActivity.pointsType = pointsTypeSpinner.getSelectedItem().toString();
+
+        if(AdvancedMortgageCalculatorActivity.pointsType.equalsIgnoreCase("$")){
+            // points are in $
+            AdvancedMortgageCalculatorActivity.points = AdvancedMortgageCalculatorActivity.loanAmount * (AdvancedMortgageCalculatorActivity.points / 100.0);
+        }else{
+            // points are in %
+            AdvancedMortgageCalculatorActivity.points = (AdvancedMortgageCalculatorActivity.points * 100)/AdvancedMortgageCalculatorActivity.loanAmount;
+        }
+
+        pointsField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.points));
+    }
+
+    /**
+     * Converts the stored extra payment between a percent of the home price and dollars when its
+     * unit spinner changes. With a 300,000 home, 0.5 becomes 1,500.
+     */
+    public void updateTaxValue(){
+        // update extra payment based on amount or percent
+        double fd = 0.0;
+        AdvancedMortgageCalculatorActivity.extraPaymentType = taxTypeSpinner.getSelectedItem().toString();
+
+        if(AdvancedMortgageCalculatorActivity.extraPaymentType.equalsIgnoreCase("$")){
+            // extra payment is in $
+            fd = (AdvancedMortgageCalculatorActivity.extraPayment / 100.0) * AdvancedMortgageCalculatorActivity.homePrice;
+        }else{
+            // extra payment is in %
+            fd = (AdvancedMortgageCalculatorActivity.extraPayment * 100)/AdvancedMortgageCalculatorActivity.homePrice;
+        }
+        AdvancedMortgageCalculatorActivity.extraPayment = fd;
+        extraPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraPayment));
+    }
+
+    /**
+     * Loan amount is the home price minus the down payment in dollars, rounded to a whole unit.
+     * With "%" selected the stored down payment is a percent of the home price; otherwise it is
+     * already dollars.
+     */
+    public void recalcLoanAmount(){
+        // loan amount is total - down payment
+        String d = downPaymentTypeSpinner.getSelectedItem().toString();  // "%" or "$"
+        // Starts as the stored value, which is already dollars in $ mode.
+        double f =AdvancedMortgageCalculatorActivity . downPayment;
+        if(d.equalsIgnoreCase("%")){
+            // down payment is in %
+            f = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.downPayment / 100.0);
+        }
+        AdvancedMortgageCalculatorActivity.loanAmount = AdvancedMortgageCalculatorActivity.homePrice - f;
+        // Math.round drops the cents. For example, a 312,345.50 home with 20% down gives
+        // 312,345.50 - 62,469.10 = 249,876.40, stored as 249,876 and shown as 249,876.00.
+        AdvancedMortgageCalculatorActivity.loanAmount = Math.round( AdvancedMortgageCalculatorActivity.loanAmount);
+        loanAmountField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.loanAmount));
+    }
+
+    @Override
+    public void onActivityResult(
+            int requestCode, int resultCode, final Intent pData) {
+
+
+        // Results other than RESULT_OK, such as a cancelled dialog, leave all values unchanged.
+        // The intent is read without a null check, so an OK result must carry one.
+        if (resultCode == Activity.RESULT_OK) {
+            if(requestCode == 0){
+                // Missing extras fall back to 0, and a code of 0 matches no branch of
+                // applyFieldValue.
+                double value = pData.getDoubleExtra("LoanCalculator.AMOUNT", 0);
+                int whichValue = pData.getIntExtra("LoanCalculator.WHICHVALUE", 0);
+                applyFieldValue(whichValue, value);
+            }else if(requestCode == 1){
+                // Request codes 1 to 5 are the five date fields, in the order their click
+                // listeners pass them. The date extra must be present, since a null date fails at
+                // getTime below.
+                Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
+                AdvancedMortgageCalculatorActivity.firstDate = date;
+
+                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
+                // getTime passes epoch milliseconds as a Long, which DateFormat accepts as a
+                // Number.
+                String str_date = writer3.format(date.getTime());
+                firstDateField.setText(str_date);
+            }else if(requestCode == 2){
+                Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
+                AdvancedMortgageCalculatorActivity.secondDate = date;
+                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
+                String str_date = writer3.format(date.getTime());
+                secondDateField.setText(str_date);
+            }else if(requestCode == 3){
+                Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
+                AdvancedMortgageCalculatorActivity.thirdDate = date;
+                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
+                String str_date = writer3.format(date.getTime());
+                thirdDateField.setText(str_date);
+            }else if(requestCode == 4){
+                Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
+                AdvancedMortgageCalculatorActivity.fourthDate = date;
+                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
+                String str_date = writer3.format(date.getTime());
+                fourthDateField.setText(str_date);
+            }else if(requestCode == 5){
+                Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
+                AdvancedMortgageCalculatorActivity.fifthDate = date;
+                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
+                String str_date = writer3.format(date.getTime());
+                fifthDateField.setText(str_date);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // Spinners are bound and set from the stored unit types first, then the fields and
+        // buttons. refreshAll runs last because it writes into every field.
+        View view =  (View) inflater.inflate(R.layout.activity_amc, container, false);
+        downPaymentTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_downpaymenttype);
+        int i = 0;
+        // Any stored type other than "%" selects the second entry.
+        if(!AdvancedMortgageCalculatorActivity.downPaymentType.equalsIgnoreCase("%")){
+            // select $
+            i = 1;
+        }
+
+        downPaymentTypeSpinner.setSelection(i, false);
+        // The listener fields are initialised with the instance, before onCreateView runs, so they
+        // are not null here.
+        downPaymentTypeSpinner.setOnItemSelectedListener(downpaymenttypechangeListener);
+
+        termUnitSpinner = (Spinner)view.findViewById(R.id.mortgage_calculator_spinner_length_unit);
+
+        i=0;
+        if(!AdvancedMortgageCalculatorActivity.loanLengthUnit.equalsIgnoreCase("year")){
+            // select month
+            i = 1;
+        }
+        termUnitSpinner.setSelection(i, false);
+        termUnitSpinner.setOnItemSelectedListener(termUnitListener);
+        taxTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type);
+
+        i=0;
+        if(!AdvancedMortgageCalculatorActivity.extraPaymentType.equalsIgnoreCase("%")){
+            // select $
+            i = 1;
+        }
+        taxTypeSpinner.setSelection(i, false);
+        taxTypeSpinner.setOnItemSelectedListener(taxTypeChangeListener);
+
+        insuranceTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type_insurance);
+
+        i=0;
+        if(!AdvancedMortgageCalculatorActivity.propertyTaxType.equalsIgnoreCase("%")){
+            // select $
+            i = 1;
+        }
+        insuranceTypeSpinner.setSelection(i, false);
+        insuranceTypeSpinner.setOnItemSelectedListener(insuranceTypeChangeListener);
+
+        pointsTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_pointstype);
+        i = 0;
+        if(!AdvancedMortgageCalculatorActivity.pointsType.equalsIgnoreCase("%")){
+            // select $
+            i = 1;
+        }
+        pointsTypeSpinner.setSelection(i, false);
+        pointsTypeSpinner.setOnItemSelectedListener(pointsTypeChangeListener);
+
+        termUnitSpinner = (Spinner)view.findViewById(R.id.mortgage_calculator_spinner_length_unit);
+        pointsTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_pointstype);
+        taxTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type);
+        insuranceTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type_insurance);
+
+        monthlyRadio = (RadioButton) view.findViewById(R.id.radioMonthly);
+        biweeklyRadio = (RadioButton) view.findViewById(R.id.radioBiweekly);
+        frequencyGroup = (RadioGroup) view.findViewById(R.id.radio_frequency);
+
+        // Any state other than the monthly button checked, including a cleared group, stores
+        // "biweekly".
+        frequencyGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                                                      @Override
+                                                      public void onCheckedChanged(RadioGroup group, int checkedId) {
+                                                          // checkedId is the RadioButton selected
+                                                          if (monthlyRadio.isChecked()) {
+                                                              AdvancedMortgageCalculatorActivity.paymentFrequency = "monthly";
+                                                          } else {
+                                                              AdvancedMortgageCalculatorActivity.paymentFrequency = "biweekly";
+                                                          }
+                                                      }
+                                                  }
+        );
+
+        loanAmountField = (EditText)view.findViewById(R.id.advanced_loan_amount);
+        loanAmountField.setOnClickListener( new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Create a new dialog.
+                FragmentManager fm = i().x();
+                // Code 1 is the loan-amount branch of applyFieldValue. Request code 0 sends the
+                // result through the numpad branch of onActivityResult.
+                NumpadDialog dialog = NumpadDialog.newInstance(1, AdvancedMortgageCalculatorActivity.loanAmount);
+                dialog.G1(AdvancedMortgageFragment.this, 0);
+                dialog.Z1(fm, "loan_amount");
+            }
+        });
+        homePriceField = (EditText)view.findViewById(R.id.advanced_mcp_edit_balance_hp);
+        homePriceField.setOnClickListener(homePriceClick);
+        downPaymentField = (EditText)view.findViewById(R.id.advanced_mcp_edit_balance_downpayment);
+        downPaymentField.setOnClickListener(downPaymentClick);
+        loanTermField = (EditText)view.findViewById(R.id.mortgage_calculator_length_view);
+        loanTermField.setOnClickListener(loanTermClick);
+        interestRateField = (EditText)view.findViewById(R.id.interestrate_view);
+        interestRateField.setOnClickListener( new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Create a new dialog.
+                FragmentManager fm = i().x();
+                // Code 5 stores the interest rate with no dependent recalculation.
+                NumpadDialog dialog = NumpadDialog.newInstance(5,  AdvancedMortgageCalculatorActivity.interestRate);
+                dialog.G1(AdvancedMortgageFragment.this, 0);
+                dialog.Z1(fm, "INTEREST");
+            }
+        });
+        pointsField = (EditText)view.findViewById(R.id.advanced_mcp_edit_balance_points);
+        pointsField.setOnClickListener(pointsClick);
+        extraPaymentField = (EditText)view.findViewById(R.id.advanced_mcp_edit_extra_payment);
+        extraPaymentField.setOnClickListener(extraPaymentClick);
+        propertyTaxField = (EditText)view.findViewById(R.id.tax_amount);
+        propertyTaxField.setOnClickListener(propertyTaxClick);
+        insuranceField = (EditText)view.findViewById(R.id.insurance_amount);
+        insuranceField.setOnClickListener( new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Create a new dialog.
+                FragmentManager fm = i().x();
+                NumpadDialog dialog = NumpadDialog.newInstance(9,  AdvancedMortgageCalculatorActivity.insurance);
+                dialog.G1(AdvancedMortgageFragment.this, 0);
+                dialog.Z1(fm, "dialog");
+            }
+        });
+        closingCostField = (EditText)view.findViewById(R.id.mortgage_calculator_closing_cost);
+        closingCostField.setOnClickListener( new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Create a new dialog.
+                FragmentManager fm = i().x();
+                NumpadDialog dialog = NumpadDialog.newInstance(10,  AdvancedMortgageCalculatorActivity.closingCost);
+                dialog.G1(AdvancedMortgageFragment.this, 0);
+                dialog.Z1(fm, "dialog");
+            }
+        });
+        annualFeeField = (EditText)view.findViewById(R.id.mortgage_calculator_annual_fee);
+        annualFeeField.setOnClickListener( new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Create a new dialog.
+                FragmentManager fm = i().x();
+                NumpadDialog dialog = NumpadDialog.newInstance(11,  AdvancedMortgageCalculatorActivity.annualFee);
+                dialog.G1(AdvancedMortgageFragment.this, 0);
+                dialog.Z1(fm, "dialog");
+            }
+        });
+        monthlyFeeField = (EditText)view.findViewById(R.id.mortgage_calculator_monthly_fee);
+        monthlyFeeField .setOnClickListener( new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Create a new dialog.
+                FragmentManager fm = i().x();
+                NumpadDialog dialog = NumpadDialog.newInstance(12,  AdvancedMortgageCalculatorActivity.monthlyFee);
+                dialog.G1(AdvancedMortgageFragment.this, 0);
+                dialog.Z1(fm, "dialog");
+            }
+        });
+        bonusField = (EditText)view.findViewById(R.id.advanced_bonus);
+        bonusField .setOnClickListener( new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Create a new dialog.
+                FragmentManager fm = i().x();
+                NumpadDialog dialog = NumpadDialog.newInstance(13,  AdvancedMortgageCalculatorActivity.bonus);
+                dialog.G1(AdvancedMortgageFragment.this, 0);
+                dialog.Z1(fm, "dialog");
+            }
+        });
+        // Date fields start with today's date, but refreshAll at the end of onCreateView
+        // overwrites them with the stored dates.
+        Calendar calendar = Calendar.getInstance();
+
+        final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
+        String str_date = writer3.format(calendar.getTime());
+        firstDateField = (EditText)view.findViewById(R.id.first_date);
+        firstDateField.setText(str_date);
+        firstDateField.setEnabled(true);
+        firstDateField.setOnClickListener( new OnClickListener(){
+            public void onClick(View view) {
+
+                Calendar calendar = Calendar.getInstance();
+
+                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
+                String str_date = writer3.format(calendar.getTime());
+                // Create a new dialog.
+                FragmentManager fm = i().x();
+                // The picker opens on the current date, not the date already stored for this
+                // field. Request code 1 stores the pick as firstDate.
+                DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
+                dialog.G1(AdvancedMortgageFragment.this, 1);
+                dialog.Z1(fm, "date");
+            }
+        } );
+
+        secondDateField = (EditText)view.findViewById(R.id.second_date);
+        secondDateField.setText(str_date);
+        secondDateField.setEnabled(true);
+        secondDateField.setOnClickListener( new OnClickListener(){
+            public void onClick(View view) {
+
+                Calendar calendar = Calendar.getInstance();
+
+                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
+                String str_date = writer3.format(calendar.getTime());
+                // Create a new dialog.
+                FragmentManager fm = i().x();
+                DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
+                // Request code 2 stores the pick as secondDate.
+                dialog.G1(AdvancedMortgageFragment.this, 2);
+                dialog.Z1(fm, "date");
+            }
+        } );
+
+        thirdDateField = (EditText)view.findViewById(R.id.third_date);
+        thirdDateField.setText(str_date);
+        thirdDateField.setEnabled(true);
+        thirdDateField.setOnClickListener( new OnClickListener(){
+            public void onClick(View view) {
+
+                Calendar calendar = Calendar.getInstance();
+
+                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
+                String str_date = writer3.format(calendar.getTime());
+                // Create a new dialog.
+                FragmentManager fm = i().x();
+                DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
+                dialog.G1(AdvancedMortgageFragment.this, 3);
+                dialog.Z1(fm, "date");
+            }
+        } );
+
+        fourthDateField = (EditText)view.findViewById(R.id.fourth_date);
+        fourthDateField.setText(str_date);
+        fourthDateField.setEnabled(true);
+        fourthDateField.setOnClickListener( new OnClickListener(){
+            public void onClick(View view) {
+
+                Calendar calendar = Calendar.getInstance();
+
+                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
+                String str_date = writer3.format(calendar.getTime());
+                // Create a new dialog.
+                FragmentManager fm = i().x();
+                DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
+                dialog.G1(AdvancedMortgageFragment.this, 4);
+                dialog.Z1(fm, "date");
+            }
+        } );
+
+        fifthDateField = (EditText)view.findViewById(R.id.fifth_date);
+        fifthDateField.setText(str_date);
+        fifthDateField.setEnabled(true);
+        fifthDateField.setOnClickListener( new OnClickListener(){
+            public void onClick(View view) {
+
+                Calendar calendar = Calendar.getInstance();
+
+                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
+                String str_date = writer3.format(calendar.getTime());
+                // Create a new dialog.
+                FragmentManager fm = i().x();
+                DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
+                dialog.G1(AdvancedMortgageFragment.this, 5);
+                dialog.Z1(fm, "date");
+            }
+        } );
+
+        otherAppButton = (ImageButton) view.findViewById(R.id.other_app_button);
+
+
+
+        otherAppButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                Intent intent = new Intent(i(), OtherAppActivity.class);
+                I1(intent);
+
+            }
+        });
+
+        loadButton = (ImageView) view.findViewById(R.id.advanced_load_data);
+
+        // load previous saved settings
+        loadButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Intent intent = new Intent(i(), LoadMortgageActivity.class);
+                K1(intent, 1);
+            }
+        });
+
+        playStoreButton = (Button) view.findViewById(R.id.advanced_ads_button);
+        playStoreButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Opening a store link fails when no app can handle it. The error is shown as a
+                // toast instead of ending the activity.
+                try{
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.utilities.mortgagecalculatorpro"));
+                    I1(intent);
+                } catch (Exception e) {
+                    Toast.makeText(i().getApplicationContext(), "An error has occurred, sorry for the inconveniences.", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        saveButton = (ImageView) view.findViewById(R.id.saveButton);
+        saveButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+
+                final EditText nameEdit;
+
+                AlertDialog.Builder builder;
+                AlertDialog alertDialog;
+
+                LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(i());
+                View layout = inflater.inflate(R.layout.save_mortgage_details_dialogue,null);
+
+                builder = new AlertDialog.Builder(i());
+                builder.setView(layout);
+                nameEdit = (EditText)layout.findViewById(R.id.name);
+
+                TextView t1 = (TextView) layout.findViewById(R.id.programinfoview);
+                TextView t2 = (TextView) layout.findViewById(R.id.propertyinformationview);
+                TextView t3 = (TextView) layout.findViewById(R.id.paymenttaxinformview);
+                TextView t4 = (TextView) layout.findViewById(R.id.paymentmiscinfoview);
+                TextView t5 = (TextView) layout.findViewById(2131296816);
+
+                t1.setText("Save mortgage as");
+
+                // The dialog is not cancelable: it closes only through OK or Cancel, not by back
+                // or an outside touch.
+                builder.setCancelable(false)
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                String name = nameEdit.getText().toString();
+                                name = name.replace("'", "");
+                            }
+                        })
+                        .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.cancel();
+                            }
+                        });
+                alertDialog = builder.create();
+                alertDialog.show();
+
+            }
+        });
+
+        websiteButton = (Button) view.findViewById(R.id.mortgageWebsiteBtn);
+        websiteButton.setOnClickListener(new OnClickListener(){
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mortgage-calculator.net"));
+                I1(intent);
+            }
+        });
+
+        calculatorButton = (Button) view.findViewById(R.id.mortgageCalculatorBtn);
+        calculatorButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                Intent intent = new Intent(i(), MortgageCalculatorActivity.class);
+                I1(intent);
+            }
+        });
+
+        rateButton = (Button) view.findViewById(R.id.advanced_rate_button);
+        rateButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                AlertDialog.Builder builder;
+                AlertDialog alertDialog;
+
+                builder = new AlertDialog.Builder(i());
+                builder.setMessage("Do you like this app?");
+                builder.setPositiveButton("YES",
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+
+                                AlertDialog.Builder builder2;
+                                AlertDialog alertDialog2;
+
+                                builder2 = new AlertDialog.Builder(i());
+                                builder2.setMessage("Would you like to rate? (5 star is best)");
+                                builder2.setPositiveButton("YES",
+                                        new DialogInterface.OnClickListener() {
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                try{
+                                                    // The market: URI is built from this app's own
+                                                    // package name and needs an app that handles that
+                                                    // scheme; otherwise the catch shows a toast.
+                                                    final String appPackageName = AdvancedMortgageFragment.this.i().getPackageName();
+                                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri
+                                                            .parse("market://details?id=" + appPackageName));
+                                                    I1(intent);
+                                                } catch (Exception e) {
+                                                    Toast.makeText(i().getApplicationContext(), "An error has occurred, sorry for the inconveniences.", Toast.LENGTH_LONG).show();
+                                                }
+                                            }
+                                        });
+                                builder2.setNegativeButton("NO",
+                                        new DialogInterface.OnClickListener() {
+                                            public void onClick(DialogInterface dialog, int which) {
+                                            }
+                                        });
+                                alertDialog2 = builder2.create();
+                                alertDialog2.show();
+                            }
+                        });
+                // Answering NO to the first question opens feedback instead of the rating prompt.
+                builder.setNegativeButton("NO",
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog,	int which) {
+                                Intent intent = new Intent(i(), FeedbackActivity.class);
+                                I1(intent);
+                            }
+                        });
+                alertDialog = builder.create();
+                alertDialog.show();
+
+            }
+        });
+
+        AdView mAdView = (AdView) view.findViewById(R.id.advanced_ad);
+        AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
+        mAdView.b(adRequest);
+
+        // Must stay after every field is bound, since updateAllFields writes into all of them.
+        refreshAll();
+        // Return the fragment view/dialog for display.
+        return view;
+    }
+
+    /**
+     * Fires on each selection of the down payment unit and converts the stored amount into it.
+     */
+    Spinner.OnItemSelectedListener downpaymenttypechangeListener = new Spinner.OnItemSelectedListener() {
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View v, int position,
+                                   long id) {
+            updateDownPaymentAmount();
+
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+
+        }
+    };
+    Spinner.OnItemSelectedListener termUnitListener = new Spinner.OnItemSelectedListener() {
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View v, int position,
+                                   long id) {
+            updateTermUnit();
+
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+
+        }
+    };
+
+
+    /**
+     * Code 4 stores the loan length as typed, in whichever unit the term spinner shows.
+     */
+    View.OnClickListener loanTermClick = new View.OnClickListener() {
+        public void onClick(View v) {
+            // Create a new dialog.
+            FragmentManager fm = i().x();
+            NumpadDialog dialog = NumpadDialog.newInstance(4, AdvancedMortgageCalculatorActivity.loanLength);
+            dialog.G1(AdvancedMortgageFragment.this, 0);
+            dialog.Z1(fm, "loan_length");
+        }
+    };
+
+    /**
+     * Code 2 changes the home price and recalculates the loan amount.
+     */
+    View.OnClickListener homePriceClick = new View.OnClickListener() {
+        public void onClick(View v) {
+            // Create a new dialog.
+            FragmentManager fm = i().x();
+            NumpadDialog dialog = NumpadDialog.newInstance(2, AdvancedMortgageCalculatorActivity.homePrice);
+            dialog.G1(AdvancedMortgageFragment.this, 0);
+            dialog.Z1(fm, "dialog");
+        }
+    };
+
+    /**
+     * Code 3 is taken in whichever unit the down payment spinner shows, then the loan amount is
+     * recalculated.
+     */
+    View.OnClickListener downPaymentClick = new View.OnClickListener() {
+        public void onClick(View v) {
+
+            // Create a new dialog.
+            FragmentManager fm = i().x();
+            NumpadDialog dialog = NumpadDialog.newInstance(3, AdvancedMortgageCalculatorActivity.downPayment);
+            dialog.G1(AdvancedMortgageFragment.this, 0);
+            dialog.Z1(fm, "dialog");
+        }
+    };
+
+    Spinner.OnItemSelectedListener pointsTypeChangeListener = new Spinner.OnItemSelectedListener() {
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View v, int position,
+                                   long id) {
+            updatePointsValue();
+
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+
+        }
+    };
+
+    Spinner.OnItemSelectedListener taxTypeChangeListener = new Spinner.OnItemSelectedListener() {
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View v, int position,
+                                   long id) {
+            updateTaxValue();
+
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+
+        }
+    };
+
+    Spinner.OnItemSelectedListener insuranceTypeChangeListener = new Spinner.OnItemSelectedListener() {
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View v, int position,
+                                   long id) {
+            updateInsuranceAmount();
+
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+
+        }
+    };
+
+
+    /**
+     * Code 6 stores points as typed, in the unit the points spinner shows.
+     */
+    View.OnClickListener pointsClick = new View.OnClickListener() {
+        public void onClick(View v) {
+            // Create a new dialog.
+            FragmentManager fm = i().x();
+            NumpadDialog dialog = NumpadDialog.newInstance(6, AdvancedMortgageCalculatorActivity.points);
+            dialog.G1(AdvancedMortgageFragment.this, 0);
+            dialog.Z1(fm, "dialog");
+        }
+    };
+
+    View.OnClickListener extraPaymentClick = new View.OnClickListener() {
+        public void onClick(View v) {
+            // Create a new dialog.
+            FragmentManager fm = i().x();
+            NumpadDialog dialog = NumpadDialog.newInstance(7, AdvancedMortgageCalculatorActivity.extraPayment);
+            dialog.G1(AdvancedMortgageFragment.this, 0);
+            dialog.Z1(fm, "dialog");
+
+        }
+    };
+
+    View.OnClickListener propertyTaxClick = new View.OnClickListener() {
+        public void onClick(View v) {
+
+            // Create a new dialog.
+            FragmentManager fm = i().x();
+            NumpadDialog dialog = NumpadDialog.newInstance(8, AdvancedMortgageCalculatorActivity.propertyTax);
+            dialog.G1(AdvancedMortgageFragment.this, 0);
+            dialog.Z1(fm, "dialog");
+        }
+    };
+
+}

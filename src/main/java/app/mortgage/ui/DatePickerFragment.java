@@ -1,0 +1,95 @@
+package app.mortgage.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.DatePicker;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.utilities.mortgagecalculator.R;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+public class DatePickerFragment extends DialogFragment {
+	
+	private static final String EXTRA_DATE = 
+			"com.utilities.mortgagecalculator.date";
+	
+	private Date selectedDate;
+	
+	/**
+	 * The date travels in the bundle under EXTRA_DATE and is read back when the dialog is built.
+	 */
+	public static DatePickerFragment newInstance(Date date){
+		Bundle bundle = new Bundle();
+		bundle.putSerializable(EXTRA_DATE,  date);
+		
+		DatePickerFragment f = new DatePickerFragment();
+		f.w1(bundle);
+		
+		return f;
+	}
+	
+	private void sendResult(int resultCode){
+		if(R()==null)
+			return;
+		
+		Intent i = new Intent();
+		i.putExtra(EXTRA_DATE, selectedDate);
+		
+		R().onActivityResult(S(), resultCode, i);
+	}
+	
+	@Override
+	public Dialog T1(Bundle savedInstanceState){
+		selectedDate = (Date)p().getSerializable(EXTRA_DATE);
+		
+		Calendar calendar = Calendar.getInstance();
+		// The bundle must hold a non-null Date, since setTime throws on null.
+		calendar.setTime(selectedDate);
+		
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		
+		View v = i().getLayoutInflater().inflate(R.layout.dialog_date, null);
+		
+		DatePicker datePicker = (DatePicker)v.findViewById(R.id.dialog_date_datePicker);
+		datePicker.init(year, month, day, new DatePicker.OnDateChangedListener(){
+			
+			@Override
+			public void onDateChanged(DatePicker view, int year, int monthOfYear,
+					int dayOfMonth){
+				
+				// DatePicker and GregorianCalendar both count months from 0, so monthOfYear passes
+				// through unchanged. The time is midnight in the default time zone.
+				selectedDate = new GregorianCalendar(year, monthOfYear, dayOfMonth).getTime();
+				
+				// Written back to the same bundle read above, so a rebuilt dialog starts from the
+				// last picked date instead of the original one.
+				p().putSerializable(EXTRA_DATE, selectedDate);
+			}
+			
+		});
+		
+		return new AlertDialog.Builder(i())
+		        .setView(v)
+		        .setTitle(R.string.date_picker_title)
+		        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener(){
+			        // Only the positive button sends a result. Closing the dialog any other way
+			        // sends nothing.
+			        public void onClick(DialogInterface dialog, int which){
+			        	sendResult(Activity.RESULT_OK);
+			        }
+		        })
+		        .create();
+	}
+
+}

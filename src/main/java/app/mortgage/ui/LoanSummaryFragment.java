@@ -1,0 +1,154 @@
+package app.mortgage.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.utilities.mortgagecalculator.R;
+import com.utilities.mortgagecalculator.activities.MortgageCalculatorActivity;
+
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+/**
+ * Shows the loan's totals and dates as text. It uses the same formula as LoanChartFragment, so the
+ * two must change together.
+ */
+public class LoanSummaryFragment extends BaseFragment {
+
+    private TextView loanAmountView;
+    private TextView monthlyPaymentView;
+    private TextView loanTermView;
+    private TextView endDateView;
+    private TextView startDateView;
+    private TextView totalInterestView;
+    private TextView totalPaidView;
+    private Button helocButton;
+    private Button refinanceButton;
+
+    /**
+     * Redraws the mortgage summary whenever this tab becomes visible.
+     */
+
+    @Override
+    public void H1(boolean isVisibleToUser) {
+        super.H1(isVisibleToUser);
+        // updateSummary writes to views assigned in s0, so a call here before s0 has run finds
+        // them null.
+        if (isVisibleToUser) {
+            updateSummary();
+        }
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+    }
+
+    public void updateSummary() {
+
+        double monthlyRate = MortgageCalculatorActivity.P / 12.0 / 100.0;
+        double numberOfPayments = MortgageCalculatorActivity.O * 12.0;
+        double x = Math.pow((1 + monthlyRate), numberOfPayments);
+        // Despite its name, this is the monthly payment; the interest total is interestPaid below.
+        // With 200,000, 0.005 and 360 payments it is about 1,199.10.
+        double totalInterest = MortgageCalculatorActivity.N * monthlyRate / (1 - 1 / x);
+
+        double monthlyPayment = totalInterest;
+        double totalPaid = monthlyPayment * numberOfPayments;
+        // For that example about 431,676 is paid in total, 231,676 of it interest.
+        double interestPaid = totalPaid - MortgageCalculatorActivity.N;
+
+        // compute the end date of the loan
+        Calendar cal = new GregorianCalendar();
+        cal.setTime(MortgageCalculatorActivity.R);
+        // The cast drops any fractional month. Adding months keeps the day of the month, or clamps
+        // it to the month's last day, so Jan 31 plus one month gives Feb 28 or 29.
+        cal.add(Calendar.MONTH, (int) numberOfPayments);
+        Date endDate = cal.getTime();
+
+        DecimalFormat df = new DecimalFormat("0.00##");
+
+        DateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
+        SimpleDateFormat formatterShort = new SimpleDateFormat("MMM/yyyy");
+        SimpleDateFormat formatterYear = new SimpleDateFormat("yyyy");
+
+        loanAmountView.setText("$" + String.format("%1$,.2f", (MortgageCalculatorActivity.N)));
+        monthlyPaymentView.setText("$" + String.format("%1$,.2f", (monthlyPayment)));
+        // This shows the number of payments, so an O of 30 appears as 360.
+        loanTermView.setText(String.valueOf((int) numberOfPayments));
+        startDateView.setText(String.valueOf((sdf.format(MortgageCalculatorActivity.R))));
+        endDateView.setText((sdf.format(endDate)));
+        totalInterestView.setText("$" + String.format("%1$,.2f", (interestPaid)));
+        totalPaidView.setText("$" + String.format("%1$,.2f", (totalPaid)));
+    }
+
+    /**
+     * Inflates the layout, wires the buttons, fills in the summary and loads the ad.
+     *
+     * @param inflater           Used to inflate the view
+     * @param container          Reference to the parent container this view is held in
+     * @param savedInstanceState Previously saved state, if any
+     * @return view  the inflated view
+     */
+
+    @Override
+    public View s0(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+        /* inflate will take R.lay... and inflates all the views defined inside that xml. */
+        View view = inflater.inflate(R.layout.fragment_loan_summary_layout, container, false);
+
+        j1.a_2.a(this.i());
+
+        // find views in app
+        loanAmountView = (TextView) view.findViewById(R.id.amountView);
+        monthlyPaymentView = (TextView) view.findViewById(R.id.monthlyPaymentView);
+        loanTermView = (TextView) view.findViewById(R.id.loanTermView);
+        endDateView = (TextView) view.findViewById(R.id.endLoanDateView);
+        startDateView = (TextView) view.findViewById(R.id.startEndDateView);
+        totalInterestView = (TextView) view.findViewById(R.id.totalInterestView);
+        totalPaidView = (TextView) view.findViewById(R.id.totalPaidView);
+
+        helocButton = (Button) view.findViewById(R.id.helocButton);
+
+        helocButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://rates.example/heloc-rate"));
+                I1(browserIntent);
+            }
+        });
+
+        refinanceButton = (Button) view.findViewById(R.id.refinanceButton);
+
+        refinanceButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://rates.example/refinance-rate"));
+                I1(browserIntent);
+            }
+        });
+
+        // This must follow the view lookups above, because updateSummary writes into those fields.
+        updateSummary();
+
+        // look up the ad view in the layout
+        AdView adView = (AdView) view.findViewById(R.id.adView);
+
+        // create an ad request and load the ad
+        adView.b(new m0.g_2.a_2().g());
+
+        return view;
+    }
+}
