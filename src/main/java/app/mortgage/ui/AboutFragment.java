@@ -19,8 +19,8 @@ public class AboutFragment extends Fragment {
     private TextView openSourceLibrariesView;
 
     @Override
-    public void J0(){
-        super.J0();
+    public void onResume(){
+        super.onResume();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AboutFragment extends Fragment {
             @Override
             public void onClick(View v) {
             // Explicit intent naming OpenSourceLibrariesActivity inside this app.
-            Intent openSourceLibrariesIntent = new Intent(i(), OpenSourceLibrariesActivity.class);
+            Intent openSourceLibrariesIntent = new Intent(getActivity(), OpenSourceLibrariesActivity.class);
             AboutFragment.this.startActivity(openSourceLibrariesIntent);
             }
         });

@@ -113,38 +113,38 @@ public class AdvancedMortgageFragment extends BaseFragment {
             recalcLoanAmount();
         }else if(field == 3){
             // down payment
-            AdvancedMortgageCalculatorActivity.downPayment = value;
+            AdvancedMortgageCalculatorActivity.refinanceTermYears = value;
             recalcLoanAmount();
         }else if(field == 4){
             // loan length
-            AdvancedMortgageCalculatorActivity.loanLength = value;
+            AdvancedMortgageCalculatorActivity.loanTermYears = value;
         }else if(field == 5){
             // interest rate
             AdvancedMortgageCalculatorActivity.interestRate = value;
         }else if(field == 6){
             // points
-            AdvancedMortgageCalculatorActivity.points = value;
+            AdvancedMortgageCalculatorActivity.extraRate = value;
         }else if(field == 7){
             // extra payment
-            AdvancedMortgageCalculatorActivity.extraPayment = value;
+            AdvancedMortgageCalculatorActivity.downPayment = value;
         }else if(field == 8){
             // property tax
             AdvancedMortgageCalculatorActivity.propertyTax = value;
         }else if(field == 9){
             // property insurance
-            AdvancedMortgageCalculatorActivity.insurance = value;
+            AdvancedMortgageCalculatorActivity.insuranceCost = value;
         }else if(field == 10){
             // closing cost
-            AdvancedMortgageCalculatorActivity.closingCost = value;
+            AdvancedMortgageCalculatorActivity.extraMonthlyPayment = value;
         }else if(field == 11){
             // annual fee
-            AdvancedMortgageCalculatorActivity.annualFee = value;
+            AdvancedMortgageCalculatorActivity.lumpSumPayment = value;
         }else if(field == 12){
             // monthly fee
-            AdvancedMortgageCalculatorActivity.monthlyFee = value;
+            AdvancedMortgageCalculatorActivity.extraYearlyPayment = value;
         }else if(field == 13){
             // bonus
-            AdvancedMortgageCalculatorActivity.bonus = value;
+            AdvancedMortgageCalculatorActivity.pmiCost = value;
         }
         // Runs after the branch so every field, not only the one edited, shows the values just
         // derived.
@@ -162,53 +162,53 @@ public class AdvancedMortgageFragment extends BaseFragment {
         final DecimalFormat df = new DecimalFormat("0.00##");
 
         loanAmountField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.loanAmount));
-        loanTermField.setText(Integer.toString((int) AdvancedMortgageCalculatorActivity.loanLength));
+        loanTermField.setText(Integer.toString((int) AdvancedMortgageCalculatorActivity.loanTermYears));
         homePriceField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homePrice));
-        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
+        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.refinanceTermYears));
         // Interest rate is shown without grouping and with two to four decimals: 4 shows as 4.00
         // and 3.125 as 3.125.
         interestRateField.setText(df.format(AdvancedMortgageCalculatorActivity.interestRate));
-        pointsField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.points));
-        extraPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraPayment));
+        pointsField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraRate));
+        extraPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
         propertyTaxField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.propertyTax));
-        insuranceField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.insurance));
-        closingCostField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.closingCost));
-        annualFeeField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.annualFee));
-        monthlyFeeField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.monthlyFee));
-        bonusField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.bonus));
+        insuranceField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.insuranceCost));
+        closingCostField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraMonthlyPayment));
+        annualFeeField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.lumpSumPayment));
+        monthlyFeeField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraYearlyPayment));
+        bonusField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.pmiCost));
 
         // All five static dates must be set before this runs, because formatting a null date
         // throws.
         final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
-        String str_date = writer3.format(AdvancedMortgageCalculatorActivity.firstDate);
+        String str_date = writer3.format(AdvancedMortgageCalculatorActivity.startDate);
         firstDateField.setText(str_date);
-        str_date = writer3.format(AdvancedMortgageCalculatorActivity.secondDate);
+        str_date = writer3.format(AdvancedMortgageCalculatorActivity.rateStartDate);
         secondDateField.setText(str_date);
-        str_date = writer3.format(AdvancedMortgageCalculatorActivity.thirdDate);
+        str_date = writer3.format(AdvancedMortgageCalculatorActivity.escrowStartDate);
         thirdDateField.setText(str_date);
-        str_date = writer3.format(AdvancedMortgageCalculatorActivity.fourthDate);
+        str_date = writer3.format(AdvancedMortgageCalculatorActivity.insuranceStartDate);
         fourthDateField.setText(str_date);
-        str_date = writer3.format(AdvancedMortgageCalculatorActivity.fifthDate);
+        str_date = writer3.format(AdvancedMortgageCalculatorActivity.refinanceStartDate);
         fifthDateField.setText(str_date);
 
 
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void J0() {
+    public void onResume() {
         // Brings every field back in line with the shared static values after the superclass call.
-        super.J0();
+        super.onResume();
         refreshAll();
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -219,19 +219,19 @@ public class AdvancedMortgageFragment extends BaseFragment {
     public void updateDownPaymentAmount(){
         // update down payment based on amount or percent
         double fd = 0.0;
-        AdvancedMortgageCalculatorActivity.downPaymentType = downPaymentTypeSpinner.getSelectedItem().toString();
-        if(AdvancedMortgageCalculatorActivity.downPaymentType.equalsIgnoreCase("%")){
+        AdvancedMortgageCalculatorActivity.interestRateUnit = downPaymentTypeSpinner.getSelectedItem().toString();
+        if(AdvancedMortgageCalculatorActivity.interestRateUnit.equalsIgnoreCase("%")){
             // down payment is in %
-            fd = (AdvancedMortgageCalculatorActivity.downPayment * 100)/AdvancedMortgageCalculatorActivity.homePrice;
+            fd = (AdvancedMortgageCalculatorActivity.refinanceTermYears * 100)/AdvancedMortgageCalculatorActivity.homePrice;
 
         }else{
             // down payment is in $
-            fd = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.downPayment / 100.0);
+            fd = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.refinanceTermYears / 100.0);
         }
         // The converted value replaces the stored one, so downPayment now follows the spinner's
         // unit.
-        AdvancedMortgageCalculatorActivity.downPayment = fd;
-        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
+        AdvancedMortgageCalculatorActivity.refinanceTermYears = fd;
+        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.refinanceTermYears));
     }
 
     /**
@@ -242,9 +242,9 @@ public class AdvancedMortgageFragment extends BaseFragment {
     public void updateInsuranceAmount(){
         // update property tax based on amount or percent
         double fd = 0.0;
-        AdvancedMortgageCalculatorActivity.propertyTaxType = insuranceTypeSpinner.getSelectedItem().toString();
+        AdvancedMortgageCalculatorActivity.propertyTaxUnit = insuranceTypeSpinner.getSelectedItem().toString();
 
-        if(AdvancedMortgageCalculatorActivity.propertyTaxType.equalsIgnoreCase("$")){
+        if(AdvancedMortgageCalculatorActivity.propertyTaxUnit.equalsIgnoreCase("$")){
             // property tax is in $
             fd = AdvancedMortgageCalculatorActivity.homePrice *  (AdvancedMortgageCalculatorActivity.propertyTax / 100.0);
         }else{
@@ -263,18 +263,18 @@ public class AdvancedMortgageFragment extends BaseFragment {
     public void updateTermUnit(){
         // convert loan length between years and months
         double fd = 0.0;
-        AdvancedMortgageCalculatorActivity.loanLengthUnit = termUnitSpinner.getSelectedItem().toString();
-        if(AdvancedMortgageCalculatorActivity.loanLengthUnit.equalsIgnoreCase("year")){
+        AdvancedMortgageCalculatorActivity.yearUnit = termUnitSpinner.getSelectedItem().toString();
+        if(AdvancedMortgageCalculatorActivity.yearUnit.equalsIgnoreCase("year")){
             // loan length is in years
-            fd = AdvancedMortgageCalculatorActivity.loanLength / 12.0;
+            fd = AdvancedMortgageCalculatorActivity.loanTermYears / 12.0;
         }else{
             // loan length is in months
-            fd = AdvancedMortgageCalculatorActivity.loanLength * 12 ;
+            fd = AdvancedMortgageCalculatorActivity.loanTermYears * 12 ;
         }
-        AdvancedMortgageCalculatorActivity.loanLength = fd;
+        AdvancedMortgageCalculatorActivity.loanTermYears = fd;
         // The field shows the length truncated to a whole number, while the stored value keeps the
         // fraction. For example, 100 months is stored as 8.333 years and shown as 8.
-        loanTermField.setText(Integer.toString((int) AdvancedMortgageCalculatorActivity.loanLength));
+        loanTermField.setText(Integer.toString((int) AdvancedMortgageCalculatorActivity.loanTermYears));
     }
 
     /**
@@ -288,13 +288,13 @@ public class AdvancedMortgageFragment extends BaseFragment {
         String f = downPaymentTypeSpinner.getSelectedItem().toString();
         if(f.equalsIgnoreCase("%")){
             // down payment is in %
-            AdvancedMortgageCalculatorActivity.downPayment = ((AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount)/AdvancedMortgageCalculatorActivity.homePrice) * 100.0;
+            AdvancedMortgageCalculatorActivity.refinanceTermYears = ((AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount)/AdvancedMortgageCalculatorActivity.homePrice) * 100.0;
 
         }else{
             // down payment is in $
-            AdvancedMortgageCalculatorActivity.downPayment = AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount;
+            AdvancedMortgageCalculatorActivity.refinanceTermYears = AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount;
         }
-        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
+        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.refinanceTermYears));
     }
     /**
      * Points convert against the loan amount, not the home price. With a 240,000 loan, 1.5 in %
@@ -303,17 +303,17 @@ public class AdvancedMortgageFragment extends BaseFragment {
      */
     public void updatePointsValue(){
         // update points based on amount or percent
-        AdvancedMortgageCalculatorActivity.pointsType = pointsTypeSpinner.getSelectedItem().toString();
+        AdvancedMortgageCalculatorActivity.extraRateUnit = pointsTypeSpinner.getSelectedItem().toString();
 
-        if(AdvancedMortgageCalculatorActivity.pointsType.equalsIgnoreCase("$")){
+        if(AdvancedMortgageCalculatorActivity.extraRateUnit.equalsIgnoreCase("$")){
             // points are in $
-            AdvancedMortgageCalculatorActivity.points = AdvancedMortgageCalculatorActivity.loanAmount * (AdvancedMortgageCalculatorActivity.points / 100.0);
+            AdvancedMortgageCalculatorActivity.extraRate = AdvancedMortgageCalculatorActivity.loanAmount * (AdvancedMortgageCalculatorActivity.extraRate / 100.0);
         }else{
             // points are in %
-            AdvancedMortgageCalculatorActivity.points = (AdvancedMortgageCalculatorActivity.points * 100)/AdvancedMortgageCalculatorActivity.loanAmount;
+            AdvancedMortgageCalculatorActivity.extraRate = (AdvancedMortgageCalculatorActivity.extraRate * 100)/AdvancedMortgageCalculatorActivity.loanAmount;
         }
 
-        pointsField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.points));
+        pointsField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraRate));
     }
 
     /**
@@ -323,17 +323,17 @@ public class AdvancedMortgageFragment extends BaseFragment {
     public void updateTaxValue(){
         // update extra payment based on amount or percent
         double fd = 0.0;
-        AdvancedMortgageCalculatorActivity.extraPaymentType = taxTypeSpinner.getSelectedItem().toString();
+        AdvancedMortgageCalculatorActivity.downPaymentUnit = taxTypeSpinner.getSelectedItem().toString();
 
-        if(AdvancedMortgageCalculatorActivity.extraPaymentType.equalsIgnoreCase("$")){
+        if(AdvancedMortgageCalculatorActivity.downPaymentUnit.equalsIgnoreCase("$")){
             // extra payment is in $
-            fd = (AdvancedMortgageCalculatorActivity.extraPayment / 100.0) * AdvancedMortgageCalculatorActivity.homePrice;
+            fd = (AdvancedMortgageCalculatorActivity.downPayment / 100.0) * AdvancedMortgageCalculatorActivity.homePrice;
         }else{
             // extra payment is in %
-            fd = (AdvancedMortgageCalculatorActivity.extraPayment * 100)/AdvancedMortgageCalculatorActivity.homePrice;
+            fd = (AdvancedMortgageCalculatorActivity.downPayment * 100)/AdvancedMortgageCalculatorActivity.homePrice;
         }
-        AdvancedMortgageCalculatorActivity.extraPayment = fd;
-        extraPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraPayment));
+        AdvancedMortgageCalculatorActivity.downPayment = fd;
+        extraPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
     }
 
     /**
@@ -345,10 +345,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
         // loan amount is total - down payment
         String d = downPaymentTypeSpinner.getSelectedItem().toString();  // "%" or "$"
         // Starts as the stored value, which is already dollars in $ mode.
-        double f =AdvancedMortgageCalculatorActivity . downPayment;
+        double f =AdvancedMortgageCalculatorActivity.refinanceTermYears;
         if(d.equalsIgnoreCase("%")){
             // down payment is in %
-            f = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.downPayment / 100.0);
+            f = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.refinanceTermYears / 100.0);
         }
         AdvancedMortgageCalculatorActivity.loanAmount = AdvancedMortgageCalculatorActivity.homePrice - f;
         // Math.round drops the cents. For example, a 312,345.50 home with 20% down gives
@@ -376,7 +376,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 // listeners pass them. The date extra must be present, since a null date fails at
                 // getTime below.
                 Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
-                AdvancedMortgageCalculatorActivity.firstDate = date;
+                AdvancedMortgageCalculatorActivity.startDate = date;
 
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 // getTime passes epoch milliseconds as a Long, which DateFormat accepts as a
@@ -385,25 +385,25 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 firstDateField.setText(str_date);
             }else if(requestCode == 2){
                 Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
-                AdvancedMortgageCalculatorActivity.secondDate = date;
+                AdvancedMortgageCalculatorActivity.rateStartDate = date;
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 String str_date = writer3.format(date.getTime());
                 secondDateField.setText(str_date);
             }else if(requestCode == 3){
                 Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
-                AdvancedMortgageCalculatorActivity.thirdDate = date;
+                AdvancedMortgageCalculatorActivity.escrowStartDate = date;
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 String str_date = writer3.format(date.getTime());
                 thirdDateField.setText(str_date);
             }else if(requestCode == 4){
                 Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
-                AdvancedMortgageCalculatorActivity.fourthDate = date;
+                AdvancedMortgageCalculatorActivity.insuranceStartDate = date;
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 String str_date = writer3.format(date.getTime());
                 fourthDateField.setText(str_date);
             }else if(requestCode == 5){
                 Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
-                AdvancedMortgageCalculatorActivity.fifthDate = date;
+                AdvancedMortgageCalculatorActivity.refinanceStartDate = date;
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 String str_date = writer3.format(date.getTime());
                 fifthDateField.setText(str_date);
@@ -421,7 +421,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         downPaymentTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_downpaymenttype);
         int i = 0;
         // Any stored type other than "%" selects the second entry.
-        if(!AdvancedMortgageCalculatorActivity.downPaymentType.equalsIgnoreCase("%")){
+        if(!AdvancedMortgageCalculatorActivity.interestRateUnit.equalsIgnoreCase("%")){
             // select $
             i = 1;
         }
@@ -434,7 +434,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         termUnitSpinner = (Spinner)view.findViewById(R.id.mortgage_calculator_spinner_length_unit);
 
         i=0;
-        if(!AdvancedMortgageCalculatorActivity.loanLengthUnit.equalsIgnoreCase("year")){
+        if(!AdvancedMortgageCalculatorActivity.yearUnit.equalsIgnoreCase("year")){
             // select month
             i = 1;
         }
@@ -443,7 +443,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         taxTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type);
 
         i=0;
-        if(!AdvancedMortgageCalculatorActivity.extraPaymentType.equalsIgnoreCase("%")){
+        if(!AdvancedMortgageCalculatorActivity.downPaymentUnit.equalsIgnoreCase("%")){
             // select $
             i = 1;
         }
@@ -453,7 +453,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         insuranceTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type_insurance);
 
         i=0;
-        if(!AdvancedMortgageCalculatorActivity.propertyTaxType.equalsIgnoreCase("%")){
+        if(!AdvancedMortgageCalculatorActivity.propertyTaxUnit.equalsIgnoreCase("%")){
             // select $
             i = 1;
         }
@@ -462,7 +462,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
 
         pointsTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_pointstype);
         i = 0;
-        if(!AdvancedMortgageCalculatorActivity.pointsType.equalsIgnoreCase("%")){
+        if(!AdvancedMortgageCalculatorActivity.extraRateUnit.equalsIgnoreCase("%")){
             // select $
             i = 1;
         }
@@ -498,12 +498,12 @@ public class AdvancedMortgageFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Create a new dialog.
-                FragmentManager fm = i().x();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 // Code 1 is the loan-amount branch of applyFieldValue. Request code 0 sends the
                 // result through the numpad branch of onActivityResult.
                 NumpadDialog dialog = NumpadDialog.newInstance(1, AdvancedMortgageCalculatorActivity.loanAmount);
-                dialog.G1(AdvancedMortgageFragment.this, 0);
-                dialog.Z1(fm, "loan_amount");
+                dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
+                dialog.show(fm, "loan_amount");
             }
         });
         homePriceField = (EditText)view.findViewById(R.id.advanced_mcp_edit_balance_hp);
@@ -517,11 +517,11 @@ public class AdvancedMortgageFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Create a new dialog.
-                FragmentManager fm = i().x();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 // Code 5 stores the interest rate with no dependent recalculation.
                 NumpadDialog dialog = NumpadDialog.newInstance(5,  AdvancedMortgageCalculatorActivity.interestRate);
-                dialog.G1(AdvancedMortgageFragment.this, 0);
-                dialog.Z1(fm, "INTEREST");
+                dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
+                dialog.show(fm, "INTEREST");
             }
         });
         pointsField = (EditText)view.findViewById(R.id.advanced_mcp_edit_balance_points);
@@ -535,10 +535,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Create a new dialog.
-                FragmentManager fm = i().x();
-                NumpadDialog dialog = NumpadDialog.newInstance(9,  AdvancedMortgageCalculatorActivity.insurance);
-                dialog.G1(AdvancedMortgageFragment.this, 0);
-                dialog.Z1(fm, "dialog");
+                FragmentManager fm = getActivity().getSupportFragmentManager();
+                NumpadDialog dialog = NumpadDialog.newInstance(9,  AdvancedMortgageCalculatorActivity.insuranceCost);
+                dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
+                dialog.show(fm, "dialog");
             }
         });
         closingCostField = (EditText)view.findViewById(R.id.mortgage_calculator_closing_cost);
@@ -546,10 +546,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Create a new dialog.
-                FragmentManager fm = i().x();
-                NumpadDialog dialog = NumpadDialog.newInstance(10,  AdvancedMortgageCalculatorActivity.closingCost);
-                dialog.G1(AdvancedMortgageFragment.this, 0);
-                dialog.Z1(fm, "dialog");
+                FragmentManager fm = getActivity().getSupportFragmentManager();
+                NumpadDialog dialog = NumpadDialog.newInstance(10,  AdvancedMortgageCalculatorActivity.extraMonthlyPayment);
+                dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
+                dialog.show(fm, "dialog");
             }
         });
         annualFeeField = (EditText)view.findViewById(R.id.mortgage_calculator_annual_fee);
@@ -557,10 +557,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Create a new dialog.
-                FragmentManager fm = i().x();
-                NumpadDialog dialog = NumpadDialog.newInstance(11,  AdvancedMortgageCalculatorActivity.annualFee);
-                dialog.G1(AdvancedMortgageFragment.this, 0);
-                dialog.Z1(fm, "dialog");
+                FragmentManager fm = getActivity().getSupportFragmentManager();
+                NumpadDialog dialog = NumpadDialog.newInstance(11,  AdvancedMortgageCalculatorActivity.lumpSumPayment);
+                dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
+                dialog.show(fm, "dialog");
             }
         });
         monthlyFeeField = (EditText)view.findViewById(R.id.mortgage_calculator_monthly_fee);
@@ -568,10 +568,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Create a new dialog.
-                FragmentManager fm = i().x();
-                NumpadDialog dialog = NumpadDialog.newInstance(12,  AdvancedMortgageCalculatorActivity.monthlyFee);
-                dialog.G1(AdvancedMortgageFragment.this, 0);
-                dialog.Z1(fm, "dialog");
+                FragmentManager fm = getActivity().getSupportFragmentManager();
+                NumpadDialog dialog = NumpadDialog.newInstance(12,  AdvancedMortgageCalculatorActivity.extraYearlyPayment);
+                dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
+                dialog.show(fm, "dialog");
             }
         });
         bonusField = (EditText)view.findViewById(R.id.advanced_bonus);
@@ -579,10 +579,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Create a new dialog.
-                FragmentManager fm = i().x();
-                NumpadDialog dialog = NumpadDialog.newInstance(13,  AdvancedMortgageCalculatorActivity.bonus);
-                dialog.G1(AdvancedMortgageFragment.this, 0);
-                dialog.Z1(fm, "dialog");
+                FragmentManager fm = getActivity().getSupportFragmentManager();
+                NumpadDialog dialog = NumpadDialog.newInstance(13,  AdvancedMortgageCalculatorActivity.pmiCost);
+                dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
+                dialog.show(fm, "dialog");
             }
         });
         // Date fields start with today's date, but refreshAll at the end of onCreateView
@@ -602,12 +602,12 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 String str_date = writer3.format(calendar.getTime());
                 // Create a new dialog.
-                FragmentManager fm = i().x();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 // The picker opens on the current date, not the date already stored for this
                 // field. Request code 1 stores the pick as firstDate.
                 DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
-                dialog.G1(AdvancedMortgageFragment.this, 1);
-                dialog.Z1(fm, "date");
+                dialog.setTargetFragment(AdvancedMortgageFragment.this, 1);
+                dialog.show(fm, "date");
             }
         } );
 
@@ -622,11 +622,11 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 String str_date = writer3.format(calendar.getTime());
                 // Create a new dialog.
-                FragmentManager fm = i().x();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
                 // Request code 2 stores the pick as secondDate.
-                dialog.G1(AdvancedMortgageFragment.this, 2);
-                dialog.Z1(fm, "date");
+                dialog.setTargetFragment(AdvancedMortgageFragment.this, 2);
+                dialog.show(fm, "date");
             }
         } );
 
@@ -641,10 +641,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 String str_date = writer3.format(calendar.getTime());
                 // Create a new dialog.
-                FragmentManager fm = i().x();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
-                dialog.G1(AdvancedMortgageFragment.this, 3);
-                dialog.Z1(fm, "date");
+                dialog.setTargetFragment(AdvancedMortgageFragment.this, 3);
+                dialog.show(fm, "date");
             }
         } );
 
@@ -659,10 +659,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 String str_date = writer3.format(calendar.getTime());
                 // Create a new dialog.
-                FragmentManager fm = i().x();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
-                dialog.G1(AdvancedMortgageFragment.this, 4);
-                dialog.Z1(fm, "date");
+                dialog.setTargetFragment(AdvancedMortgageFragment.this, 4);
+                dialog.show(fm, "date");
             }
         } );
 
@@ -677,10 +677,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 String str_date = writer3.format(calendar.getTime());
                 // Create a new dialog.
-                FragmentManager fm = i().x();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
-                dialog.G1(AdvancedMortgageFragment.this, 5);
-                dialog.Z1(fm, "date");
+                dialog.setTargetFragment(AdvancedMortgageFragment.this, 5);
+                dialog.show(fm, "date");
             }
         } );
 
@@ -691,8 +691,8 @@ public class AdvancedMortgageFragment extends BaseFragment {
         otherAppButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent = new Intent(i(), OtherAppActivity.class);
-                I1(intent);
+                Intent intent = new Intent(getActivity(), OtherAppActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -702,8 +702,8 @@ public class AdvancedMortgageFragment extends BaseFragment {
         // load previous saved settings
         loadButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(i(), LoadMortgageActivity.class);
-                K1(intent, 1);
+                Intent intent = new Intent(getActivity(), LoadMortgageActivity.class);
+                startActivityForResult(intent, 1);
             }
         });
 
@@ -714,9 +714,9 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 // toast instead of ending the activity.
                 try{
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.utilities.mortgagecalculatorpro"));
-                    I1(intent);
+                    startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(i().getApplicationContext(), "An error has occurred, sorry for the inconveniences.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity().getApplicationContext(), "An error has occurred, sorry for the inconveniences.", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -730,10 +730,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 AlertDialog.Builder builder;
                 AlertDialog alertDialog;
 
-                LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(i());
+                LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getActivity());
                 View layout = inflater.inflate(R.layout.save_mortgage_details_dialogue,null);
 
-                builder = new AlertDialog.Builder(i());
+                builder = new AlertDialog.Builder(getActivity());
                 builder.setView(layout);
                 nameEdit = (EditText)layout.findViewById(R.id.name);
 
@@ -752,6 +752,18 @@ public class AdvancedMortgageFragment extends BaseFragment {
                             public void onClick(DialogInterface dialog, int id) {
                                 String name = nameEdit.getText().toString();
                                 name = name.replace("'", "");
+                                // A blank name saves nothing, as in the simple calculator.
+                                if (!name.isEmpty()) {
+                                    LoanDao loanStore = new LoanDao(getActivity());
+                                    loanStore.open();
+                                    loanStore.insertLoan(name,
+                                            AdvancedMortgageCalculatorActivity.loanAmount,
+                                            AdvancedMortgageCalculatorActivity.loanTermYears,
+                                            AdvancedMortgageCalculatorActivity.interestRate,
+                                            AdvancedMortgageCalculatorActivity.startDate,
+                                            AdvancedMortgageCalculatorActivity.showByYear);
+                                    loanStore.close();
+                                }
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -769,15 +781,15 @@ public class AdvancedMortgageFragment extends BaseFragment {
         websiteButton.setOnClickListener(new OnClickListener(){
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mortgage-calculator.net"));
-                I1(intent);
+                startActivity(intent);
             }
         });
 
         calculatorButton = (Button) view.findViewById(R.id.mortgageCalculatorBtn);
         calculatorButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent(i(), MortgageCalculatorActivity.class);
-                I1(intent);
+                Intent intent = new Intent(getActivity(), MortgageCalculatorActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -787,7 +799,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 AlertDialog.Builder builder;
                 AlertDialog alertDialog;
 
-                builder = new AlertDialog.Builder(i());
+                builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("Do you like this app?");
                 builder.setPositiveButton("YES",
                         new DialogInterface.OnClickListener() {
@@ -796,7 +808,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
                                 AlertDialog.Builder builder2;
                                 AlertDialog alertDialog2;
 
-                                builder2 = new AlertDialog.Builder(i());
+                                builder2 = new AlertDialog.Builder(getActivity());
                                 builder2.setMessage("Would you like to rate? (5 star is best)");
                                 builder2.setPositiveButton("YES",
                                         new DialogInterface.OnClickListener() {
@@ -805,12 +817,12 @@ public class AdvancedMortgageFragment extends BaseFragment {
                                                     // The market: URI is built from this app's own
                                                     // package name and needs an app that handles that
                                                     // scheme; otherwise the catch shows a toast.
-                                                    final String appPackageName = AdvancedMortgageFragment.this.i().getPackageName();
+                                                    final String appPackageName = AdvancedMortgageFragment.this.getActivity().getPackageName();
                                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                                                             .parse("market://details?id=" + appPackageName));
-                                                    I1(intent);
+                                                    startActivity(intent);
                                                 } catch (Exception e) {
-                                                    Toast.makeText(i().getApplicationContext(), "An error has occurred, sorry for the inconveniences.", Toast.LENGTH_LONG).show();
+                                                    Toast.makeText(getActivity().getApplicationContext(), "An error has occurred, sorry for the inconveniences.", Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                         });
@@ -827,8 +839,8 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 builder.setNegativeButton("NO",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,	int which) {
-                                Intent intent = new Intent(i(), FeedbackActivity.class);
-                                I1(intent);
+                                Intent intent = new Intent(getActivity(), FeedbackActivity.class);
+                                startActivity(intent);
                             }
                         });
                 alertDialog = builder.create();
@@ -886,10 +898,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
     View.OnClickListener loanTermClick = new View.OnClickListener() {
         public void onClick(View v) {
             // Create a new dialog.
-            FragmentManager fm = i().x();
-            NumpadDialog dialog = NumpadDialog.newInstance(4, AdvancedMortgageCalculatorActivity.loanLength);
-            dialog.G1(AdvancedMortgageFragment.this, 0);
-            dialog.Z1(fm, "loan_length");
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            NumpadDialog dialog = NumpadDialog.newInstance(4, AdvancedMortgageCalculatorActivity.loanTermYears);
+            dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
+            dialog.show(fm, "loan_length");
         }
     };
 
@@ -899,10 +911,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
     View.OnClickListener homePriceClick = new View.OnClickListener() {
         public void onClick(View v) {
             // Create a new dialog.
-            FragmentManager fm = i().x();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
             NumpadDialog dialog = NumpadDialog.newInstance(2, AdvancedMortgageCalculatorActivity.homePrice);
-            dialog.G1(AdvancedMortgageFragment.this, 0);
-            dialog.Z1(fm, "dialog");
+            dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
+            dialog.show(fm, "dialog");
         }
     };
 
@@ -914,10 +926,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
         public void onClick(View v) {
 
             // Create a new dialog.
-            FragmentManager fm = i().x();
-            NumpadDialog dialog = NumpadDialog.newInstance(3, AdvancedMortgageCalculatorActivity.downPayment);
-            dialog.G1(AdvancedMortgageFragment.this, 0);
-            dialog.Z1(fm, "dialog");
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            NumpadDialog dialog = NumpadDialog.newInstance(3, AdvancedMortgageCalculatorActivity.refinanceTermYears);
+            dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
+            dialog.show(fm, "dialog");
         }
     };
 
@@ -973,20 +985,20 @@ public class AdvancedMortgageFragment extends BaseFragment {
     View.OnClickListener pointsClick = new View.OnClickListener() {
         public void onClick(View v) {
             // Create a new dialog.
-            FragmentManager fm = i().x();
-            NumpadDialog dialog = NumpadDialog.newInstance(6, AdvancedMortgageCalculatorActivity.points);
-            dialog.G1(AdvancedMortgageFragment.this, 0);
-            dialog.Z1(fm, "dialog");
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            NumpadDialog dialog = NumpadDialog.newInstance(6, AdvancedMortgageCalculatorActivity.extraRate);
+            dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
+            dialog.show(fm, "dialog");
         }
     };
 
     View.OnClickListener extraPaymentClick = new View.OnClickListener() {
         public void onClick(View v) {
             // Create a new dialog.
-            FragmentManager fm = i().x();
-            NumpadDialog dialog = NumpadDialog.newInstance(7, AdvancedMortgageCalculatorActivity.extraPayment);
-            dialog.G1(AdvancedMortgageFragment.this, 0);
-            dialog.Z1(fm, "dialog");
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            NumpadDialog dialog = NumpadDialog.newInstance(7, AdvancedMortgageCalculatorActivity.downPayment);
+            dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
+            dialog.show(fm, "dialog");
 
         }
     };
@@ -995,10 +1007,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
         public void onClick(View v) {
 
             // Create a new dialog.
-            FragmentManager fm = i().x();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
             NumpadDialog dialog = NumpadDialog.newInstance(8, AdvancedMortgageCalculatorActivity.propertyTax);
-            dialog.G1(AdvancedMortgageFragment.this, 0);
-            dialog.Z1(fm, "dialog");
+            dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
+            dialog.show(fm, "dialog");
         }
     };
 

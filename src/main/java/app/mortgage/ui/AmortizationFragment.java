@@ -16,6 +16,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import ads.AdRequests;
+
 import com.google.android.gms.ads.AdView;
 import com.utilities.mortgagecalculator.R;
 import com.utilities.mortgagecalculator.activities.AdvancedMortgageCalculatorActivity;
@@ -45,9 +47,9 @@ public class AmortizationFragment extends BaseFragment {
 	private String webUrl,amortizationUrl,printUrl,savePdfUrl;
 	
 	@Override
-	public void J0(){
+	public void onResume(){
 
-		super.J0();
+		super.onResume();
 	}
 	
 	/**
@@ -65,7 +67,7 @@ public class AmortizationFragment extends BaseFragment {
 			String extraMortgageStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.rateStartDate);
 			String extraYearlyStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.escrowStartDate);
 			String extraBiWeeklyStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.insuranceStartDate);
-			String extraQuarterlyStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.pmiStartDate);
+			String extraQuarterlyStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.refinanceStartDate);
 			
 			
 			//Indicate whether the schedule is shown in detail or by year
@@ -123,7 +125,7 @@ public class AmortizationFragment extends BaseFragment {
 		public ScheduleAdapter(ArrayList list){
 			// The built-in layout only satisfies the constructor. getView always inflates
 			// payment_schedule_list_item instead.
-			super(i(), android.R.layout.simple_list_item_1,list);
+			super(getActivity(), android.R.layout.simple_list_item_1,list);
 		}
 		
 		@Override
@@ -131,7 +133,7 @@ public class AmortizationFragment extends BaseFragment {
 			// A recycled row keeps its old state, so every text, visibility and width below is set
 			// on each call.
 			if(view==null)
-				view = i().getLayoutInflater().inflate(R.layout.payment_schedule_list_item, null);
+				view = getActivity().getLayoutInflater().inflate(R.layout.payment_schedule_list_item, null);
 			MortgageRecord currentAmortization = (MortgageRecord)getItem(position);
 			
 			TextView dateView = (TextView)view.findViewById(R.id.payment_schedule_list_form_date_value);
@@ -165,21 +167,21 @@ public class AmortizationFragment extends BaseFragment {
 			      
 			//Set the column widths to match the header widths so the rows line up
 			if (AdvancedMortgageCalculatorActivity.showByYear){
-				dateView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, (K().getDisplayMetrics()));
-				principalView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (K().getDisplayMetrics()));
-				interestView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (K().getDisplayMetrics()));
-				totalView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (K().getDisplayMetrics()));
-				balanceView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (K().getDisplayMetrics()));
+				dateView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, (getResources().getDisplayMetrics()));
+				principalView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (getResources().getDisplayMetrics()));
+				interestView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (getResources().getDisplayMetrics()));
+				totalView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (getResources().getDisplayMetrics()));
+				balanceView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (getResources().getDisplayMetrics()));
 				dateView.requestLayout();
 				principalView.requestLayout();
 				interestView.requestLayout();
 				totalView.requestLayout();
 				balanceView.requestLayout();
 			}else{
-				principalView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (K().getDisplayMetrics()));
-				interestView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (K().getDisplayMetrics()));
-				totalView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (K().getDisplayMetrics()));
-				balanceView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (K().getDisplayMetrics()));
+				principalView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (getResources().getDisplayMetrics()));
+				interestView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (getResources().getDisplayMetrics()));
+				totalView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (getResources().getDisplayMetrics()));
+				balanceView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (getResources().getDisplayMetrics()));
 				principalView.requestLayout();
 				interestView.requestLayout();
 				totalView.requestLayout();
@@ -187,10 +189,10 @@ public class AmortizationFragment extends BaseFragment {
 				// Any frequency other than "monthly", case ignored, gets the wider 100 dp date
 				// column. A null frequency throws here and in loadEntries.
 				if (AdvancedMortgageCalculatorActivity.paymentFrequency.equalsIgnoreCase("monthly")){
-					dateView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (K().getDisplayMetrics()));
+					dateView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (getResources().getDisplayMetrics()));
 					dateView.requestLayout();
 				}else{
-					dateView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, (K().getDisplayMetrics()));
+					dateView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, (getResources().getDisplayMetrics()));
 					dateView.requestLayout();	
 				}
 			}   
@@ -213,21 +215,21 @@ public class AmortizationFragment extends BaseFragment {
 		public void updateColumnWidths(){
 			// Kept in step with the cell widths in getView. The extras header is not resized here.
 			if (AdvancedMortgageCalculatorActivity.showByYear){
-				dateHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, (K().getDisplayMetrics()));
-				interestHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (K().getDisplayMetrics()));
-				principalHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (K().getDisplayMetrics()));
-				paymentHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (K().getDisplayMetrics()));
-				balanceHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (K().getDisplayMetrics()));
+				dateHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, (getResources().getDisplayMetrics()));
+				interestHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (getResources().getDisplayMetrics()));
+				principalHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (getResources().getDisplayMetrics()));
+				paymentHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (getResources().getDisplayMetrics()));
+				balanceHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (getResources().getDisplayMetrics()));
 				dateHeader.requestLayout();
 				interestHeader.requestLayout();
 				principalHeader.requestLayout();
 				paymentHeader.requestLayout();
 				balanceHeader.requestLayout();
 			}else{
-			interestHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (K().getDisplayMetrics()));
-			principalHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (K().getDisplayMetrics()));
-			paymentHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (K().getDisplayMetrics()));
-			balanceHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (K().getDisplayMetrics()));
+			interestHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (getResources().getDisplayMetrics()));
+			principalHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (getResources().getDisplayMetrics()));
+			paymentHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (getResources().getDisplayMetrics()));
+			balanceHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, (getResources().getDisplayMetrics()));
 			dateHeader.requestLayout();
 			interestHeader.requestLayout();
 			principalHeader.requestLayout();
@@ -235,10 +237,10 @@ public class AmortizationFragment extends BaseFragment {
 			balanceHeader.requestLayout();
 			 //The date column width depends on the payment frequency
 			 if (AdvancedMortgageCalculatorActivity.paymentFrequency.equalsIgnoreCase("monthly")){
-				 dateHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (K().getDisplayMetrics()));
+				 dateHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, (getResources().getDisplayMetrics()));
 				 dateHeader.requestLayout();
 			 }else{
-				 dateHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, (K().getDisplayMetrics()));
+				 dateHeader.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, (getResources().getDisplayMetrics()));
 				 dateHeader.requestLayout();
 			 }
 			 
@@ -419,7 +421,7 @@ public class AmortizationFragment extends BaseFragment {
 							try {
 							      startActivity(Intent.createChooser(sendEmail, "Send mail..."));
 							   } catch (ActivityNotFoundException ex) {
-							      Toast.makeText(i(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+							      Toast.makeText(getActivity(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
 							   }	
 						}    
 						
@@ -440,7 +442,7 @@ public class AmortizationFragment extends BaseFragment {
 		AdView adView = (AdView)view.findViewById(R.id.adMob);
 		
 		//Build an ad request and start loading the ad
-		m0.g_2 adRequest = new m0.g_2.a_2().g();
+		AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
 		adView.b(adRequest);
 		
 		return view;

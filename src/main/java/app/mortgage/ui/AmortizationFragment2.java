@@ -19,6 +19,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import ads.AdRequests;
+
 import com.google.android.gms.ads.AdView;
 import com.utilities.mortgagecalculator.R;
 import com.utilities.mortgagecalculator.activities.MortgageCalculatorActivity;
@@ -56,8 +58,8 @@ public class AmortizationFragment2 extends BaseFragment {
 
 
     @Override
-    public boolean C0(MenuItem item) {
-        super.C0(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
 
         // ui_email sends the text left by the last updateSchedule call, followed by the web link
         // for the current inputs.
@@ -74,19 +76,19 @@ public class AmortizationFragment2 extends BaseFragment {
                     startActivity(Intent.createChooser(emailIntent, "Send mail..."));
                 }
                 catch (android.content.ActivityNotFoundException ex) {
-                    Toast.makeText(i(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
                 break;
         }
 
-        return super.C0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
         Log.d("lifecyle","onResume");
     }
 
@@ -115,9 +117,9 @@ public class AmortizationFragment2 extends BaseFragment {
         yearRadio.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                   MortgageCalculatorActivity.Q = true;
+                   MortgageCalculatorActivity.loanDetail = true;
                 } else {
-                   MortgageCalculatorActivity.Q = false;
+                   MortgageCalculatorActivity.loanDetail = false;
                 }
                 updateSchedule();
             }
@@ -126,9 +128,9 @@ public class AmortizationFragment2 extends BaseFragment {
         monthRadio.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    MortgageCalculatorActivity.Q = false;
+                    MortgageCalculatorActivity.loanDetail = false;
                 } else {
-                    MortgageCalculatorActivity.Q = true;
+                    MortgageCalculatorActivity.loanDetail = true;
                 }
                 updateSchedule();
             }
@@ -173,7 +175,7 @@ public class AmortizationFragment2 extends BaseFragment {
         updateSchedule();
 
         AdView mAdView = (AdView) v.findViewById(R.id.adView);
-        m0.g_2 adRequest = new m0.g_2.a_2().g();
+        AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
         mAdView.b(adRequest);
 
         return v;
@@ -189,7 +191,7 @@ public class AmortizationFragment2 extends BaseFragment {
         if( monthRadio.isChecked() ){
             asQuery = "month";
         }
-        String queryString = "?ma=" + MortgageCalculatorActivity.N + "&t=" + MortgageCalculatorActivity.O + "&sm=" + DateFormat.format("M", MortgageCalculatorActivity.R) + "&sy=" + DateFormat.format("yyyy", MortgageCalculatorActivity.R) + "&i=" + MortgageCalculatorActivity.P + "&as=" + asQuery;
+        String queryString = "?ma=" + MortgageCalculatorActivity.loanAmount + "&t=" + MortgageCalculatorActivity.loanLength + "&sm=" + DateFormat.format("M", MortgageCalculatorActivity.startDate) + "&sy=" + DateFormat.format("yyyy", MortgageCalculatorActivity.startDate) + "&i=" + MortgageCalculatorActivity.interestRate + "&as=" + asQuery;
         return queryString;
     }
 
@@ -203,9 +205,9 @@ public class AmortizationFragment2 extends BaseFragment {
         double monthlyPayment = 0;
         // P is read as an annual percentage: 6 gives 0.005 per month. At a 0% rate the formula
         // below divides 0 by 0, so every amount becomes NaN.
-        double monthlyInterest = MortgageCalculatorActivity.P / 12.0 / 100.0;
-        double totalLoanAmount = MortgageCalculatorActivity.N;
-        double totalNumberOfPayments = MortgageCalculatorActivity.O * 12.0;
+        double monthlyInterest = MortgageCalculatorActivity.interestRate / 12.0 / 100.0;
+        double totalLoanAmount = MortgageCalculatorActivity.loanAmount;
+        double totalNumberOfPayments = MortgageCalculatorActivity.loanLength * 12.0;
 
         // Based on the amortization formula
         monthlyPayment = totalLoanAmount * monthlyInterest / (1 - 1 / Math.pow(1 + monthlyInterest, totalNumberOfPayments));
@@ -216,7 +218,7 @@ public class AmortizationFragment2 extends BaseFragment {
 
         // Payoff date
         Calendar payoffCalendar = new GregorianCalendar();
-        payoffCalendar.setTime(MortgageCalculatorActivity.R);
+        payoffCalendar.setTime(MortgageCalculatorActivity.startDate);
         // Payoff is the start date plus n months, one month after the date of the last schedule
         // row. A fractional month count is truncated.
         payoffCalendar.add(Calendar.MONTH, (int) totalNumberOfPayments);
@@ -228,10 +230,10 @@ public class AmortizationFragment2 extends BaseFragment {
         SimpleDateFormat sdf_year = new SimpleDateFormat("yyyy");
 
         // 1. Loan Amount, Monthly Payment, Total # Of Payments, Start Date, Payoff Date, Total Interest Paid
-        shareText = shareText + "Loan Amount: " + "$" + String.format("%1$,.2f", MortgageCalculatorActivity.N) + "\n";
+        shareText = shareText + "Loan Amount: " + "$" + String.format("%1$,.2f", MortgageCalculatorActivity.loanAmount) + "\n";
         shareText = shareText + "Monthly Payment: " + "$" + String.format("%1$,.2f", monthlyPayment) + "\n";
         shareText = shareText + "Total # Of Payments: " + String.valueOf((int) (totalNumberOfPayments)) + "\n";
-        shareText = shareText + "Start Date: " + sdf_full.format(MortgageCalculatorActivity.R) + "\n";
+        shareText = shareText + "Start Date: " + sdf_full.format(MortgageCalculatorActivity.startDate) + "\n";
         shareText = shareText + "Pay Off Date: " + sdf_full.format(payoffDate) + "\n";
         shareText = shareText + "Total Interest Paid: " + "$" + String.format("%1$,.2f", totalInterest) + "\n";
         shareText = shareText + "Total Payment: " + "$" + String.format("%1$,.2f", totalPayment) + "\n\n";
@@ -245,7 +247,7 @@ public class AmortizationFragment2 extends BaseFragment {
 
         // Yearly mode adds up each month's interest and principal, then writes a row when the
         // calendar year ends.
-        if( MortgageCalculatorActivity.Q == true ) {
+        if( MortgageCalculatorActivity.loanDetail == true ) {
             titleView.setText("Year");
 
             double yearlyInterestPayment = 0.0;
@@ -266,7 +268,7 @@ public class AmortizationFragment2 extends BaseFragment {
 
                 // Date of this payment period
                 Calendar cal = new GregorianCalendar();
-                cal.setTime(MortgageCalculatorActivity.R);
+                cal.setTime(MortgageCalculatorActivity.startDate);
                 // The first payment is dated in the start month itself (offset 0).
                 cal.add(Calendar.MONTH, payPeriod - 1);
                 Date displayDate = cal.getTime();
@@ -321,7 +323,7 @@ public class AmortizationFragment2 extends BaseFragment {
 
                 // Date of this payment period
                 Calendar cal = new GregorianCalendar();
-                cal.setTime(MortgageCalculatorActivity.R);
+                cal.setTime(MortgageCalculatorActivity.startDate);
                 cal.add(Calendar.MONTH, payPeriod - 1);
                 Date displayDate = cal.getTime();
                 mr.setTermYears(sdf_month.format(displayDate));
@@ -368,7 +370,7 @@ public class AmortizationFragment2 extends BaseFragment {
                     startActivity(Intent.createChooser(emailIntent, "Send mail..."));
                 }
                 catch (android.content.ActivityNotFoundException ex) {
-                    Toast.makeText(i(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -388,7 +390,7 @@ public class AmortizationFragment2 extends BaseFragment {
     private class AmortizationAdapter extends ArrayAdapter {
 
         public AmortizationAdapter(ArrayList records) {
-            super(i(), android.R.layout.simple_list_item_1, records);
+            super(getActivity(), android.R.layout.simple_list_item_1, records);
         }
 
         @Override
@@ -397,7 +399,7 @@ public class AmortizationFragment2 extends BaseFragment {
             if (convertView == null) {
                 // Recycled row views are reused, and a new one is inflated only when none is
                 // given.
-                convertView = i().getLayoutInflater()
+                convertView = getActivity().getLayoutInflater()
                         .inflate(R.layout.amortizatiion_list_item, null);
             }
 

@@ -14,24 +14,24 @@ public abstract class BaseFragment extends Fragment {
 	protected SharedPreferences preferences;
 	
 	@Override
-	public boolean C0(MenuItem item){
+	public boolean onOptionsItemSelected(MenuItem item){
 				
 		switch(item.getItemId()){
 		}
 		
-		return super.C0(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	@Override
-	public void J0(){
+	public void onResume(){
 		
-		super.J0();
+		super.onResume();
 		
 		// The view must be focusable and focused to receive key events through the listener set
 		// below.
-		T().setFocusableInTouchMode(true);
-		T().requestFocus();
-		T().setOnKeyListener( new View.OnKeyListener()
+		getView().setFocusableInTouchMode(true);
+		getView().requestFocus();
+		getView().setOnKeyListener( new View.OnKeyListener()
 		{
 			@Override
 			public boolean onKey( View v, int keyCode, KeyEvent event ){
@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
 				// passed on.
 				case KeyEvent.KEYCODE_BACK:
 					
-					i().moveTaskToBack(true);
+					getActivity().moveTaskToBack(true);
 					return true;
 				}
 				
@@ -57,11 +57,11 @@ public abstract class BaseFragment extends Fragment {
 	}
 	
 	@Override
-	public void o0(Bundle savedInstanceState){
-		super.o0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		
-		y1(true);
+		setHasOptionsMenu(true);
 		
-		preferences = i().getSharedPreferences(Q(R.string.global_preferences),0);
+		preferences = getActivity().getSharedPreferences(getString(R.string.global_preferences),0);
 	}
 }

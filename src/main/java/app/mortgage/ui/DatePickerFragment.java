@@ -32,24 +32,24 @@ public class DatePickerFragment extends DialogFragment {
 		bundle.putSerializable(EXTRA_DATE,  date);
 		
 		DatePickerFragment f = new DatePickerFragment();
-		f.w1(bundle);
+		f.setArguments(bundle);
 		
 		return f;
 	}
 	
 	private void sendResult(int resultCode){
-		if(R()==null)
+		if(getTargetFragment()==null)
 			return;
 		
 		Intent i = new Intent();
 		i.putExtra(EXTRA_DATE, selectedDate);
 		
-		R().onActivityResult(S(), resultCode, i);
+		getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, i);
 	}
 	
 	@Override
-	public Dialog T1(Bundle savedInstanceState){
-		selectedDate = (Date)p().getSerializable(EXTRA_DATE);
+	public Dialog onCreateDialog(Bundle savedInstanceState){
+		selectedDate = (Date)getArguments().getSerializable(EXTRA_DATE);
 		
 		Calendar calendar = Calendar.getInstance();
 		// The bundle must hold a non-null Date, since setTime throws on null.
@@ -59,7 +59,7 @@ public class DatePickerFragment extends DialogFragment {
 		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		
-		View v = i().getLayoutInflater().inflate(R.layout.dialog_date, null);
+		View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_date, null);
 		
 		DatePicker datePicker = (DatePicker)v.findViewById(R.id.dialog_date_datePicker);
 		datePicker.init(year, month, day, new DatePicker.OnDateChangedListener(){
@@ -74,12 +74,12 @@ public class DatePickerFragment extends DialogFragment {
 				
 				// Written back to the same bundle read above, so a rebuilt dialog starts from the
 				// last picked date instead of the original one.
-				p().putSerializable(EXTRA_DATE, selectedDate);
+				getArguments().putSerializable(EXTRA_DATE, selectedDate);
 			}
 			
 		});
 		
-		return new AlertDialog.Builder(i())
+		return new AlertDialog.Builder(getActivity())
 		        .setView(v)
 		        .setTitle(R.string.date_picker_title)
 		        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener(){

@@ -20,8 +20,8 @@ public class LicensesFragment extends Fragment {
     private TextView librariesLink;
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class LicensesFragment extends Fragment {
         librariesLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(i(), OpenSourceLibrariesActivity.class);
+                Intent intent = new Intent(getActivity(), OpenSourceLibrariesActivity.class);
                 startActivity(intent);
             }
         });

@@ -11,6 +11,8 @@ import android.widget.Button;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import ads.AdRequests;
+
 import com.google.android.gms.ads.AdView;
 import com.utilities.mortgagecalculator.R;
 import com.utilities.mortgagecalculator.activities.MortgageCalculatorActivity;
@@ -27,7 +29,7 @@ import java.util.GregorianCalendar;
 
 /**
  * Draws two charts for the loan: a pie of total interest against the value read from
- * MortgageCalculatorActivity.N, and a line chart with one point per monthly payment. Both draw
+ * MortgageCalculatorActivity.loanAmount, and a line chart with one point per monthly payment. Both draw
  * methods read fields that s0 computes before calling them.
  */
 public class LoanChartFragment extends BaseFragment {
@@ -48,7 +50,7 @@ public class LoanChartFragment extends BaseFragment {
         entries.add(new n_2((float) totalInterest, "Interest"));
         // The two slices add up to totalPaid, because totalInterest is totalPaid minus this same
         // value.
-        entries.add(new n_2((float) MortgageCalculatorActivity.N, "Principal"));
+        entries.add(new n_2((float) MortgageCalculatorActivity.loanAmount, "Principal"));
 
         m_2 dataSet = new m_2(entries, "Total Payments");
         dataSet.A0(3f);
@@ -87,11 +89,11 @@ public class LoanChartFragment extends BaseFragment {
         ArrayList<e0.g_2> paymentTotal = new ArrayList<>();
 
         int i = 1;
-        double amount = MortgageCalculatorActivity.N;
+        double amount = MortgageCalculatorActivity.loanAmount;
 
         // compute the amortization schedule
         Calendar cal = new GregorianCalendar();
-        cal.setTime(MortgageCalculatorActivity.R);
+        cal.setTime(MortgageCalculatorActivity.startDate);
         cal.add(Calendar.MONTH, (int) numberOfPayments);
         cal.getTime();
 
@@ -113,7 +115,7 @@ public class LoanChartFragment extends BaseFragment {
             MortgageRecord dto = new MortgageRecord();
             // Resetting to the start date on every pass stops the month offsets from adding up.
             // Offset i - 1 puts the first payment in the start month itself.
-            cal.setTime(MortgageCalculatorActivity.R);
+            cal.setTime(MortgageCalculatorActivity.startDate);
             int payment_mode = i - 1;
 
             amount = amount - principlePaid;           // new balance
@@ -218,7 +220,7 @@ public class LoanChartFragment extends BaseFragment {
      */
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_loan_charts_layout, container, false);
 
@@ -226,20 +228,20 @@ public class LoanChartFragment extends BaseFragment {
         AdView adView = view.findViewById(R.id.adView);
 
         // create an ad request and load the ad
-        adView.b(new m0.g_2.a_2().g());
+        adView.b(new AdRequests.AdRequestBuilder().build());
 
         // A yearly figure of 6 gives 0.005 per month. A value of 0 makes 1 - 1 / x zero, and
         // monthlyPayment becomes NaN.
-        monthlyRate = MortgageCalculatorActivity.P / 12.0 / 100.0;
-        numberOfPayments = MortgageCalculatorActivity.O * 12.0;
+        monthlyRate = MortgageCalculatorActivity.interestRate / 12.0 / 100.0;
+        numberOfPayments = MortgageCalculatorActivity.loanLength * 12.0;
         double x = Math.pow((1 + monthlyRate), numberOfPayments);
         // Level-payment formula. For example, 200,000 at 0.005 over 360 payments gives x ≈ 6.0226
         // and about 1,199.10 per month.
-        monthlyPayment = MortgageCalculatorActivity.N * monthlyRate / (1 - 1 / x);
+        monthlyPayment = MortgageCalculatorActivity.loanAmount * monthlyRate / (1 - 1 / x);
         // That example pays about 431,676 in total, so totalInterest is about 231,676.
         totalPaid = monthlyPayment * numberOfPayments;
 
-        totalInterest = totalPaid - MortgageCalculatorActivity.N;
+        totalInterest = totalPaid - MortgageCalculatorActivity.loanAmount;
 
 
         helocButton = view.findViewById(R.id.helocButton);
@@ -248,7 +250,7 @@ public class LoanChartFragment extends BaseFragment {
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://rates.example/heloc-rate"));
-                I1(browserIntent);
+                startActivity(browserIntent);
             }
         });
 

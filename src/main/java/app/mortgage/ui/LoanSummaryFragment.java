@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import ads.AdRequests;
+
 import com.google.android.gms.ads.AdView;
 import com.utilities.mortgagecalculator.R;
 import com.utilities.mortgagecalculator.activities.MortgageCalculatorActivity;
@@ -41,8 +43,8 @@ public class LoanSummaryFragment extends BaseFragment {
      */
 
     @Override
-    public void H1(boolean isVisibleToUser) {
-        super.H1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // updateSummary writes to views assigned in s0, so a call here before s0 has run finds
         // them null.
         if (isVisibleToUser) {
@@ -51,27 +53,27 @@ public class LoanSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
     }
 
     public void updateSummary() {
 
-        double monthlyRate = MortgageCalculatorActivity.P / 12.0 / 100.0;
-        double numberOfPayments = MortgageCalculatorActivity.O * 12.0;
+        double monthlyRate = MortgageCalculatorActivity.interestRate / 12.0 / 100.0;
+        double numberOfPayments = MortgageCalculatorActivity.loanLength * 12.0;
         double x = Math.pow((1 + monthlyRate), numberOfPayments);
         // Despite its name, this is the monthly payment; the interest total is interestPaid below.
         // With 200,000, 0.005 and 360 payments it is about 1,199.10.
-        double totalInterest = MortgageCalculatorActivity.N * monthlyRate / (1 - 1 / x);
+        double totalInterest = MortgageCalculatorActivity.loanAmount * monthlyRate / (1 - 1 / x);
 
         double monthlyPayment = totalInterest;
         double totalPaid = monthlyPayment * numberOfPayments;
         // For that example about 431,676 is paid in total, 231,676 of it interest.
-        double interestPaid = totalPaid - MortgageCalculatorActivity.N;
+        double interestPaid = totalPaid - MortgageCalculatorActivity.loanAmount;
 
         // compute the end date of the loan
         Calendar cal = new GregorianCalendar();
-        cal.setTime(MortgageCalculatorActivity.R);
+        cal.setTime(MortgageCalculatorActivity.startDate);
         // The cast drops any fractional month. Adding months keeps the day of the month, or clamps
         // it to the month's last day, so Jan 31 plus one month gives Feb 28 or 29.
         cal.add(Calendar.MONTH, (int) numberOfPayments);
@@ -83,11 +85,11 @@ public class LoanSummaryFragment extends BaseFragment {
         SimpleDateFormat formatterShort = new SimpleDateFormat("MMM/yyyy");
         SimpleDateFormat formatterYear = new SimpleDateFormat("yyyy");
 
-        loanAmountView.setText("$" + String.format("%1$,.2f", (MortgageCalculatorActivity.N)));
+        loanAmountView.setText("$" + String.format("%1$,.2f", (MortgageCalculatorActivity.loanAmount)));
         monthlyPaymentView.setText("$" + String.format("%1$,.2f", (monthlyPayment)));
         // This shows the number of payments, so an O of 30 appears as 360.
         loanTermView.setText(String.valueOf((int) numberOfPayments));
-        startDateView.setText(String.valueOf((sdf.format(MortgageCalculatorActivity.R))));
+        startDateView.setText(String.valueOf((sdf.format(MortgageCalculatorActivity.startDate))));
         endDateView.setText((sdf.format(endDate)));
         totalInterestView.setText("$" + String.format("%1$,.2f", (interestPaid)));
         totalPaidView.setText("$" + String.format("%1$,.2f", (totalPaid)));
@@ -103,11 +105,11 @@ public class LoanSummaryFragment extends BaseFragment {
      */
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         /* inflate will take R.lay... and inflates all the views defined inside that xml. */
         View view = inflater.inflate(R.layout.fragment_loan_summary_layout, container, false);
 
-        j1.a_2.a(this.i());
+        j1.a_2.a(this.getActivity());
 
         // find views in app
         loanAmountView = (TextView) view.findViewById(R.id.amountView);
@@ -125,7 +127,7 @@ public class LoanSummaryFragment extends BaseFragment {
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://rates.example/heloc-rate"));
-                I1(browserIntent);
+                startActivity(browserIntent);
             }
         });
 
@@ -136,7 +138,7 @@ public class LoanSummaryFragment extends BaseFragment {
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://rates.example/refinance-rate"));
-                I1(browserIntent);
+                startActivity(browserIntent);
             }
         });
 
@@ -147,7 +149,7 @@ public class LoanSummaryFragment extends BaseFragment {
         AdView adView = (AdView) view.findViewById(R.id.adView);
 
         // create an ad request and load the ad
-        adView.b(new m0.g_2.a_2().g());
+        adView.b(new AdRequests.AdRequestBuilder().build());
 
         return view;
     }

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
+import ads.AdRequests;
+
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.utilities.mortgagecalculator.R;
@@ -54,8 +56,8 @@ public class MortgageCalculatorFragment extends BaseFragment {
     private LoanDao loanStore ;
 
     @Override
-    public void H1(boolean isVisibleToUser) {
-        super.H1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         Log.d("setUser", "setUser1");
     }
 
@@ -126,12 +128,12 @@ public class MortgageCalculatorFragment extends BaseFragment {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         usageCount = preferences.getInt("com.utilities.mortgagecalculator.count_usage", 0);
         // The store is opened here and again in J0, and closed in E0. insertLoan in the save
         // dialog needs it open.
-        loanStore = new LoanDao(i()) ;
+        loanStore = new LoanDao(getActivity()) ;
         loanStore.open() ;
     }
 
@@ -143,32 +145,32 @@ public class MortgageCalculatorFragment extends BaseFragment {
         amountField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager manager = i().x();
+                FragmentManager manager = getActivity().getSupportFragmentManager();
                 // The codes 1, 4 and 5 must match the branches in storeValue. Request code 0
                 // routes the reply to the keypad branch of onActivityResult.
                 NumpadDialog dialog = NumpadDialog.newInstance(1, MortgageCalculatorActivity.loanAmount);
                 dialog.setTargetFragment(MortgageCalculatorFragment.this, 0);
-                dialog.Z1(manager, "loan_amount");
+                dialog.show(manager, "loan_amount");
             }
         }) ;
         lengthField = (EditText) rootView.findViewById(R.id.length_field) ;
         lengthField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager manager = i().x() ;
+                FragmentManager manager = getActivity().getSupportFragmentManager() ;
                 NumpadDialog dialog = NumpadDialog.newInstance(4, MortgageCalculatorActivity.loanLength);
                 dialog.setTargetFragment(MortgageCalculatorFragment.this, 0);
-                dialog.Z1(manager, "loan_length");
+                dialog.show(manager, "loan_length");
             }
         }) ;
         rateField = (EditText) rootView.findViewById(R.id.rate_field) ;
         rateField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager manager = i().x();
+                FragmentManager manager = getActivity().getSupportFragmentManager();
                 NumpadDialog dialog = NumpadDialog.newInstance(5, MortgageCalculatorActivity.interestRate);
                 dialog.setTargetFragment(MortgageCalculatorFragment.this, 0);
-                dialog.Z1(manager, "INTEREST");
+                dialog.show(manager, "INTEREST");
             }
         }) ;
 
@@ -186,11 +188,11 @@ public class MortgageCalculatorFragment extends BaseFragment {
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
                 String dateString = dateFormat.format(calendar.getTime());
-                FragmentManager manager = i().x();
+                FragmentManager manager = getActivity().getSupportFragmentManager();
                 // The picker always opens on today, not on the date currently chosen.
                 DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
                 dialog.setTargetFragment(MortgageCalculatorFragment.this, 1);
-                dialog.Z1(manager, "date");
+                dialog.show(manager, "date");
             }
         });
 
@@ -198,7 +200,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
         loadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(i(), LoadMortgageActivity.class);
+                Intent intent = new Intent(getActivity(), LoadMortgageActivity.class);
                 // Shares request code 1 with the date picker, so its reply is handled as a date
                 // result.
                 startActivityForResult(intent, 1);
@@ -213,7 +215,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.utilities.mortgagecalculatorpro"));
                     startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(i().getApplicationContext(), "An error has occurred, sorry for the inconveniences.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity().getApplicationContext(), "An error has occurred, sorry for the inconveniences.", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -222,9 +224,9 @@ public class MortgageCalculatorFragment extends BaseFragment {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LayoutInflater inflater = LayoutInflater.from(i()) ;
+                LayoutInflater inflater = LayoutInflater.from(getActivity()) ;
                 View view = inflater.inflate(R.layout.dialog_save, null) ;
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(i()) ;
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity()) ;
                 alertDialogBuilder.setView(view) ;
                 final EditText saveLabel = (EditText) view.findViewById(R.id.SaveAsEdit) ;
                 TextView textView = (TextView) view.findViewById(R.id.textView29) ;
@@ -281,7 +283,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
         advancedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(i(), AdvancedMortgageCalculatorActivity.class);
+                Intent intent = new Intent(getActivity(), AdvancedMortgageCalculatorActivity.class);
                 startActivity(intent);
             }
         });
@@ -308,21 +310,21 @@ public class MortgageCalculatorFragment extends BaseFragment {
         rateAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(i());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("Do you like this app?");
                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(i());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setMessage("Would you like to rate? (5 star is best)");
                         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    String id = i().getPackageName();
+                                    String id = getActivity().getPackageName();
 
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id));
                                     startActivity(intent);
                                 } catch (Exception e) {
-                                    Toast.makeText(i().getApplicationContext(), "An error has occurred, sorry for the inconveniences.", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity().getApplicationContext(), "An error has occurred, sorry for the inconveniences.", Toast.LENGTH_LONG).show();
                                 }
                             }
                         });
@@ -335,7 +337,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(i(), FeedbackActivity.class);
+                        Intent intent = new Intent(getActivity(), FeedbackActivity.class);
                         startActivity(intent);
                     }
                 });
@@ -344,10 +346,10 @@ public class MortgageCalculatorFragment extends BaseFragment {
         });
 
         AdView adView = (AdView) rootView.findViewById(R.id.adView1);
-        m0.g_2 adRequest1 = new m0.g_2.a_2().g();
+        AdRequests adRequest1 = new AdRequests.AdRequestBuilder().build();
         adView.b(adRequest1);
 
-        MobileAds.b(i(), new p0.c_2() {
+        MobileAds.b(getActivity(), new p0.c_2() {
             @Override
             public void a(p0.b_2 initializationStatus) {}
         });
@@ -360,8 +362,8 @@ public class MortgageCalculatorFragment extends BaseFragment {
 
 
     @Override
-    public void J0() {
-        super.J0() ;
+    public void onResume() {
+        super.onResume() ;
         // The fields are rewritten from the statics, so values changed elsewhere appear, and the
         // store closed in E0 is reopened.
         resetFields();
@@ -369,8 +371,8 @@ public class MortgageCalculatorFragment extends BaseFragment {
     }
 
     @Override
-    public void E0() {
-        super.E0() ;
+    public void onPause() {
+        super.onPause() ;
         loanStore.close() ;
     }
 }

@@ -63,8 +63,8 @@ public class MortgageScheduleFragment extends BaseFragment {
      * rows would repeat each time the tab becomes visible.
      */
     @Override
-    public void onUserVisibilityChanged(boolean isUserVisible) {
-        super.onUserVisibilityChanged(isUserVisible);
+    public void setUserVisibleHint(boolean isUserVisible) {
+        super.setUserVisibleHint(isUserVisible);
         if (isUserVisible) {
             AdvancedMortgageCalculatorActivity.loanResults.clear();
             AdvancedMortgageCalculatorActivity.detailItems.clear();
@@ -75,8 +75,8 @@ public class MortgageScheduleFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewStopped() {
-        super.onViewStopped();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -252,28 +252,28 @@ public class MortgageScheduleFragment extends BaseFragment {
                 dates.add(dateEndLst);
             }
 
-            cal.setTime(AdvancedMortgageCalculatorActivity.startRate); // sets calendar time/date
+            cal.setTime(AdvancedMortgageCalculatorActivity.rateStartDate); // sets calendar time/date
             cal.set(Calendar.HOUR_OF_DAY, 0); // sets hour to midnight
             cal.set(Calendar.MINUTE, 0); // resets minute
             cal.set(Calendar.SECOND, 0); // resets second
             cal.set(Calendar.MILLISECOND, 0); // resets millisecond
             Date yearRate = cal.getTime();
 
-            cal.setTime(AdvancedMortgageCalculatorActivity.pmiStartDate); // sets calendar time/date
+            cal.setTime(AdvancedMortgageCalculatorActivity.refinanceStartDate); // sets calendar time/date
             cal.set(Calendar.HOUR_OF_DAY, 0); // sets hour to midnight
             cal.set(Calendar.MINUTE, 0); // resets minute
             cal.set(Calendar.SECOND, 0); // resets second
             cal.set(Calendar.MILLISECOND, 0); // resets millisecond
             Date pmiDate1 = cal.getTime();
 
-            cal.setTime(AdvancedMortgageCalculatorActivity.insStartDate); // sets calendar time/date
+            cal.setTime(AdvancedMortgageCalculatorActivity.insuranceStartDate); // sets calendar time/date
             cal.set(Calendar.HOUR_OF_DAY, 0); // sets hour to midnight
             cal.set(Calendar.MINUTE, 0); // resets minute
             cal.set(Calendar.SECOND, 0); // resets second
             cal.set(Calendar.MILLISECOND, 0); // resets millisecond
             Date lumsum = cal.getTime();
 
-            cal.setTime(AdvancedMortgageCalculatorActivity.taxStartDate); // sets calendar time/date
+            cal.setTime(AdvancedMortgageCalculatorActivity.escrowStartDate); // sets calendar time/date
             cal.set(Calendar.HOUR_OF_DAY, 0); // sets hour to midnight
             cal.set(Calendar.MINUTE, 0); // resets minute
             cal.set(Calendar.SECOND, 0); // resets second
@@ -282,15 +282,15 @@ public class MortgageScheduleFragment extends BaseFragment {
 
             // Extra-payment dates are merged into monthLists only when some extra amount is
             // nonzero.
-            if ((AdvancedMortgageCalculatorActivity.yearlyExtra != 0.0) || (AdvancedMortgageCalculatorActivity.extraYearlyPayment != 0.0) ||
-                    (AdvancedMortgageCalculatorActivity.extraPrice != 0.0) || (AdvancedMortgageCalculatorActivity.extraAmt != 0.0)) {
-                if (AdvancedMortgageCalculatorActivity.yearlyExtra > 0.0 && !monthLists.contains(yearRate)) {
+            if ((AdvancedMortgageCalculatorActivity.extraMonthlyPayment != 0.0) || (AdvancedMortgageCalculatorActivity.extraYearlyPayment != 0.0) ||
+                    (AdvancedMortgageCalculatorActivity.pmiCost != 0.0) || (AdvancedMortgageCalculatorActivity.lumpSumPayment != 0.0)) {
+                if (AdvancedMortgageCalculatorActivity.extraMonthlyPayment > 0.0 && !monthLists.contains(yearRate)) {
                     monthLists.add(yearRate);
                 }
                 // extraAmt recurs yearly from lumsum. Because the loop uses <=, dates run through
                 // the first anniversary after nextPmt. The contains checks keep a date that is
                 // also a payment date as a single row.
-                if (AdvancedMortgageCalculatorActivity.extraAmt > 0.0) {
+                if (AdvancedMortgageCalculatorActivity.lumpSumPayment > 0.0) {
                     if (!monthLists.contains(lumsum)) monthLists.add(lumsum);
                     dateEndLst = lumsum;
                     while (dateEndLst.getTime() <= nextPmt.getTime()) {
@@ -301,7 +301,7 @@ public class MortgageScheduleFragment extends BaseFragment {
                             monthLists.add(dateEndLst);
                     }
                 }
-                if (AdvancedMortgageCalculatorActivity.extraPrice > 0.0) {
+                if (AdvancedMortgageCalculatorActivity.pmiCost > 0.0) {
                     if (!monthLists.contains(pmiDate1)) monthLists.add(pmiDate1);
                     pmiDates.add(pmiDate1);
                     dateEndLst = pmiDate1;
@@ -345,27 +345,27 @@ public class MortgageScheduleFragment extends BaseFragment {
                 }
 
                 double tAmount;
-                if (AdvancedMortgageCalculatorActivity.yearlyExtra == 0.0 && AdvancedMortgageCalculatorActivity.extraYearlyPayment == 0.0
-                        && AdvancedMortgageCalculatorActivity.extraPrice == 0.0 && AdvancedMortgageCalculatorActivity.extraAmt == 0.0) {
+                if (AdvancedMortgageCalculatorActivity.extraMonthlyPayment == 0.0 && AdvancedMortgageCalculatorActivity.extraYearlyPayment == 0.0
+                        && AdvancedMortgageCalculatorActivity.pmiCost == 0.0 && AdvancedMortgageCalculatorActivity.lumpSumPayment == 0.0) {
                     tAmount = 0.0;
                 } else {
                     // yearlyExtra is a one-off amount, charged only on the row whose date is
                     // exactly yearRate.
                     if (endDate.getTime() == yearRate.getTime()) {
-                        tAmount = 0.0 + AdvancedMortgageCalculatorActivity.yearlyExtra;
+                        tAmount = 0.0 + AdvancedMortgageCalculatorActivity.extraMonthlyPayment;
                     } else {
                         tAmount = 0.0;
                     }
                     // extraAmt applies on rows that share insStartDate's month and day and fall on
                     // or after lumsum.
                     if (endDate.getTime() >= lumsum.getTime()
-                            && mmonthFormat.format(endDate).equalsIgnoreCase(mmonthFormat.format(AdvancedMortgageCalculatorActivity.insStartDate))
-                            && ydateFormat.format(endDate).equalsIgnoreCase(ydateFormat.format(AdvancedMortgageCalculatorActivity.insStartDate))) {
-                        tAmount += AdvancedMortgageCalculatorActivity.extraAmt;
+                            && mmonthFormat.format(endDate).equalsIgnoreCase(mmonthFormat.format(AdvancedMortgageCalculatorActivity.insuranceStartDate))
+                            && ydateFormat.format(endDate).equalsIgnoreCase(ydateFormat.format(AdvancedMortgageCalculatorActivity.insuranceStartDate))) {
+                        tAmount += AdvancedMortgageCalculatorActivity.lumpSumPayment;
                     }
-                    if (endDate.getTime() >= pmiDate1.getTime() && AdvancedMortgageCalculatorActivity.extraPrice > 0.0
+                    if (endDate.getTime() >= pmiDate1.getTime() && AdvancedMortgageCalculatorActivity.pmiCost > 0.0
                             && pmiDates.contains(endDate)) {
-                        tAmount += AdvancedMortgageCalculatorActivity.extraPrice;
+                        tAmount += AdvancedMortgageCalculatorActivity.pmiCost;
                     }
                     // extraYearlyPayment is added on every regular payment date on or after
                     // taxMonth, not once a year.
@@ -409,55 +409,55 @@ public class MortgageScheduleFragment extends BaseFragment {
                 month = dateFormat.format(endDate);
                 String year = myFormat.format(endDate);
                 MortgageRecord mLoanResult = new MortgageRecord();
-                mLoanResult.setLabel(month);
-                mLoanResult.setYear(year);
+                mLoanResult.setTermYears(month);
+                mLoanResult.setInterestRate(year);
                 // This increment is the loop's only advance, and it also makes the row numbers
                 // 1-based.
                 i++;
-                mLoanResult.setNumber(String.valueOf(i));
-                mLoanResult.setInterest(String.valueOf(intr));
-                mLoanResult.setPrincipal(String.valueOf(principalPaid));
-                mLoanResult.setExtraPayment(String.valueOf(tAmount));
-                mLoanResult.setOtherCosts(String.valueOf(bplusTaxPayment));
+                mLoanResult.setTotalInterest(String.valueOf(i));
+                mLoanResult.setLoanAmount(String.valueOf(intr));
+                mLoanResult.setNotes(String.valueOf(principalPaid));
+                mLoanResult.setName(String.valueOf(tAmount));
+                mLoanResult.setStartDate(String.valueOf(bplusTaxPayment));
                 double creditPaid = intr + principalPaid;
                 double monthlyTotalPay = creditPaid + bplusTaxPayment + tAmount;
-                mLoanResult.setTotalPayment(String.valueOf(monthlyTotalPay));
-                mLoanResult.setBalance(String.valueOf(remaining));
+                mLoanResult.setMonthlyPayment(String.valueOf(monthlyTotalPay));
+                mLoanResult.setCreatedAt(String.valueOf(remaining));
                 // chartPoints holds one record per calendar year of biweekly rows. A row is folded
                 // into the last record when the years match; otherwise it starts a new record.
                 // Number counts rows as a double string such as "1.0" or "2.0", and extra-only
                 // rows are included.
                 if (AdvancedMortgageCalculatorActivity.chartPoints.size() > 0) {
                     MortgageRecord scheduleRecord1 = (MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1);
-                    if (scheduleRecord1.getYear().equalsIgnoreCase(year)) {
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setNumber(String.valueOf(Double.parseDouble(scheduleRecord1.getNumber()) + 1.0));
+                    if (scheduleRecord1.getInterestRate().equalsIgnoreCase(year)) {
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setTotalInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getTotalInterest()) + 1.0));
                         // Payments beyond 26 in a year carry no taxes or fees
                         if (paymentsInYear > 26.0) {
-                            mLoanResult.setOtherCosts(String.valueOf(0.0));
-                            mLoanResult.setTotalPayment(String.valueOf(creditPaid + 0.0 + tAmount));
+                            mLoanResult.setStartDate(String.valueOf(0.0));
+                            mLoanResult.setMonthlyPayment(String.valueOf(creditPaid + 0.0 + tAmount));
                             // Zeroing this keeps the dropped costs out of the yearly record and
                             // out of totbPmts. About 365/14 ≈ 26.07 payments fall in a year, so a
                             // calendar year sometimes holds 27 payment dates.
                             bplusTaxPayment = 0.0;
                         }
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getInterest()) + intr));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setPrincipal(String.valueOf(Double.parseDouble(scheduleRecord1.getPrincipal()) + principalPaid));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setExtraPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getExtraPayment()) + tAmount));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setOtherCosts(String.valueOf(Double.parseDouble(scheduleRecord1.getOtherCosts()) + bplusTaxPayment));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setTotalPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getTotalPayment()) + intr + principalPaid + bplusTaxPayment + tAmount));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setBalance(String.valueOf(remaining));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setLoanAmount(String.valueOf(Double.parseDouble(scheduleRecord1.getLoanAmount()) + intr));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setNotes(String.valueOf(Double.parseDouble(scheduleRecord1.getNotes()) + principalPaid));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setName(String.valueOf(Double.parseDouble(scheduleRecord1.getName()) + tAmount));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setStartDate(String.valueOf(Double.parseDouble(scheduleRecord1.getStartDate()) + bplusTaxPayment));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setMonthlyPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getMonthlyPayment()) + intr + principalPaid + bplusTaxPayment + tAmount));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setCreatedAt(String.valueOf(remaining));
                     } else {
                         MortgageRecord mLoanResult2 = new MortgageRecord();
                         AdvancedMortgageCalculatorActivity.chartPoints.add(mLoanResult2);
-                        mLoanResult2.setYear(year);
-                        mLoanResult2.setLabel(year);
-                        mLoanResult2.setNumber(String.valueOf(1.0));
-                        mLoanResult2.setPrincipal(String.valueOf(principalPaid));
-                        mLoanResult2.setInterest(String.valueOf(intr));
-                        mLoanResult2.setExtraPayment(String.valueOf(tAmount));
-                        mLoanResult2.setOtherCosts(String.valueOf(bplusTaxPayment));
-                        mLoanResult2.setTotalPayment(String.valueOf(monthlyTotalPay));
-                        mLoanResult2.setBalance(String.valueOf(remaining));
+                        mLoanResult2.setInterestRate(year);
+                        mLoanResult2.setTermYears(year);
+                        mLoanResult2.setTotalInterest(String.valueOf(1.0));
+                        mLoanResult2.setNotes(String.valueOf(principalPaid));
+                        mLoanResult2.setLoanAmount(String.valueOf(intr));
+                        mLoanResult2.setName(String.valueOf(tAmount));
+                        mLoanResult2.setStartDate(String.valueOf(bplusTaxPayment));
+                        mLoanResult2.setMonthlyPayment(String.valueOf(monthlyTotalPay));
+                        mLoanResult2.setCreatedAt(String.valueOf(remaining));
                         // The count restarts at 1 when a new year record begins, whether or not
                         // this row was a regular payment.
                         paymentsInYear = 1.0;
@@ -465,15 +465,15 @@ public class MortgageScheduleFragment extends BaseFragment {
                 } else {
                     MortgageRecord mLoanResult1 = new MortgageRecord();
                     AdvancedMortgageCalculatorActivity.chartPoints.add(mLoanResult1);
-                    mLoanResult1.setYear(year);
-                    mLoanResult1.setLabel(year);
-                    mLoanResult1.setNumber(String.valueOf(1.0));
-                    mLoanResult1.setPrincipal(String.valueOf(principalPaid));
-                    mLoanResult1.setInterest(String.valueOf(intr));
-                    mLoanResult1.setExtraPayment(String.valueOf(tAmount));
-                    mLoanResult1.setOtherCosts(String.valueOf(bplusTaxPayment));
-                    mLoanResult1.setTotalPayment(String.valueOf(monthlyTotalPay));
-                    mLoanResult1.setBalance(String.valueOf(remaining));
+                    mLoanResult1.setInterestRate(year);
+                    mLoanResult1.setTermYears(year);
+                    mLoanResult1.setTotalInterest(String.valueOf(1.0));
+                    mLoanResult1.setNotes(String.valueOf(principalPaid));
+                    mLoanResult1.setLoanAmount(String.valueOf(intr));
+                    mLoanResult1.setName(String.valueOf(tAmount));
+                    mLoanResult1.setStartDate(String.valueOf(bplusTaxPayment));
+                    mLoanResult1.setMonthlyPayment(String.valueOf(monthlyTotalPay));
+                    mLoanResult1.setCreatedAt(String.valueOf(remaining));
                     paymentsInYear = 1.0;
                 }
                 AdvancedMortgageCalculatorActivity.detailItems.add(mLoanResult);
@@ -522,28 +522,28 @@ public class MortgageScheduleFragment extends BaseFragment {
                 // Each anchor date is moved to the first of its month, and matches are made by
                 // month. The quarterly test accepts month gaps of 0, 3, 6 or 9, so a March start
                 // pays in Mar, Jun, Sep and Dec.
-                if ((AdvancedMortgageCalculatorActivity.extraYearlyPayment > 0) || (AdvancedMortgageCalculatorActivity.yearlyExtra > 0) ||
-                        (AdvancedMortgageCalculatorActivity.extraPrice > 0) || (AdvancedMortgageCalculatorActivity.extraAmt > 0)) {
-                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.startRate);
+                if ((AdvancedMortgageCalculatorActivity.extraYearlyPayment > 0) || (AdvancedMortgageCalculatorActivity.extraMonthlyPayment > 0) ||
+                        (AdvancedMortgageCalculatorActivity.pmiCost > 0) || (AdvancedMortgageCalculatorActivity.lumpSumPayment > 0)) {
+                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.rateStartDate);
                     monthTracker.set(monthTracker.get(Calendar.YEAR), monthTracker.get(Calendar.MONTH), 1);
                     Date extrMonth = monthTracker.getTime();
 
-                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.insStartDate);
+                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.insuranceStartDate);
                     monthTracker.set(monthTracker.get(Calendar.YEAR), monthTracker.get(Calendar.MONTH), 1);
                     Date insRate = monthTracker.getTime();
 
-                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.taxStartDate);
+                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.escrowStartDate);
                     monthTracker.set(monthTracker.get(Calendar.YEAR), monthTracker.get(Calendar.MONTH), 1);
                     Date taxRate = monthTracker.getTime();
 
-                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.pmiStartDate);
+                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.refinanceStartDate);
                     monthTracker.set(monthTracker.get(Calendar.YEAR), monthTracker.get(Calendar.MONTH), 1);
                     Date pmiRate = monthTracker.getTime();
 
                     // yearlyExtra is charged once, only in the month and year of startRate.
                     if ((mmonthFormat.format(defaultDate).equalsIgnoreCase(mmonthFormat.format(extrMonth)))
                             && (myFormat.format(defaultDate).equalsIgnoreCase(myFormat.format(extrMonth))))
-                        yearlyPmt = 0.0 + AdvancedMortgageCalculatorActivity.yearlyExtra;
+                        yearlyPmt = 0.0 + AdvancedMortgageCalculatorActivity.extraMonthlyPayment;
                     else
                         yearlyPmt = 0.0;
 
@@ -551,7 +551,7 @@ public class MortgageScheduleFragment extends BaseFragment {
                     // month.
                     if ((defaultDate.getTime() >= insRate.getTime()) &&
                             (mmonthFormat.format(defaultDate).equalsIgnoreCase(mmonthFormat.format(insRate))))
-                        yearlyPmt += AdvancedMortgageCalculatorActivity.extraAmt;
+                        yearlyPmt += AdvancedMortgageCalculatorActivity.lumpSumPayment;
 
                     // Quarterly extra payment, counted from its start month
                     if ((defaultDate.getTime() >= pmiRate.getTime()) && ((Math.abs(Integer.parseInt(mmonthFormat.format(defaultDate)) -
@@ -559,7 +559,7 @@ public class MortgageScheduleFragment extends BaseFragment {
                             Integer.parseInt(mmonthFormat.format(pmiRate))) == 3) || (Math.abs(Integer.parseInt(mmonthFormat.format(defaultDate)) -
                             Integer.parseInt(mmonthFormat.format(pmiRate))) == 6) || (Math.abs(Integer.parseInt(mmonthFormat.format(defaultDate)) -
                             Integer.parseInt(mmonthFormat.format(pmiRate))) == 9)))
-                        yearlyPmt += AdvancedMortgageCalculatorActivity.extraPrice;
+                        yearlyPmt += AdvancedMortgageCalculatorActivity.pmiCost;
 
                     // extraYearlyPayment is added in every month on or after taxStartDate's month.
                     if (defaultDate.getTime() >= taxRate.getTime())
@@ -590,54 +590,54 @@ public class MortgageScheduleFragment extends BaseFragment {
                 }
 
                 MortgageRecord mLoanResult = new MortgageRecord();
-                mLoanResult.setLabel(month);
-                mLoanResult.setYear(year);
-                mLoanResult.setNumber(String.valueOf(i));
-                mLoanResult.setInterest(String.valueOf(interst));
-                mLoanResult.setPrincipal(String.valueOf(principalPaid));
-                mLoanResult.setExtraPayment(String.valueOf(yearlyPmt));
-                mLoanResult.setOtherCosts(String.valueOf(bplusTaxPayment));
+                mLoanResult.setTermYears(month);
+                mLoanResult.setInterestRate(year);
+                mLoanResult.setTotalInterest(String.valueOf(i));
+                mLoanResult.setLoanAmount(String.valueOf(interst));
+                mLoanResult.setNotes(String.valueOf(principalPaid));
+                mLoanResult.setName(String.valueOf(yearlyPmt));
+                mLoanResult.setStartDate(String.valueOf(bplusTaxPayment));
                 double monthlyTotalPay = interst + principalPaid + bplusTaxPayment + yearlyPmt;
-                mLoanResult.setTotalPayment(String.valueOf(monthlyTotalPay));
-                mLoanResult.setBalance(String.valueOf(remaining));
+                mLoanResult.setMonthlyPayment(String.valueOf(monthlyTotalPay));
+                mLoanResult.setCreatedAt(String.valueOf(remaining));
                 // tableRows holds one record per calendar year of monthly rows, built the same
                 // way. Each record sums interest, principal, extras and other costs and keeps the
                 // latest balance.
                 if (AdvancedMortgageCalculatorActivity.tableRows.size() > 0) {
                     MortgageRecord scheduleRecord1 = (MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1);
-                    if (!scheduleRecord1.getYear().equalsIgnoreCase(year)) {
+                    if (!scheduleRecord1.getInterestRate().equalsIgnoreCase(year)) {
                         MortgageRecord mLoanResult1 = new MortgageRecord();
                         AdvancedMortgageCalculatorActivity.tableRows.add(mLoanResult1);
-                        mLoanResult1.setYear(year);
-                        mLoanResult1.setLabel(year);
-                        mLoanResult1.setNumber(String.valueOf(1.0));
-                        mLoanResult1.setPrincipal(String.valueOf(principalPaid));
-                        mLoanResult1.setInterest(String.valueOf(interst));
-                        mLoanResult1.setExtraPayment(String.valueOf(yearlyPmt));
-                        mLoanResult1.setOtherCosts(String.valueOf(bplusTaxPayment));
-                        mLoanResult1.setTotalPayment(String.valueOf(monthlyTotalPay));
-                        mLoanResult1.setBalance(String.valueOf(remaining));
+                        mLoanResult1.setInterestRate(year);
+                        mLoanResult1.setTermYears(year);
+                        mLoanResult1.setTotalInterest(String.valueOf(1.0));
+                        mLoanResult1.setNotes(String.valueOf(principalPaid));
+                        mLoanResult1.setLoanAmount(String.valueOf(interst));
+                        mLoanResult1.setName(String.valueOf(yearlyPmt));
+                        mLoanResult1.setStartDate(String.valueOf(bplusTaxPayment));
+                        mLoanResult1.setMonthlyPayment(String.valueOf(monthlyTotalPay));
+                        mLoanResult1.setCreatedAt(String.valueOf(remaining));
                     } else {
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setNumber(String.valueOf(Double.parseDouble(scheduleRecord1.getNumber()) + 1.0));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getInterest()) + interst));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setPrincipal(String.valueOf(Double.parseDouble(scheduleRecord1.getPrincipal()) + principalPaid));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setExtraPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getExtraPayment()) + yearlyPmt));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setOtherCosts(String.valueOf(Double.parseDouble(scheduleRecord1.getOtherCosts()) + bplusTaxPayment));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setTotalPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getTotalPayment()) + interst + principalPaid + bplusTaxPayment + yearlyPmt));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setBalance(String.valueOf(remaining));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setTotalInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getTotalInterest()) + 1.0));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setLoanAmount(String.valueOf(Double.parseDouble(scheduleRecord1.getLoanAmount()) + interst));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setNotes(String.valueOf(Double.parseDouble(scheduleRecord1.getNotes()) + principalPaid));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setName(String.valueOf(Double.parseDouble(scheduleRecord1.getName()) + yearlyPmt));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setStartDate(String.valueOf(Double.parseDouble(scheduleRecord1.getStartDate()) + bplusTaxPayment));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setMonthlyPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getMonthlyPayment()) + interst + principalPaid + bplusTaxPayment + yearlyPmt));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setCreatedAt(String.valueOf(remaining));
                     }
                 } else {
                     MortgageRecord mLoanResult1 = new MortgageRecord();
                     AdvancedMortgageCalculatorActivity.tableRows.add(mLoanResult1);
-                    mLoanResult1.setYear(year);
-                    mLoanResult1.setLabel(year);
-                    mLoanResult1.setNumber(String.valueOf(1.0));
-                    mLoanResult1.setPrincipal(String.valueOf(principalPaid));
-                    mLoanResult1.setInterest(String.valueOf(interst));
-                    mLoanResult1.setExtraPayment(String.valueOf(yearlyPmt));
-                    mLoanResult1.setOtherCosts(String.valueOf(bplusTaxPayment));
-                    mLoanResult1.setTotalPayment(String.valueOf(monthlyTotalPay));
-                    mLoanResult1.setBalance(String.valueOf(remaining));
+                    mLoanResult1.setInterestRate(year);
+                    mLoanResult1.setTermYears(year);
+                    mLoanResult1.setTotalInterest(String.valueOf(1.0));
+                    mLoanResult1.setNotes(String.valueOf(principalPaid));
+                    mLoanResult1.setLoanAmount(String.valueOf(interst));
+                    mLoanResult1.setName(String.valueOf(yearlyPmt));
+                    mLoanResult1.setStartDate(String.valueOf(bplusTaxPayment));
+                    mLoanResult1.setMonthlyPayment(String.valueOf(monthlyTotalPay));
+                    mLoanResult1.setCreatedAt(String.valueOf(remaining));
                 }
                 AdvancedMortgageCalculatorActivity.loanResults.add(mLoanResult);
                 totPrin += principalPaid;
@@ -781,7 +781,7 @@ public class MortgageScheduleFragment extends BaseFragment {
      * Binds every view before updateResults runs, because updateResults writes into all of them.
      */
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mortgageScheduleFragment = inflater.inflate(R.layout.mortgage_schedule_fragment, container, false);
 
         mortgageAmountView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_mortgage_amount_value);

@@ -50,7 +50,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
         args.putDouble("LoanCalculator.AMOUNT", amount);
 
         NumpadDialog fragment = new NumpadDialog();
-        fragment.w1(args);
+        fragment.setArguments(args);
         return fragment ;
     }
 
@@ -60,8 +60,8 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
      * instead.
      */
     private void sendResult(int resultCode) {
-        // Nothing is parsed or sent when R() returns null.
-        if(R() == null) return;
+        // Nothing is parsed or sent when getTargetFragment() returns null.
+        if(getTargetFragment() == null) return;
 
         Intent i = new Intent() ;
         if(display.getText().length() > 0) {
@@ -77,16 +77,16 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
         i.putExtra("LoanCalculator.WHICHVALUE", whichValue);
         // resultCode is passed through as given. The calculator fragment ignores anything other
         // than RESULT_OK.
-        R().onActivityResult(S(),resultCode,i);
+        getTargetFragment().onActivityResult(getTargetRequestCode(),resultCode,i);
     }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Both values come back from the arguments each time the dialog is built. The buffer
         // starts empty, so the display is blank while amount still holds the incoming value.
-        whichValue = p().getInt("LoanCalculator.WHICHVALUE");
-        amount = p().getDouble("LoanCalculator.AMOUNT") ;
+        whichValue = getArguments().getInt("LoanCalculator.WHICHVALUE");
+        amount = getArguments().getDouble("LoanCalculator.AMOUNT") ;
         // A null root is used because the AlertDialog supplies the parent through setView.
-        View view = i().getLayoutInflater()
+        View view = getActivity().getLayoutInflater()
                 .inflate(R.layout.dialog_numpad, null) ;
 
 
@@ -205,7 +205,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
 
         });
 
-        return new AlertDialog.Builder(i())
+        return new AlertDialog.Builder(getActivity())
                 .setView(view)
                 .setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {

@@ -11,6 +11,8 @@ import android.widget.Button;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import ads.AdRequests;
+
 import com.google.android.gms.ads.AdView;
 import com.utilities.mortgagecalculator.R;
 import com.utilities.mortgagecalculator.activities.AdvancedMortgageCalculatorActivity;
@@ -30,7 +32,7 @@ public class PaymentChartFragment extends BaseFragment {
 
 
     private String[] legendLabels = {"Interest", "Principal"};
-    private ArrayList<ScheduleRow> scheduleRows = new ArrayList<>();
+    private ArrayList<MortgageRecord> scheduleRows = new ArrayList<>();
 
     /**
      * Builds the pie from static totals held on AdvancedMortgageCalculatorActivity. Each double is
@@ -96,12 +98,12 @@ public class PaymentChartFragment extends BaseFragment {
         // Each getter must return a plain decimal string. Double.parseDouble throws
         // NumberFormatException on text like "1,234.50" and NullPointerException on null, which
         // aborts the whole chart setup.
-        for (ScheduleRow myTableData : scheduleRows) {
-            interestEntries.add(new e0.g_2(counter - 1, (float)Double.parseDouble(myTableData.getInterest())));
-            principalEntries.add(new e0.g_2(counter - 1, (float) Double.parseDouble(myTableData.getPrincipal())));
-            extraEntries.add(new e0.g_2(counter - 1, (float) Double.parseDouble(myTableData.getExtra())));
-            taxEntries.add(new e0.g_2(counter - 1, (float) Double.parseDouble(myTableData.getTax())));
-            paymentEntries.add(new e0.g_2(counter - 1, (float) Double.parseDouble(myTableData.getPayment())));
+        for (MortgageRecord myTableData : scheduleRows) {
+            interestEntries.add(new e0.g_2(counter - 1, (float)Double.parseDouble(myTableData.getLoanAmount())));
+            principalEntries.add(new e0.g_2(counter - 1, (float) Double.parseDouble(myTableData.getNotes())));
+            extraEntries.add(new e0.g_2(counter - 1, (float) Double.parseDouble(myTableData.getName())));
+            taxEntries.add(new e0.g_2(counter - 1, (float) Double.parseDouble(myTableData.getStartDate())));
+            paymentEntries.add(new e0.g_2(counter - 1, (float) Double.parseDouble(myTableData.getMonthlyPayment())));
             counter++;
         }
 
@@ -184,7 +186,7 @@ public class PaymentChartFragment extends BaseFragment {
 
         // load ad
         AdView adView = view.findViewById(R.id.adView);
-        m0.g_2 adRequest = new m0.g_2.a_2().g();
+        AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
         adView.b(adRequest);
 
         // Both limits are read once from the activity's static fields, each time the view is

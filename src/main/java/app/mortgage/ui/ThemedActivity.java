@@ -31,7 +31,7 @@ public abstract class ThemedActivity extends AppCompatActivity {
      */
     public void applyThemeColor(){
         String colorChoice = getSharedPreferences(getString(R.string.activity_preference_file_key), Context.MODE_PRIVATE).getString("com.utilities.mortgagecalculator.theme_color_top_menu", getResources().getString(R.string.main_theme_primary_color));
-        this.getWindow().setStatusBarColor( ColorUtils.shadeColor(colorChoice, 0.5 ) );
+        this.getWindow().setStatusBarColor( ColorUtils.adjustBrightness(colorChoice, 0.5 ) );
         toolbar.setBackgroundColor(Color.parseColor(colorChoice));
     }
 
@@ -42,23 +42,23 @@ public abstract class ThemedActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        G().t(true);
-        G().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         contentLayout = (RelativeLayout)findViewById(R.id.content_layout);
 
         applyThemeColor();
 
-        FragmentManager fm = x();
+        FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentById(R.id.fragment_container);
 
         // After a configuration change the FragmentManager restores the existing fragment. Adding
         // only when none is found prevents a second copy.
         if (fragment == null) {
             fragment = createFragment();
-            fm.l()
-                    .b(R.id.fragment_container, fragment)
-                    .h();
+            fm.beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 

@@ -165,9 +165,9 @@ public class AdvancedMortgageCalculatorActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
 
-            drawer.d(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
 
         } else {
 
@@ -199,8 +199,8 @@ public class AdvancedMortgageCalculatorActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        G().t(true);
-        G().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         tabLayout = (TabLayout) this.findViewById(R.id.tab_layout);
         window = this.getWindow();
@@ -210,34 +210,34 @@ public class AdvancedMortgageCalculatorActivity extends AppCompatActivity {
 
         // Tabs must all be added before the adapter is built below, because it takes its page
         // count from getTabCount().
-        tabLayout.d(tabLayout.y().n("Input"));
-        tabLayout.d(tabLayout.y().n("Detail"));
-        tabLayout.d(tabLayout.y().n("Table"));
-        tabLayout.d(tabLayout.y().n("Chart"));
+        tabLayout.addTab(tabLayout.newTab().setText("Input"));
+        tabLayout.addTab(tabLayout.newTab().setText("Detail"));
+        tabLayout.addTab(tabLayout.newTab().setText("Table"));
+        tabLayout.addTab(tabLayout.newTab().setText("Chart"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         // Page count equals tab count, which is 4 here. Adding a tab adds a page.
-        pagerAdapter = new CalculatorPagerAdapter(x(), tabLayout.getTabCount());
+        pagerAdapter = new CalculatorPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
 
         //keep the tabs in step with swipes
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         //change pages based on tab click
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

@@ -104,15 +104,15 @@ public class FragmentDrawer extends Fragment {
 
 
     public void setUp(int fragmentId, final DrawerLayout drawerLayout, final Toolbar toolbar) {
-        drawerContainerView = this.i().findViewById(fragmentId);
+        drawerContainerView = this.getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
-        drawerToggle = new ActionBarDrawerToggle(this.i(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this.getActivity(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
-                FragmentDrawer.this.i().invalidateOptionsMenu();
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                FragmentDrawer.this.getActivity().invalidateOptionsMenu();
             }
 
 
@@ -125,9 +125,9 @@ public class FragmentDrawer extends Fragment {
             }
 
             @Override
-            public void d(View drawerView) {
-                super.d(drawerView);
-                FragmentDrawer.this.i().invalidateOptionsMenu();
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                FragmentDrawer.this.getActivity().invalidateOptionsMenu();
             }
         };
         this.drawerLayout.setDrawerListener(drawerToggle);
@@ -137,7 +137,7 @@ public class FragmentDrawer extends Fragment {
         this.drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.i();
+                drawerToggle.syncState();
             }
         });
 
@@ -145,20 +145,20 @@ public class FragmentDrawer extends Fragment {
 
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The list starts empty and is filled only when buildDrawerItems runs from onCreateView.
         drawerItems = new ArrayList();
 
-        SharedPreferences prefs = this.i().getSharedPreferences(this.Q(R.string.preference_file_key), Context.MODE_PRIVATE);
+        SharedPreferences prefs = this.getActivity().getSharedPreferences(this.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         likeApp = prefs.getBoolean("com.utilities.mortgagecalculator.like_app", true);
         usageCount = prefs.getInt("com.utilities.mortgagecalculator.count_usage", 0);
-        bodyColor = prefs.getString("com.utilities.mortgagecalculator.theme_color_body", this.K().getString( R.string.default_color_body));
-        currentTitle = this.K().getString(R.string.title_activity_advanced_mortgage_calculator);
+        bodyColor = prefs.getString("com.utilities.mortgagecalculator.theme_color_body", this.getResources().getString( R.string.default_color_body));
+        currentTitle = this.getResources().getString(R.string.title_activity_advanced_mortgage_calculator);
 
         // drawerItemTitles is static, so every instance shares the most recently loaded array.
-        drawerItemTitles = this.i().getResources().getStringArray(R.array.mortgage_calculator_nav_drawer_items);
+        drawerItemTitles = this.getActivity().getResources().getStringArray(R.array.mortgage_calculator_nav_drawer_items);
 
 
     }
@@ -172,11 +172,11 @@ public class FragmentDrawer extends Fragment {
         backgroundView.setBackgroundColor(Color.parseColor(bodyColor));
 
         drawerList = (RecyclerView) layout.findViewById(R.id.drawerList);
-        drawerAdapter = new DrawerListAdapter(this.i(), buildDrawerItems());
+        drawerAdapter = new DrawerListAdapter(this.getActivity(), buildDrawerItems());
         drawerList.setAdapter(drawerAdapter);
 
-        drawerList.setLayoutManager(new LinearLayoutManager(this.i()));
-        drawerList.j(new FragmentDrawer.RecyclerTouchListener(this.i(), drawerList, new FragmentDrawer.RecyclerClickListener() {
+        drawerList.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+        drawerList.addOnItemTouchListener(new FragmentDrawer.RecyclerTouchListener(this.getActivity(), drawerList, new FragmentDrawer.RecyclerClickListener() {
             @Override
             public void onClick(View view, int position) {
 
@@ -184,7 +184,7 @@ public class FragmentDrawer extends Fragment {
                  itemSelectedListener.onItemSelected(view, ((DrawerItem) drawerItems.get(position)).getTitle());
                 // setDrawerItemListener must have been called before the first tap, because
                 // itemSelectedListener is used without a null check.
-                drawerLayout.f(drawerContainerView);
+                drawerLayout.closeDrawer(drawerContainerView);
             }
 
             @Override
@@ -219,7 +219,7 @@ public class FragmentDrawer extends Fragment {
                     // sent.
                     View child = recycleView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onLongClick(child, recycleView.e0(child));
+                        listener.onLongClick(child, recycleView.getChildAdapterPosition(child));
                     }
 
                 }
@@ -229,11 +229,11 @@ public class FragmentDrawer extends Fragment {
 
 
         @Override
-        public boolean a(RecyclerView rv, MotionEvent e) {
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onClick(child, rv.e0(child));
+                listener.onClick(child, rv.getChildAdapterPosition(child));
             }
 
             // Always false, so the RecyclerView and its rows still get every touch. Clicks are
@@ -243,7 +243,7 @@ public class FragmentDrawer extends Fragment {
         }
 
         @Override
-        public void b(RecyclerView rv, MotionEvent e) {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
         }
 

@@ -1,0 +1,6 @@
+// Stand-in for the chart library's percent value formatter (not served by any registry): writes a value as "12.3 %".
+package f0;
+
+public class g_2 {
+    public String format(float value) { return String.format("%.1f %%", value); }
+}
