@@ -112,7 +112,7 @@ public class AmortizationFragment2 extends BaseFragment {
         amortizationUrl = "https://loan-tools.example/simple-loan-amortization.php";
 
         yearRadio = (RadioButton) v.findViewById(R.id.year_radio);
-        // Between them, the two listeners keep Q equal to yearRadio's checked state. Each callback
+        // Between them, the two listeners keep loanDetail equal to yearRadio's checked state. Each callback
         // rebuilds the schedule.
         yearRadio.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -183,7 +183,7 @@ public class AmortizationFragment2 extends BaseFragment {
 
     /**
      * Gives "?ma=..&t=..&sm=..&sy=..&i=..&as=year|month". The start month has no leading zero
-     * ("M") and the year has four digits. "as" follows monthRadio directly, not Q. Values are
+     * ("M") and the year has four digits. "as" follows monthRadio directly, not loanDetail. Values are
      * joined without URL encoding.
      */
     public String buildQueryString(){
@@ -203,7 +203,7 @@ public class AmortizationFragment2 extends BaseFragment {
 
         // Calculate monthly payments
         double monthlyPayment = 0;
-        // P is read as an annual percentage: 6 gives 0.005 per month. At a 0% rate the formula
+        // interestRate is read as an annual percentage: 6 gives 0.005 per month. At a 0% rate the formula
         // below divides 0 by 0, so every amount becomes NaN.
         double monthlyInterest = MortgageCalculatorActivity.interestRate / 12.0 / 100.0;
         double totalLoanAmount = MortgageCalculatorActivity.loanAmount;

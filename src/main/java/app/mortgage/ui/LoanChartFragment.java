@@ -30,7 +30,7 @@ import java.util.GregorianCalendar;
 /**
  * Draws two charts for the loan: a pie of total interest against the value read from
  * MortgageCalculatorActivity.loanAmount, and a line chart with one point per monthly payment. Both draw
- * methods read fields that s0 computes before calling them.
+ * methods read fields that onCreateView computes before calling them.
  */
 public class LoanChartFragment extends BaseFragment {
 

@@ -45,7 +45,7 @@ public class LoanSummaryFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // updateSummary writes to views assigned in s0, so a call here before s0 has run finds
+        // updateSummary writes to views assigned in onCreateView, so a call here before it has run finds
         // them null.
         if (isVisibleToUser) {
             updateSummary();
@@ -87,7 +87,7 @@ public class LoanSummaryFragment extends BaseFragment {
 
         loanAmountView.setText("$" + String.format("%1$,.2f", (MortgageCalculatorActivity.loanAmount)));
         monthlyPaymentView.setText("$" + String.format("%1$,.2f", (monthlyPayment)));
-        // This shows the number of payments, so an O of 30 appears as 360.
+        // This shows the number of payments, so a loanLength of 30 appears as 360.
         loanTermView.setText(String.valueOf((int) numberOfPayments));
         startDateView.setText(String.valueOf((sdf.format(MortgageCalculatorActivity.startDate))));
         endDateView.setText((sdf.format(endDate)));

@@ -131,7 +131,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         usageCount = preferences.getInt("com.utilities.mortgagecalculator.count_usage", 0);
-        // The store is opened here and again in J0, and closed in E0. insertLoan in the save
+        // The store is opened here and again in onResume, and closed in onPause. insertLoan in the save
         // dialog needs it open.
         loanStore = new LoanDao(getActivity()) ;
         loanStore.open() ;
@@ -365,7 +365,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
     public void onResume() {
         super.onResume() ;
         // The fields are rewritten from the statics, so values changed elsewhere appear, and the
-        // store closed in E0 is reopened.
+        // store closed in onPause is reopened.
         resetFields();
         loanStore.open() ;
     }
