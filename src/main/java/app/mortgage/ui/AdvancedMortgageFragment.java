@@ -703,7 +703,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         loadButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), LoadMortgageActivity.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, 6);
             }
         });
 

@@ -400,9 +400,9 @@ public class AmortizationFragment extends BaseFragment {
 											  if (AdvancedMortgageCalculatorActivity.refinanceCosts>0){
 												  emailBody += "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getName()))+"               ";
 											  }
-											  emailBody += "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getCreatedAt()))+"               "+
+											  emailBody += "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getStartDate()))+"               "+
 										 				   "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getMonthlyPayment()))+"               "+
-										 				   "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getStartDate()))+"               \n";
+										 				   "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getCreatedAt()))+"               \n";
 				            
 				            }
 				            // Append the link to the web version

@@ -65,11 +65,11 @@ public class AmortizationFragment2 extends BaseFragment {
         // for the current inputs.
         switch( item.getItemId() ) {
             case R.id.ui_email:
-                shareText = shareText + " \n\n Web Version:\n " + webUrl + buildQueryString();
+                String emailText = shareText + " \n\n Web Version:\n " + webUrl + buildQueryString();
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("message/rfc822");
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Mortgage Calculator");
-                emailIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                emailIntent.putExtra(Intent.EXTRA_TEXT, emailText);
                 // ActivityNotFoundException is caught so that a missing handler shows a toast
                 // instead of ending the app.
                 try {
@@ -204,13 +204,14 @@ public class AmortizationFragment2 extends BaseFragment {
         // Calculate monthly payments
         double monthlyPayment = 0;
         // interestRate is read as an annual percentage: 6 gives 0.005 per month. At a 0% rate the formula
-        // below divides 0 by 0, so every amount becomes NaN.
+        // below would divide 0 by 0, so the amount is split evenly over the payments.
         double monthlyInterest = MortgageCalculatorActivity.interestRate / 12.0 / 100.0;
         double totalLoanAmount = MortgageCalculatorActivity.loanAmount;
         double totalNumberOfPayments = MortgageCalculatorActivity.loanLength * 12.0;
 
         // Based on the amortization formula
         monthlyPayment = totalLoanAmount * monthlyInterest / (1 - 1 / Math.pow(1 + monthlyInterest, totalNumberOfPayments));
+        if (monthlyInterest == 0) monthlyPayment = totalLoanAmount / totalNumberOfPayments;
         // With 100,000 at 6% over 30 years, n = 360 and the payment is about 599.55. The total
         // paid is about 215,838, of which about 115,838 is interest.
         double totalPayment = totalNumberOfPayments * monthlyPayment;
@@ -361,11 +362,11 @@ public class AmortizationFragment2 extends BaseFragment {
         emailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareText = shareText + " \n\n Web Version:\n " + webUrl + buildQueryString();
+                String emailText = shareText + " \n\n Web Version:\n " + webUrl + buildQueryString();
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("message/rfc822");
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Mortgage Calculator");
-                emailIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                emailIntent.putExtra(Intent.EXTRA_TEXT, emailText);
                 try {
                     startActivity(Intent.createChooser(emailIntent, "Send mail..."));
                 }

@@ -230,14 +230,15 @@ public class LoanChartFragment extends BaseFragment {
         // create an ad request and load the ad
         adView.b(new AdRequests.AdRequestBuilder().build());
 
-        // A yearly figure of 6 gives 0.005 per month. A value of 0 makes 1 - 1 / x zero, and
-        // monthlyPayment becomes NaN.
+        // A yearly figure of 6 gives 0.005 per month. At 0 the formula would divide 0 by 0, so
+        // the amount is split evenly over the payments instead.
         monthlyRate = MortgageCalculatorActivity.interestRate / 12.0 / 100.0;
         numberOfPayments = MortgageCalculatorActivity.loanLength * 12.0;
         double x = Math.pow((1 + monthlyRate), numberOfPayments);
         // Level-payment formula. For example, 200,000 at 0.005 over 360 payments gives x ≈ 6.0226
         // and about 1,199.10 per month.
         monthlyPayment = MortgageCalculatorActivity.loanAmount * monthlyRate / (1 - 1 / x);
+        if (monthlyRate == 0) monthlyPayment = MortgageCalculatorActivity.loanAmount / numberOfPayments;
         // That example pays about 431,676 in total, so totalInterest is about 231,676.
         totalPaid = monthlyPayment * numberOfPayments;
 

@@ -45,9 +45,9 @@ public class LoanSummaryFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // updateSummary writes to views assigned in onCreateView, so a call here before it has run finds
-        // them null.
-        if (isVisibleToUser) {
+        // updateSummary writes to views assigned in onCreateView, so it waits for the view; onCreateView
+        // runs it too.
+        if (isVisibleToUser && getView() != null) {
             updateSummary();
         }
     }
@@ -65,6 +65,7 @@ public class LoanSummaryFragment extends BaseFragment {
         // Despite its name, this is the monthly payment; the interest total is interestPaid below.
         // With 200,000, 0.005 and 360 payments it is about 1,199.10.
         double totalInterest = MortgageCalculatorActivity.loanAmount * monthlyRate / (1 - 1 / x);
+        if (monthlyRate == 0) totalInterest = MortgageCalculatorActivity.loanAmount / numberOfPayments;
 
         double monthlyPayment = totalInterest;
         double totalPaid = monthlyPayment * numberOfPayments;

@@ -68,8 +68,8 @@ public class MortgageCalculatorFragment extends BaseFragment {
 
 
     /**
-     * Request code 0 is a keypad result and 1 is a date result. The load screen also starts with
-     * code 1, so its reply must carry the same date extra.
+     * Request code 0 is a keypad result and 1 is a date result. The load screen starts with code 2,
+     * and its loan is applied by the activity.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -201,9 +201,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), LoadMortgageActivity.class);
-                // Shares request code 1 with the date picker, so its reply is handled as a date
-                // result.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, 2);
             }
         });
 

@@ -60,12 +60,13 @@ public class MortgageScheduleFragment extends BaseFragment {
 
     /**
      * updateResults only appends to the four shared lists, so they are emptied first; otherwise
-     * rows would repeat each time the tab becomes visible.
+     * rows would repeat each time the tab becomes visible. A page without its view yet is left to
+     * onCreateView, which does the same.
      */
     @Override
     public void setUserVisibleHint(boolean isUserVisible) {
         super.setUserVisibleHint(isUserVisible);
-        if (isUserVisible) {
+        if (isUserVisible && getView() != null) {
             AdvancedMortgageCalculatorActivity.loanResults.clear();
             AdvancedMortgageCalculatorActivity.detailItems.clear();
             AdvancedMortgageCalculatorActivity.tableRows.clear();
@@ -148,14 +149,15 @@ public class MortgageScheduleFragment extends BaseFragment {
         // example, 100 × 12 / 26 ≈ 46.15.
         double insuranceMonthly = insuranceCost * 12.0 / 26.0;
 
-        // Period rates: 6% gives 0.005 per month and about 0.0023077 per biweekly period. A rate
-        // of 0 makes the payment formula below 0/0, which yields NaN rather than an exception.
+        // Period rates: 6% gives 0.005 per month and about 0.0023077 per biweekly period. At a rate
+        // of 0 the formula below would give 0/0, so the loan is split evenly over the months.
         double interestRate = AdvancedMortgageCalculatorActivity.interestRate / 12.0 / 100.0;
         double biInterestRate = AdvancedMortgageCalculatorActivity.interestRate / 26.0 / 100.0;
 
         // Standard amortized monthly principal & interest payment
         double bindivPayment = AdvancedMortgageCalculatorActivity.loanAmount * interestRate
                 / (1.0 - 1.0 / Math.pow(interestRate + 1.0, mTerms));
+        if (interestRate == 0.0) bindivPayment = AdvancedMortgageCalculatorActivity.loanAmount / mTerms;
 
         // As a worked figure, 240,000 at 6% over 360 months gives bindivPayment ≈ 1,438.92.
         double monthlyTaxPayment = downPaymentMonthly + propertyTaxMonthly;
@@ -666,6 +668,7 @@ public class MortgageScheduleFragment extends BaseFragment {
         String homeInsTittle;
         String hoaTittle;
         String cstsTittle;
+        String totalTittle;
         double totalAllPayments;
         if (AdvancedMortgageCalculatorActivity.paymentFrequency.equalsIgnoreCase("monthly")) {
             pmiTittle = "Monthly PMI (Until " + pmiDate + ")";
@@ -683,6 +686,7 @@ public class MortgageScheduleFragment extends BaseFragment {
             homeInsTittle = "Monthly Home Insurance";
             hoaTittle = "Monthly HOA Fees";
             cstsTittle = "Monthly Property Tax";
+            totalTittle = "Total Monthly Payment";
         } else {
             pmiTittle = "Biweekly PMI (Until " + bPmiDate + ")";
             DateFormat summaryFormat = new SimpleDateFormat("MMM dd, yyyy");
@@ -704,6 +708,7 @@ public class MortgageScheduleFragment extends BaseFragment {
             hoaTittle = "Biweekly HOA Fees";
             totalMonthlyPayment = totalBiweeklyPayment;
             cstsTittle = "Biweekly Property Tax";
+            totalTittle = "Total Biweekly Payment";
             // From here on, the summary fields hold per-biweekly figures.
             bindivPayment = monthlyPaymentBottom;
             extraTittle = "Biweekly Extra Payment";
@@ -740,7 +745,7 @@ public class MortgageScheduleFragment extends BaseFragment {
         insuranceLabel.setText(homeInsTittle);
         pmiLabel.setText(pmiTittle);
         hoaLabel.setText(hoaTittle);
-        totalLabel.setText("Total Monthly Payment");
+        totalLabel.setText(totalTittle);
 
         AdvancedMortgageCalculatorActivity.extraPaymentTotal = totalMonthlyPayment;
         AdvancedMortgageCalculatorActivity.selectedTab = totPMYnts;
@@ -765,7 +770,7 @@ public class MortgageScheduleFragment extends BaseFragment {
             AdvancedMortgageCalculatorActivity.selectedFrequency += pmiTittle + ": " + "PMI not required" + "\n";
         }
         AdvancedMortgageCalculatorActivity.selectedFrequency += hoaTittle + ": " + "$" + String.format("%1$,.2f", insuranceCost) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += "Total Monthly Payment: " + "$" + String.format("%1$,.2f", totalMonthlyPayment) + "\n";
+        AdvancedMortgageCalculatorActivity.selectedFrequency += totalTittle + ": " + "$" + String.format("%1$,.2f", totalMonthlyPayment) + "\n";
         AdvancedMortgageCalculatorActivity.selectedFrequency += "Total # Of Payments: " + String.valueOf(totPMYnts) + "\n";
         AdvancedMortgageCalculatorActivity.selectedFrequency += "Start Date: " + startDate + "\n";
         AdvancedMortgageCalculatorActivity.selectedFrequency += "Payoff Date: " + payoffDate + "\n";
@@ -857,6 +862,10 @@ public class MortgageScheduleFragment extends BaseFragment {
             }
         });
 
+        AdvancedMortgageCalculatorActivity.loanResults.clear();
+        AdvancedMortgageCalculatorActivity.detailItems.clear();
+        AdvancedMortgageCalculatorActivity.tableRows.clear();
+        AdvancedMortgageCalculatorActivity.chartPoints.clear();
         updateResults();
         AdView adView = (AdView) mortgageScheduleFragment.findViewById(R.id.scheduleAdView);
         AdRequests adRequest = new AdRequests.AdRequestBuilder().build();

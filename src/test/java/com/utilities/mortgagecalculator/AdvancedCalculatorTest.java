@@ -288,16 +288,32 @@ public class AdvancedCalculatorTest {
         assertEquals(360, loanResults.size());
         assertTrue(detailItems.isEmpty());
         assertEquals(240000, hoaFees, 1e-6);
+        assertEquals("Total Monthly Payment", text(MSF, R.id.textview_total_monthly_payment_label));
+        // Detail's page is dropped and made again, beside Table and then as the shown page.
+        go(3, 2);
+        assertEquals(360, loanResults.size());
+        go(3, 1);
+        assertEquals("360", text(MSF, R.id.textview_total_number_of_payments_value));
 
         go(0);
         click(v(IN, R.id.radioBiweekly));
         go(1);
         assertEquals("Biweekly Principal & Interest", text(MSF, R.id.textview_monthly_principal_interest_label));
+        assertEquals("Total Biweekly Payment", text(MSF, R.id.textview_total_monthly_payment_label));
+        assertTrue(selectedFrequency.contains("\nTotal Biweekly Payment: $"));
         assertEquals("$719.46", text(MSF, R.id.textview_monthly_principal_interest_value));
         assertTrue(loanResults.isEmpty());
         assertTrue(detailItems.size() > 600 && detailItems.size() < 783);
         assertEquals(String.valueOf(detailItems.size()), text(MSF, R.id.textview_total_number_of_payments_value));
         assertEquals(240000, hoaFees, 1e-6);
+
+        // A 0 % loan pays the amount in equal parts: 240,000 / 360.
+        go(0);
+        click(v(IN, R.id.radioMonthly));
+        keypad(R.id.interestrate_view, "0");
+        go(1);
+        assertEquals("$666.67", text(MSF, R.id.textview_monthly_principal_interest_value));
+        assertEquals("360", text(MSF, R.id.textview_total_number_of_payments_value));
     }
 
     /** MSF rule: under 20 % down PMI is charged until the balance reaches 80 % of the price (label names that month); totals go back to the activity. */
@@ -440,6 +456,9 @@ public class AdvancedCalculatorTest {
         assertEquals("message/rfc822", i.getType());
         String body = i.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body.startsWith(selectedFrequency) && body.contains("Jan, 2024") && body.contains("Dec, 2053"));
+        MortgageRecord m = (MortgageRecord) list.getAdapter().getItem(0);
+        assertTrue(body.contains(String.format("$%,.2f               $%,.2f               $%,.2f",
+                d(m.getStartDate()), d(m.getMonthlyPayment()), d(m.getCreatedAt()))));
         assertTrue(body.endsWith("https://loan-tools.example/index.php" + q));
     }
 

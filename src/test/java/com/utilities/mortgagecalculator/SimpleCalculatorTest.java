@@ -208,6 +208,13 @@ public class SimpleCalculatorTest {
         assertEquals("Jan 15, 2055", text(v, R.id.endLoanDateView));
         assertEquals("$231,676.38", text(v, R.id.totalInterestView));
         assertEquals("$431,676.38", text(v, R.id.totalPaidView));
+        // Back to Summary after its page was dropped: the new page is made visible before it has a view.
+        ViewPager pager = a.findViewById(R.id.pager);
+        pager.setCurrentItem(3, false);
+        idle();
+        pager.setCurrentItem(1, false);
+        idle();
+        assertEquals("$1,199.10", text(page(a, LoanSummaryFragment.class).getView(), R.id.monthlyPaymentView));
     }
 
     /** Job 4: yearly then monthly rows; email, print, PDF, share and the ui_email menu carry the query string. */
@@ -264,6 +271,14 @@ public class SimpleCalculatorTest {
         assertEquals(2, slices.size());
         assertEquals(231676.38, (Float) field(slices.get(0), "value"), 1);
         assertEquals(200000, (Float) field(slices.get(1), "value"), 1);
+        // A 0 % loan pays the amount in equal parts: 255,000 / 360.
+        MortgageCalculatorActivity z = launch();
+        keypad(z, R.id.rate_field, "0");
+        tab(z, 3);
+        v = page(z, LoanChartFragment.class).getView();
+        assertEquals(708.33, ((LineChart) v.findViewById(R.id.barChart)).getData().e(2).getEntries().get(0).getY(), 0.005);
+        slices = (List<?>) field(field(((PieChart) v.findViewById(R.id.pieChart)).getData(), "set"), "entries");
+        assertEquals(0, (Float) field(slices.get(0), "value"), 1);
     }
 
     /** Job 17 and the provider rule: the simple chart's LineChart answers y and x ranges from its data. */

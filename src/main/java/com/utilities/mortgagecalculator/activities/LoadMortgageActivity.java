@@ -84,6 +84,7 @@ public class LoadMortgageActivity extends Activity implements AdapterView.OnItem
             double duration = (((SavedLoan) loans.get(i)).getRate()) * 12;
             // Standard annuity payment: 255000 at 5% over 360 months gives about 1368.89.
             double m = ((SavedLoan) loans.get(i)).getAmount() * monthlyRate  / (1 - 1 / Math.pow((monthlyRate + 1), duration));
+            if (monthlyRate == 0) m = ((SavedLoan) loans.get(i)).getAmount() / duration;
             double total_payment = m * duration;
             double total_interest = total_payment - ((SavedLoan) loans.get(i)).getAmount();
             double principal = ((SavedLoan) loans.get(i)).getAmount();
