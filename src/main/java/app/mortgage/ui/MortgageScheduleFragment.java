@@ -59,18 +59,12 @@ public class MortgageScheduleFragment extends BaseFragment {
     private Button rateButton;
 
     /**
-     * updateResults only appends to the four shared lists, so they are emptied first; otherwise
-     * rows would repeat each time the tab becomes visible. A page without its view yet is left to
-     * onCreateView, which does the same.
+     * A page without its view yet is left to onCreateView, which runs updateResults too.
      */
     @Override
     public void setUserVisibleHint(boolean isUserVisible) {
         super.setUserVisibleHint(isUserVisible);
         if (isUserVisible && getView() != null) {
-            AdvancedMortgageCalculatorActivity.loanResults.clear();
-            AdvancedMortgageCalculatorActivity.detailItems.clear();
-            AdvancedMortgageCalculatorActivity.tableRows.clear();
-            AdvancedMortgageCalculatorActivity.chartPoints.clear();
             updateResults();
         }
     }
@@ -82,9 +76,15 @@ public class MortgageScheduleFragment extends BaseFragment {
 
     /**
      * Builds the monthly or biweekly schedule from the activity's static inputs, fills the shared
-     * row lists and summary views, and writes the totals back into static fields.
+     * row lists and summary views, and writes the totals back into static fields. The rows are
+     * only appended, so the four shared lists are emptied first; otherwise they would repeat on
+     * every run.
      */
     public void updateResults() {
+        AdvancedMortgageCalculatorActivity.loanResults.clear();
+        AdvancedMortgageCalculatorActivity.detailItems.clear();
+        AdvancedMortgageCalculatorActivity.tableRows.clear();
+        AdvancedMortgageCalculatorActivity.chartPoints.clear();
         double mTerms;
         // If yearUnit is "year", loanTermYears holds years and is converted to months, so 30
         // becomes 360. Any other unit means it already holds months.
@@ -862,10 +862,6 @@ public class MortgageScheduleFragment extends BaseFragment {
             }
         });
 
-        AdvancedMortgageCalculatorActivity.loanResults.clear();
-        AdvancedMortgageCalculatorActivity.detailItems.clear();
-        AdvancedMortgageCalculatorActivity.tableRows.clear();
-        AdvancedMortgageCalculatorActivity.chartPoints.clear();
         updateResults();
         AdView adView = (AdView) mortgageScheduleFragment.findViewById(R.id.scheduleAdView);
         AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
