@@ -1,6 +1,6 @@
 package app.chart.provider;
 
-import e0.e_2;
+import com.github.mikephil.charting.data.ChartData;
 
 /** Base interface for chart data providers
  * 图表数据提供者的基接口
@@ -17,5 +17,5 @@ public interface BaseChartProvider {
     /**
      * Sub-interfaces may override this with a narrower return type, as ChartDataProvider does.
      */
-    e_2 getData();
+    ChartData getData();
 }

@@ -1,8 +1,8 @@
 package app.chart.provider;
 
-import d0.h_2;
-
-import l0.f_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+import com.github.mikephil.charting.utils.Transformer;
 
 /** Provider for charts that have an x range and per-axis transformers.
  * 具有X轴范围和坐标轴转换器的图表数据提供者
@@ -14,12 +14,12 @@ public interface ChartDataProvider extends BaseChartProvider{
      *
      * 返回指定坐标轴对应的转换器。
      */
-    f_2 getTransformer(h_2.a_2 axis);
+    Transformer getTransformer(YAxis.AxisDependency axis);
 
     /**
-     * Narrows the inherited getData return type, so e0.a_2 must be a subtype of e0.e_2.
+     * Narrows the inherited getData return type, so BarLineScatterCandleBubbleData must be a subtype of ChartData.
      */
-    e0.a_2 getData();
+    BarLineScatterCandleBubbleData getData();
 
     float getHighestVisibleX();
 

@@ -1,11 +1,11 @@
 package app.chart.provider;
 
-import e0.h_2;
+import com.github.mikephil.charting.data.LineData;
 
 public interface LineChartProvider extends ChartDataProvider{
 
     /**
-     * Separate from getData, which here is still declared to return e0.a_2.
+     * Separate from getData, which here is still declared to return BarLineScatterCandleBubbleData.
      */
-    h_2 getLineData();
+    LineData getLineData();
 }

@@ -31,7 +31,7 @@ import com.utilities.mortgagecalculator.activities.LoadMortgageActivity;
 import com.utilities.mortgagecalculator.activities.MortgageCalculatorActivity;
 import com.utilities.mortgagecalculator.activities.OtherAppActivity;
 
-import ads.AdRequests;
+import com.google.android.gms.ads.AdRequest;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -850,8 +850,8 @@ public class AdvancedMortgageFragment extends BaseFragment {
         });
 
         AdView mAdView = (AdView) view.findViewById(R.id.advanced_ad);
-        AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // Must stay after every field is bound, since updateAllFields writes into all of them.
         refreshAll();

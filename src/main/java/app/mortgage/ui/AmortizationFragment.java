@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ads.AdRequests;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 import com.utilities.mortgagecalculator.R;
@@ -442,8 +442,8 @@ public class AmortizationFragment extends BaseFragment {
 		AdView adView = (AdView)view.findViewById(R.id.adMob);
 		
 		//Build an ad request and start loading the ad
-		AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
-		adView.b(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		
 		return view;
 	}

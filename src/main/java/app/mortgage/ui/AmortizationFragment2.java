@@ -19,7 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ads.AdRequests;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 import com.utilities.mortgagecalculator.R;
@@ -175,8 +175,8 @@ public class AmortizationFragment2 extends BaseFragment {
         updateSchedule();
 
         AdView mAdView = (AdView) v.findViewById(R.id.adView);
-        AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         return v;
     }

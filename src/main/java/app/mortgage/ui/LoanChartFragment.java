@@ -11,14 +11,24 @@ import android.widget.Button;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
-import ads.AdRequests;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 import com.utilities.mortgagecalculator.R;
 import com.utilities.mortgagecalculator.activities.MortgageCalculatorActivity;
 
-import e0.m_2;
-import e0.n_2;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -46,47 +56,47 @@ public class LoanChartFragment extends BaseFragment {
 
     private void drawPieChart(int notUsed, float alsoNotUsed) {
 
-        ArrayList<n_2> entries = new ArrayList<>();
-        entries.add(new n_2((float) totalInterest, "Interest"));
+        ArrayList<PieEntry> entries = new ArrayList<>();
+        entries.add(new PieEntry((float) totalInterest, "Interest"));
         // The two slices add up to totalPaid, because totalInterest is totalPaid minus this same
         // value.
-        entries.add(new n_2((float) MortgageCalculatorActivity.loanAmount, "Principal"));
+        entries.add(new PieEntry((float) MortgageCalculatorActivity.loanAmount, "Principal"));
 
-        m_2 dataSet = new m_2(entries, "Total Payments");
-        dataSet.A0(3f);
-        dataSet.z0(5f);
+        PieDataSet dataSet = new PieDataSet(entries, "Total Payments");
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
 
         // add a lot of colors
 
         ArrayList<Integer> colors = new ArrayList<>();
 
-        for (int c : l0.a_2.d)
+        for (int c : ColorTemplate.COLORFUL_COLORS)
             colors.add(c);
 
-        colors.add(l0.a_2.b());
+        colors.add(ColorTemplate.getHoloBlue());
 
 
-        dataSet.r0(colors);
+        dataSet.setColors(colors);
 
 
-        e0.l_2 data = new e0.l_2(dataSet);
-        data.t(new f0.g_2());
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
 
-        data.v(11f);
-        data.u(Color.WHITE);
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
 
         pieChart.setData(data);
-        pieChart.k(null);
+        pieChart.highlightValues(null);
 
         pieChart.invalidate();
     }
 
     private void drawLineChart(int notUsed, float alsoNotUsed) {
 
-        ArrayList<e0.g_2> loanBalance = new ArrayList<>();
+        ArrayList<Entry> loanBalance = new ArrayList<>();
 
-        ArrayList<e0.g_2> paymentPrincipal = new ArrayList<>();
-        ArrayList<e0.g_2> paymentTotal = new ArrayList<>();
+        ArrayList<Entry> paymentPrincipal = new ArrayList<>();
+        ArrayList<Entry> paymentTotal = new ArrayList<>();
 
         int i = 1;
         double amount = MortgageCalculatorActivity.loanAmount;
@@ -144,67 +154,67 @@ public class LoanChartFragment extends BaseFragment {
 
             // Despite its name, loanBalance collects the interest part. The x value is the
             // zero-based payment index.
-            loanBalance.add(new e0.g_2((float) payment_mode, (float) interestPaid));
+            loanBalance.add(new Entry((float) payment_mode, (float) interestPaid));
 
-            paymentPrincipal.add(new e0.g_2((float) payment_mode, (float) principlePaid));
+            paymentPrincipal.add(new Entry((float) payment_mode, (float) principlePaid));
 
-            paymentTotal.add(new e0.g_2((float) payment_mode, (float)monPay));
+            paymentTotal.add(new Entry((float) payment_mode, (float)monPay));
 
             i++;
         }
 
         // Reusing existing data assumes the three sets are in the order built below: interest,
         // principal, payment.
-        if (lineChart.getData() != null && ((e0.h_2) lineChart.getData()).f() > 0) {
+        if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
 
-            e0.f_2 set1 = (e0.i_2) ((e0.h_2) lineChart.getData()).e(0);
-            e0.f_2 set2 = (e0.i_2) ((e0.h_2) lineChart.getData()).e(1);
-            e0.f_2 set3 = (e0.i_2) ((e0.h_2) lineChart.getData()).e(2);
+            LineDataSet set1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
+            LineDataSet set2 = (LineDataSet) lineChart.getData().getDataSetByIndex(1);
+            LineDataSet set3 = (LineDataSet) lineChart.getData().getDataSetByIndex(2);
 
-            set1.w0(loanBalance);
-            set2.w0(paymentPrincipal);
-            set3.w0(paymentTotal);
+            set1.setValues(loanBalance);
+            set2.setValues(paymentPrincipal);
+            set3.setValues(paymentTotal);
 
-            ((e0.h_2) lineChart.getData()).s();
-            lineChart.p();
+            lineChart.getData().notifyDataChanged();
+            lineChart.notifyDataSetChanged();
 
         } else {
 
-            e0.i_2 setComp1 = new e0.i_2(loanBalance, "Interest");
+            LineDataSet setComp1 = new LineDataSet(loanBalance, "Interest");
 
-            setComp1.p0(d0.h_2.a_2.LEFT);
-            setComp1.q0(Color.RED);
-            setComp1.D0(false);
-            setComp1.B0(2f);
-            setComp1.z0(65);
-            setComp1.A0(l0.a_2.b());
-            setComp1.y0(Color.rgb(244, 117, 117));
-            setComp1.C0(false);
+            setComp1.setAxisDependency(YAxis.AxisDependency.LEFT);
+            setComp1.setColor(Color.RED);
+            setComp1.setDrawCircles(false);
+            setComp1.setLineWidth(2f);
+            setComp1.setFillAlpha(65);
+            setComp1.setFillColor(ColorTemplate.getHoloBlue());
+            setComp1.setHighLightColor(Color.rgb(244, 117, 117));
+            setComp1.setDrawCircleHole(false);
 
-            e0.i_2 setComp2 = new e0.i_2(paymentPrincipal, "Principal");
-            setComp2.p0(d0.h_2.a_2.RIGHT);
-            setComp2.q0(l0.a_2.b());
-            setComp2.B0(2f);
-            setComp2.D0(false);
-            setComp2.z0(65);
-            setComp2.A0(Color.RED);
-            setComp2.C0(false);
-            setComp2.y0(Color.rgb(244, 117, 117));
+            LineDataSet setComp2 = new LineDataSet(paymentPrincipal, "Principal");
+            setComp2.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            setComp2.setColor(ColorTemplate.getHoloBlue());
+            setComp2.setLineWidth(2f);
+            setComp2.setDrawCircles(false);
+            setComp2.setFillAlpha(65);
+            setComp2.setFillColor(Color.RED);
+            setComp2.setDrawCircleHole(false);
+            setComp2.setHighLightColor(Color.rgb(244, 117, 117));
 
-            e0.i_2 paymentTotals = new e0.i_2(paymentTotal, "Payment");
-            paymentTotals.p0(d0.h_2.a_2.RIGHT);
-            paymentTotals.q0(Color.YELLOW);
-            paymentTotals.D0(false);
-            paymentTotals.B0(2f);
-            paymentTotals.z0(65);
-            paymentTotals.A0(l0.a_2.a(Color.YELLOW, 200));
-            paymentTotals.C0(false);
-            paymentTotals.y0(Color.rgb(244, 117, 117));
+            LineDataSet paymentTotals = new LineDataSet(paymentTotal, "Payment");
+            paymentTotals.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            paymentTotals.setColor(Color.YELLOW);
+            paymentTotals.setDrawCircles(false);
+            paymentTotals.setLineWidth(2f);
+            paymentTotals.setFillAlpha(65);
+            paymentTotals.setFillColor(ColorTemplate.colorWithAlpha(Color.YELLOW, 200));
+            paymentTotals.setDrawCircleHole(false);
+            paymentTotals.setHighLightColor(Color.rgb(244, 117, 117));
 
 
-            e0.h_2 data = new e0.h_2(setComp1, setComp2, paymentTotals);
-            data.u(Color.WHITE);
-            data.v(9f);
+            LineData data = new LineData(setComp1, setComp2, paymentTotals);
+            data.setValueTextColor(Color.WHITE);
+            data.setValueTextSize(9f);
 
             lineChart.setData(data);
         }
@@ -228,7 +238,7 @@ public class LoanChartFragment extends BaseFragment {
         AdView adView = view.findViewById(R.id.adView);
 
         // create an ad request and load the ad
-        adView.b(new AdRequests.AdRequestBuilder().build());
+        adView.loadAd(new AdRequest.Builder().build());
 
         // A yearly figure of 6 gives 0.005 per month. At 0 the formula would divide 0 by 0, so
         // the amount is split evenly over the payments instead.
@@ -258,25 +268,25 @@ public class LoanChartFragment extends BaseFragment {
 
         pieChart = view.findViewById(R.id.pieChart);
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().g(false);
-        pieChart.q(5, 10, 5, 5);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(5, 10, 5, 5);
 
         // Drawing reads totalInterest, so it has to follow the calculation above.
         drawPieChart(2, 100);
 
-        pieChart.c(1400, c0.b_2.c_2.EaseInOutQuad);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         // modify the legend ...
-        d0.e_2 l = pieChart.getLegend();
-        l.M(d0.e_2.g_2.CENTER);
-        l.K(d0.e_2.d_2.RIGHT);
-        l.L(d0.e_2.e_3.VERTICAL);
-        l.H(false);
+        Legend l = pieChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
 
-        l.N(7f);
-        l.O(0f);
-        l.j(0f);
-        l.h(Color.WHITE);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
+        l.setTextColor(Color.WHITE);
 
         // entry label styling
         pieChart.setEntryLabelColor(Color.WHITE);
@@ -284,42 +294,42 @@ public class LoanChartFragment extends BaseFragment {
 
         // The layout id is barChart, but the view there is used as a LineChart.
         lineChart = view.findViewById(R.id.barChart);
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
 
         drawLineChart(20, 30f);
 
 
-        lineChart.b(2500);
+        lineChart.animateX(2500);
 
         // get the legend
-        d0.e_2 legend = lineChart.getLegend();
-        legend.J(d0.e_2.c_2.LINE);
-        legend.M(d0.e_2.g_2.BOTTOM);
-        legend.K(d0.e_2.d_2.LEFT);
-        legend.L(d0.e_2.e_3.HORIZONTAL);
-        legend.H(false);
+        Legend legend = lineChart.getLegend();
+        legend.setForm(Legend.LegendForm.LINE);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
 
 
-        d0.g_2 xa = lineChart.getXAxis();
-        xa.i(11f);
-        xa.h(Color.WHITE);
-        xa.H(false);
-        xa.G(false);
-        xa.E(((float)numberOfPayments));
-        xa.F(0f);
+        XAxis xa = lineChart.getXAxis();
+        xa.setTextSize(11f);
+        xa.setTextColor(Color.WHITE);
+        xa.setDrawGridLines(false);
+        xa.setDrawAxisLine(false);
+        xa.setAxisMaximum(((float)numberOfPayments));
+        xa.setAxisMinimum(0f);
 
-        d0.h_2 leftAxis = lineChart.getAxisLeft();
-        leftAxis.h(l0.a_2.b());
+        YAxis leftAxis = lineChart.getAxisLeft();
+        leftAxis.setTextColor(ColorTemplate.getHoloBlue());
         // This is monthlyPayment rounded up to the next multiple of 100; for example, 1,199.10
         // gives 1,200. Each plotted interest or principal value stays at or below the payment
         // while the balance is positive.
-        leftAxis.E(((int) Math.ceil(monthlyPayment / 100)) * 100);
-        leftAxis.F(0f);
-        leftAxis.H(true);
-        leftAxis.I(true);
-        leftAxis.h(Color.WHITE);
+        leftAxis.setAxisMaximum(((int) Math.ceil(monthlyPayment / 100)) * 100);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setTextColor(Color.WHITE);
 
-        lineChart.getAxisRight().g(false);
+        lineChart.getAxisRight().setEnabled(false);
 
         return view;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import ads.AdRequests;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 import com.utilities.mortgagecalculator.R;
@@ -150,7 +150,7 @@ public class LoanSummaryFragment extends BaseFragment {
         AdView adView = (AdView) view.findViewById(R.id.adView);
 
         // create an ad request and load the ad
-        adView.b(new AdRequests.AdRequestBuilder().build());
+        adView.loadAd(new AdRequest.Builder().build());
 
         return view;
     }

@@ -18,10 +18,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
-import ads.AdRequests;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.utilities.mortgagecalculator.R;
 import com.utilities.mortgagecalculator.activities.AdvancedMortgageCalculatorActivity;
 import com.utilities.mortgagecalculator.activities.FeedbackActivity;
@@ -344,12 +346,12 @@ public class MortgageCalculatorFragment extends BaseFragment {
         });
 
         AdView adView = (AdView) rootView.findViewById(R.id.adView1);
-        AdRequests adRequest1 = new AdRequests.AdRequestBuilder().build();
-        adView.b(adRequest1);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        adView.loadAd(adRequest1);
 
-        MobileAds.b(getActivity(), new p0.c_2() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
-            public void a(p0.b_2 initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
         // Runs last so that every field it writes has been looked up.

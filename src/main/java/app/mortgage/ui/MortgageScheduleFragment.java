@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 
-import ads.AdRequests;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * This fragment reads its inputs from, and writes its results to, static fields on
@@ -864,9 +864,9 @@ public class MortgageScheduleFragment extends BaseFragment {
 
         updateResults();
         AdView adView = (AdView) mortgageScheduleFragment.findViewById(R.id.scheduleAdView);
-        AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
         return mortgageScheduleFragment;
     }
 

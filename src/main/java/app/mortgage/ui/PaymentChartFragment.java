@@ -11,14 +11,25 @@ import android.widget.Button;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
-import ads.AdRequests;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 import com.utilities.mortgagecalculator.R;
 import com.utilities.mortgagecalculator.activities.AdvancedMortgageCalculatorActivity;
 
-import e0.m_2;
-import e0.n_2;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.util.ArrayList;
 
@@ -40,44 +51,44 @@ public class PaymentChartFragment extends BaseFragment {
      */
     private void setupPieChart(int xstart, float gstart) {
 
-        ArrayList<n_2> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
 
-        entries.add(new n_2((float)AdvancedMortgageCalculatorActivity.closingCosts, "Interest"));
-        entries.add(new n_2((float)AdvancedMortgageCalculatorActivity.hoaFees, "Principal"));
+        entries.add(new PieEntry((float)AdvancedMortgageCalculatorActivity.closingCosts, "Interest"));
+        entries.add(new PieEntry((float)AdvancedMortgageCalculatorActivity.hoaFees, "Principal"));
 
         // A zero or negative refinanceCosts adds no slice, so no empty wedge or legend row appears
         // for it.
         if (AdvancedMortgageCalculatorActivity.refinanceCosts > 0) {
-            entries.add(new n_2((float)AdvancedMortgageCalculatorActivity.refinanceCosts, "Extra Payment"));
+            entries.add(new PieEntry((float)AdvancedMortgageCalculatorActivity.refinanceCosts, "Extra Payment"));
         }
-        entries.add(new n_2((float)AdvancedMortgageCalculatorActivity.otherCosts, "Tax, Insurance, PMI & Fees"));
+        entries.add(new PieEntry((float)AdvancedMortgageCalculatorActivity.otherCosts, "Tax, Insurance, PMI & Fees"));
         // Down payment is derived as homePrice minus loanAmount, e.g. 300000 - 240000 gives a
         // 60000 slice.
-        entries.add(new n_2((float)(AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount), "Down Payment"));
+        entries.add(new PieEntry((float)(AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount), "Down Payment"));
 
-        m_2 dataSet = new m_2(entries, "Total Payments");
-        dataSet.A0(3f);
-        dataSet.z0(5f);
+        PieDataSet dataSet = new PieDataSet(entries, "Total Payments");
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
 
         // Add colors to the dataset
         ArrayList<Integer> colors = new ArrayList<>();
-        // Colours go to slices in list order: every entry of l0.a_2.d first, then l0.a_2.b()
-        // appended last.
-        for (int color: l0.a_2.d) {
+        // Colours go to slices in list order: every entry of ColorTemplate.COLORFUL_COLORS first,
+        // then ColorTemplate.getHoloBlue() appended last.
+        for (int color: ColorTemplate.COLORFUL_COLORS) {
             colors.add(color);
         }
-        colors.add(l0.a_2.b());
-        dataSet.r0(colors);
+        colors.add(ColorTemplate.getHoloBlue());
+        dataSet.setColors(colors);
 
         // Set the data to the pieChart
-        e0.e_2 data = new e0.l_2(dataSet);
-        data.t(new f0.g_2()); // value formatter
-        data.v(11f);
-        data.u(Color.WHITE);
+        ChartData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter()); // value formatter
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         pieChart.setData(data);
 
         // Refresh the chart
-        pieChart.k(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 
@@ -86,11 +97,11 @@ public class PaymentChartFragment extends BaseFragment {
      * starting at 0.
      */
     private void setupLineChart(int xstart, float gstart) {
-        ArrayList<e0.g_2> interestEntries = new ArrayList<>();
-        ArrayList<e0.g_2> principalEntries = new ArrayList<>();
-        ArrayList<e0.g_2> extraEntries = new ArrayList<>();
-        ArrayList<e0.g_2> taxEntries = new ArrayList<>();
-        ArrayList<e0.g_2> paymentEntries = new ArrayList<>();
+        ArrayList<Entry> interestEntries = new ArrayList<>();
+        ArrayList<Entry> principalEntries = new ArrayList<>();
+        ArrayList<Entry> extraEntries = new ArrayList<>();
+        ArrayList<Entry> taxEntries = new ArrayList<>();
+        ArrayList<Entry> paymentEntries = new ArrayList<>();
 
 
         // Add entries to the datasets
@@ -99,82 +110,82 @@ public class PaymentChartFragment extends BaseFragment {
         // NumberFormatException on text like "1,234.50" and NullPointerException on null, which
         // aborts the whole chart setup.
         for (MortgageRecord myTableData : scheduleRows) {
-            interestEntries.add(new e0.g_2(counter - 1, (float)Double.parseDouble(myTableData.getLoanAmount())));
-            principalEntries.add(new e0.g_2(counter - 1, (float) Double.parseDouble(myTableData.getNotes())));
-            extraEntries.add(new e0.g_2(counter - 1, (float) Double.parseDouble(myTableData.getName())));
-            taxEntries.add(new e0.g_2(counter - 1, (float) Double.parseDouble(myTableData.getStartDate())));
-            paymentEntries.add(new e0.g_2(counter - 1, (float) Double.parseDouble(myTableData.getMonthlyPayment())));
+            interestEntries.add(new Entry(counter - 1, (float)Double.parseDouble(myTableData.getLoanAmount())));
+            principalEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getNotes())));
+            extraEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getName())));
+            taxEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getStartDate())));
+            paymentEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getMonthlyPayment())));
             counter++;
         }
 
         // When the chart already holds line data, the sets are fetched by index 0 to 4. This order
         // must match the constructor order in the else branch.
         if (lineChart.getData() != null &&
-                ((e0.h_2) lineChart.getData()).f() > 0) {
-            e0.i_2 interestDataSet = (e0.i_2) ((e0.h_2) lineChart.getData()).e(0);
-            e0.i_2 principalDataSet = (e0.i_2) ((e0.h_2) lineChart.getData()).e(1);
-            e0.i_2 extraDataSet = (e0.i_2) ((e0.h_2) lineChart.getData()).e(2);
-            e0.i_2 taxDataSet = (e0.i_2) ((e0.h_2) lineChart.getData()).e(3);
-            e0.i_2 paymentDataSet = (e0.i_2) ((e0.h_2) lineChart.getData()).e(4);
-            interestDataSet.w0(interestEntries);
-            principalDataSet.w0(principalEntries);
-            extraDataSet.w0(extraEntries);
-            taxDataSet.w0(taxEntries);
-            paymentDataSet.w0(paymentEntries);
-            ((e0.h_2) lineChart.getData()).s();
-            lineChart.p();
+                lineChart.getData().getDataSetCount() > 0) {
+            LineDataSet interestDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
+            LineDataSet principalDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(1);
+            LineDataSet extraDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(2);
+            LineDataSet taxDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(3);
+            LineDataSet paymentDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(4);
+            interestDataSet.setValues(interestEntries);
+            principalDataSet.setValues(principalEntries);
+            extraDataSet.setValues(extraEntries);
+            taxDataSet.setValues(taxEntries);
+            paymentDataSet.setValues(paymentEntries);
+            lineChart.getData().notifyDataChanged();
+            lineChart.notifyDataSetChanged();
         } else {
             // Only interest is plotted against the left axis, whose maximum comes from yAxisMax;
             // the other four series use the right axis.
-            e0.i_2 interestDataSet = new e0.i_2(interestEntries, "Interest");
-            interestDataSet.p0(d0.h_2.a_2.LEFT);
-            interestDataSet.q0(Color.RED);
-            interestDataSet.D0(false);
-            interestDataSet.B0(2f);
-            interestDataSet.z0(65);
-            interestDataSet.A0(l0.a_2.b());
-            interestDataSet.y0(Color.rgb(244,117,117));
-            interestDataSet.C0(false);
+            LineDataSet interestDataSet = new LineDataSet(interestEntries, "Interest");
+            interestDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            interestDataSet.setColor(Color.RED);
+            interestDataSet.setDrawCircles(false);
+            interestDataSet.setLineWidth(2f);
+            interestDataSet.setFillAlpha(65);
+            interestDataSet.setFillColor(ColorTemplate.getHoloBlue());
+            interestDataSet.setHighLightColor(Color.rgb(244,117,117));
+            interestDataSet.setDrawCircleHole(false);
 
-            e0.i_2 principalDataSet = new e0.i_2(principalEntries, "Principal");
-            principalDataSet.p0(d0.h_2.a_2.RIGHT);
-            principalDataSet.q0(l0.a_2.b());
-            principalDataSet.B0(2f);
-            principalDataSet.D0(false);
-            principalDataSet.z0(65);
-            principalDataSet.A0(Color.RED);
-            principalDataSet.C0(false);
-            principalDataSet.y0(Color.rgb(244,117,117));
-            e0.i_2 extraDataSet = new e0.i_2(extraEntries, "Extra");
-            extraDataSet.p0(d0.h_2.a_2.RIGHT);
-            extraDataSet.q0(Color.MAGENTA);
-            extraDataSet.D0(false);
-            extraDataSet.B0(2f);
-            extraDataSet.z0(65);
-            extraDataSet.A0(l0.a_2.a(Color.YELLOW, 200));
-            extraDataSet.C0(false);
-            extraDataSet.y0(Color.rgb(244,117,117));
-            e0.i_2 taxDataSet = new e0.i_2(taxEntries, "Tax,Ins.,PMI&Fees");
-            taxDataSet.p0(d0.h_2.a_2.RIGHT);
-            taxDataSet.q0(Color.GREEN);
-            taxDataSet.D0(false);
-            taxDataSet.B0(2f);
-            taxDataSet.z0(65);
-            taxDataSet.A0(l0.a_2.a(Color.YELLOW, 200));
-            taxDataSet.C0(false);
-            taxDataSet.y0(Color.rgb(244,117,117));
-            e0.i_2 paymentDataSet = new e0.i_2(paymentEntries, "Payment");
-            paymentDataSet.p0(d0.h_2.a_2.RIGHT);
-            paymentDataSet.q0(Color.YELLOW);
-            paymentDataSet.D0(false);
-            paymentDataSet.B0(2f);
-            paymentDataSet.z0(65);
-            paymentDataSet.A0(l0.a_2.a(Color.YELLOW, 200));
-            paymentDataSet.C0(false);
-            paymentDataSet.y0(Color.rgb(244,117,117));
-            e0.e_2 lineData = new e0.h_2(interestDataSet, principalDataSet, extraDataSet, taxDataSet, paymentDataSet);
-            lineData.u(Color.WHITE);
-            lineData.v(9f);
+            LineDataSet principalDataSet = new LineDataSet(principalEntries, "Principal");
+            principalDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            principalDataSet.setColor(ColorTemplate.getHoloBlue());
+            principalDataSet.setLineWidth(2f);
+            principalDataSet.setDrawCircles(false);
+            principalDataSet.setFillAlpha(65);
+            principalDataSet.setFillColor(Color.RED);
+            principalDataSet.setDrawCircleHole(false);
+            principalDataSet.setHighLightColor(Color.rgb(244,117,117));
+            LineDataSet extraDataSet = new LineDataSet(extraEntries, "Extra");
+            extraDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            extraDataSet.setColor(Color.MAGENTA);
+            extraDataSet.setDrawCircles(false);
+            extraDataSet.setLineWidth(2f);
+            extraDataSet.setFillAlpha(65);
+            extraDataSet.setFillColor(ColorTemplate.colorWithAlpha(Color.YELLOW, 200));
+            extraDataSet.setDrawCircleHole(false);
+            extraDataSet.setHighLightColor(Color.rgb(244,117,117));
+            LineDataSet taxDataSet = new LineDataSet(taxEntries, "Tax,Ins.,PMI&Fees");
+            taxDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            taxDataSet.setColor(Color.GREEN);
+            taxDataSet.setDrawCircles(false);
+            taxDataSet.setLineWidth(2f);
+            taxDataSet.setFillAlpha(65);
+            taxDataSet.setFillColor(ColorTemplate.colorWithAlpha(Color.YELLOW, 200));
+            taxDataSet.setDrawCircleHole(false);
+            taxDataSet.setHighLightColor(Color.rgb(244,117,117));
+            LineDataSet paymentDataSet = new LineDataSet(paymentEntries, "Payment");
+            paymentDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            paymentDataSet.setColor(Color.YELLOW);
+            paymentDataSet.setDrawCircles(false);
+            paymentDataSet.setLineWidth(2f);
+            paymentDataSet.setFillAlpha(65);
+            paymentDataSet.setFillColor(ColorTemplate.colorWithAlpha(Color.YELLOW, 200));
+            paymentDataSet.setDrawCircleHole(false);
+            paymentDataSet.setHighLightColor(Color.rgb(244,117,117));
+            ChartData lineData = new LineData(interestDataSet, principalDataSet, extraDataSet, taxDataSet, paymentDataSet);
+            lineData.setValueTextColor(Color.WHITE);
+            lineData.setValueTextSize(9f);
             lineChart.setData(lineData);
         }
     }
@@ -186,8 +197,8 @@ public class PaymentChartFragment extends BaseFragment {
 
         // load ad
         AdView adView = view.findViewById(R.id.adView);
-        AdRequests adRequest = new AdRequests.AdRequestBuilder().build();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // Both limits are read once from the activity's static fields, each time the view is
         // created.
@@ -217,60 +228,60 @@ public class PaymentChartFragment extends BaseFragment {
         // 设置饼图
         pieChart = view.findViewById(R.id.pieChart);
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().g(false);
-        pieChart.q(5, 10, 5, 5);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(5, 10, 5, 5);
         setupPieChart(2, 100f);
-        pieChart.c(1400, c0.b_2.c_2.EaseInOutQuad);
-        d0.e_2 pieLegend = pieChart.getLegend();
-        pieLegend.M(d0.e_2.g_2.CENTER);
-        pieLegend.K(d0.e_2.d_2.RIGHT);
-        pieLegend.L(d0.e_2.e_3.VERTICAL);
-        pieLegend.H(false);
-        pieLegend.N(7f);
-        pieLegend.O(0f);
-        pieLegend.j(0f);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
+        Legend pieLegend = pieChart.getLegend();
+        pieLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        pieLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        pieLegend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        pieLegend.setDrawInside(false);
+        pieLegend.setXEntrySpace(7f);
+        pieLegend.setYEntrySpace(0f);
+        pieLegend.setYOffset(0f);
 
-        pieLegend.h(Color.WHITE);
+        pieLegend.setTextColor(Color.WHITE);
         pieChart.setEntryLabelColor(Color.WHITE);
         pieChart.setEntryLabelTextSize(12f);
         // 设置饼图 END
 
         lineChart = view.findViewById(R.id.chart);
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
         setupLineChart(20, 30f);
-        lineChart.b(2500);
+        lineChart.animateX(2500);
 
-        d0.e_2 legend = lineChart.getLegend();
-        legend.J(d0.e_2.c_2.LINE);
-        legend.M(d0.e_2.g_2.BOTTOM);
-        legend.K(d0.e_2.d_2.LEFT);
-        legend.L(d0.e_2.e_3.HORIZONTAL);
-        legend.H(false);
+        Legend legend = lineChart.getLegend();
+        legend.setForm(Legend.LegendForm.LINE);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
 
-        d0.g_2 xAxis = lineChart.getXAxis();
-        xAxis.i(11f);
-        xAxis.h(Color.WHITE);
-        xAxis.H(false);
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setTextSize(11f);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setDrawGridLines(false);
 
-        xAxis.G(false);
-        xAxis.E((float)xAxisMax);
-        xAxis.F(0f);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setAxisMaximum((float)xAxisMax);
+        xAxis.setAxisMinimum(0f);
 
-        d0.h_2 leftAxis = lineChart.getAxisLeft();
+        YAxis leftAxis = lineChart.getAxisLeft();
 
-        leftAxis.h(l0.a_2.b());
+        leftAxis.setTextColor(ColorTemplate.getHoloBlue());
         int scale = 100;
         // Rounds the left-axis maximum up to a multiple of 100. For example, 1234.5 gives
         // ceil(12.345) = 13, so 1300; 0 gives 0, the same as the minimum set below; -50 gives 0.
-        leftAxis.E((int) Math.ceil(yAxisMax / scale) * scale);
+        leftAxis.setAxisMaximum((int) Math.ceil(yAxisMax / scale) * scale);
 
-        leftAxis.F(0f);
-        leftAxis.H(true);
-        leftAxis.I(true);
-        leftAxis.h(Color.WHITE);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setTextColor(Color.WHITE);
         // Remove numbers on right side
-        d0.h_2 rightAxis = lineChart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = lineChart.getAxisRight();
+        rightAxis.setEnabled(false);
 
 
         return view;

@@ -22,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.google.android.material.tabs.TabLayout;
 import com.utilities.mortgagecalculator.activities.AdvancedMortgageCalculatorActivity;
 import com.utilities.mortgagecalculator.activities.LoadMortgageActivity;
@@ -504,10 +506,10 @@ public class AdvancedCalculatorTest {
                     + "Tax, Insurance, PMI & Fees=" + (float) otherCosts + ";Down Payment=45000.0;";
             assertTrue(x == 1 || refinanceCosts > 0);
             assertEquals(pie, slices(v(CH, R.id.pieChart)));
-            e0.h_2 lines = ((LineChart) v(CH, R.id.chart)).getData();
-            assertEquals(5, lines.f());
+            LineData lines = ((LineChart) v(CH, R.id.chart)).getData();
+            assertEquals(5, lines.getDataSetCount());
             for (int s = 0; s < 5; s++) {
-                List<e0.g_2> e = lines.e(s).getEntries();
+                List<Entry> e = lines.getDataSetByIndex(s).getValues();
                 assertEquals(r.size(), e.size());
                 assertEquals(r.size() - 1, e.get(e.size() - 1).getX(), 0);
                 MortgageRecord m = r.get(1);

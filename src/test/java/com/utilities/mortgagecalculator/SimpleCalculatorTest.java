@@ -32,6 +32,8 @@ import app.mortgage.ui.MortgageRecord;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.google.android.material.tabs.TabLayout;
 import com.utilities.mortgagecalculator.activities.AboutActivity;
 import com.utilities.mortgagecalculator.activities.AdvancedMortgageCalculatorActivity;
@@ -261,12 +263,12 @@ public class SimpleCalculatorTest {
         MortgageCalculatorActivity a = loan200k();
         tab(a, 3);
         View v = page(a, LoanChartFragment.class).getView();
-        e0.h_2 line = ((LineChart) v.findViewById(R.id.barChart)).getData();
-        assertEquals(3, line.f());
-        for (int i = 0; i < 3; i++) assertEquals(360, line.e(i).getEntries().size());
-        assertEquals(1000.00, line.e(0).getEntries().get(0).getY(), 0.005);
-        assertEquals(199.10, line.e(1).getEntries().get(0).getY(), 0.005);
-        assertEquals(1199.10, line.e(2).getEntries().get(359).getY(), 0.005);
+        LineData line = ((LineChart) v.findViewById(R.id.barChart)).getData();
+        assertEquals(3, line.getDataSetCount());
+        for (int i = 0; i < 3; i++) assertEquals(360, line.getDataSetByIndex(i).getValues().size());
+        assertEquals(1000.00, line.getDataSetByIndex(0).getValues().get(0).getY(), 0.005);
+        assertEquals(199.10, line.getDataSetByIndex(1).getValues().get(0).getY(), 0.005);
+        assertEquals(1199.10, line.getDataSetByIndex(2).getValues().get(359).getY(), 0.005);
         List<?> slices = (List<?>) field(field(((PieChart) v.findViewById(R.id.pieChart)).getData(), "set"), "entries");
         assertEquals(2, slices.size());
         assertEquals(231676.38, (Float) field(slices.get(0), "value"), 1);
@@ -276,7 +278,7 @@ public class SimpleCalculatorTest {
         keypad(z, R.id.rate_field, "0");
         tab(z, 3);
         v = page(z, LoanChartFragment.class).getView();
-        assertEquals(708.33, ((LineChart) v.findViewById(R.id.barChart)).getData().e(2).getEntries().get(0).getY(), 0.005);
+        assertEquals(708.33, ((LineChart) v.findViewById(R.id.barChart)).getData().getDataSetByIndex(2).getValues().get(0).getY(), 0.005);
         slices = (List<?>) field(field(((PieChart) v.findViewById(R.id.pieChart)).getData(), "set"), "entries");
         assertEquals(0, (Float) field(slices.get(0), "value"), 1);
     }
@@ -288,11 +290,11 @@ public class SimpleCalculatorTest {
         tab(a, 3);
         LineChartProvider p = (LineChartProvider) page(a, LoanChartFragment.class).getView().findViewById(R.id.barChart);
         float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
-        for (int i = 0; i < p.getLineData().f(); i++)
-            for (e0.g_2 e : p.getLineData().e(i).getEntries()) { min = Math.min(min, e.getY()); max = Math.max(max, e.getY()); }
+        for (int i = 0; i < p.getLineData().getDataSetCount(); i++)
+            for (Entry e : p.getLineData().getDataSetByIndex(i).getValues()) { min = Math.min(min, e.getY()); max = Math.max(max, e.getY()); }
         assertEquals(min, p.getYChartMin(), 0);
         assertEquals(max, p.getYChartMax(), 0);
-        assertEquals(p.getLineData().e(0).getEntries().get(359).getY(), p.getYChartMin(), 0);
+        assertEquals(p.getLineData().getDataSetByIndex(0).getValues().get(359).getY(), p.getYChartMin(), 0);
         assertEquals(1368.90, p.getYChartMax(), 0.01);
         assertEquals(0f, p.getLowestVisibleX(), 0);
         assertEquals(359f, p.getHighestVisibleX(), 0);

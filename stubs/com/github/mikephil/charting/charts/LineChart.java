@@ -6,42 +6,44 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.chart.provider.LineChartProvider;
-import d0.b_2;
-import d0.g_2;
-import e0.e_2;
-import e0.h_2;
-import l0.f_2;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.utils.Transformer;
 
 public class LineChart extends View implements LineChartProvider {
-    private final b_2 description = new b_2();
-    private final d0.e_2 legend = new d0.e_2();
-    private final g_2 xAxis = new g_2();
-    private final d0.h_2 axisLeft = new d0.h_2(), axisRight = new d0.h_2();
-    private final f_2 leftTransformer = new f_2(), rightTransformer = new f_2();
+    private final ComponentBase description = new ComponentBase();
+    private final Legend legend = new Legend();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis(), axisRight = new YAxis();
+    private final Transformer leftTransformer = new Transformer(), rightTransformer = new Transformer();
     private final int maxVisibleCount = 100;
     private final float maxHighlightDistance = 500f;
-    private h_2 data;
+    private LineData data;
     private int animationMillis;
 
     public LineChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    /** Takes line data (e0.h_2); other chart data throws ClassCastException. */
-    public void setData(e_2 data) { this.data = (h_2) data; }
-    @Override public h_2 getData() { return data; }
-    @Override public h_2 getLineData() { return data; }
-    public b_2 getDescription() { return description; }
-    public d0.e_2 getLegend() { return legend; }
-    public g_2 getXAxis() { return xAxis; }
-    public d0.h_2 getAxisLeft() { return axisLeft; }
-    public d0.h_2 getAxisRight() { return axisRight; }
+    /** Takes line data; other chart data throws ClassCastException. */
+    public void setData(ChartData data) { this.data = (LineData) data; }
+    @Override public LineData getData() { return data; }
+    @Override public LineData getLineData() { return data; }
+    public ComponentBase getDescription() { return description; }
+    public Legend getLegend() { return legend; }
+    public XAxis getXAxis() { return xAxis; }
+    public YAxis getAxisLeft() { return axisLeft; }
+    public YAxis getAxisRight() { return axisRight; }
 
     /** The data changed: recompute its bounds. */
-    public void p() {
-        if (data != null) data.s();
+    public void notifyDataSetChanged() {
+        if (data != null) data.notifyDataChanged();
     }
 
     /** Animates (in a real chart) along x over the given time. */
-    public void b(int millis) { animationMillis = millis; }
+    public void animateX(int millis) { animationMillis = millis; }
 
     @Override public float getYChartMin() { return data == null ? 0f : data.getYMin(); }
     @Override public float getYChartMax() { return data == null ? 0f : data.getYMax(); }
@@ -51,7 +53,7 @@ public class LineChart extends View implements LineChartProvider {
     @Override public float getMaxHighlightDistance() { return maxHighlightDistance; }
 
     @Override
-    public f_2 getTransformer(d0.h_2.a_2 axis) {
-        return axis == d0.h_2.a_2.LEFT ? leftTransformer : rightTransformer;
+    public Transformer getTransformer(YAxis.AxisDependency axis) {
+        return axis == YAxis.AxisDependency.LEFT ? leftTransformer : rightTransformer;
     }
 }

@@ -5,13 +5,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import ads.AdRequests;
-
 public class AdView extends View {
-    private AdRequests request;
+    private AdRequest request;
 
     public AdView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     /** Would load an ad for this request; here it only keeps it. */
-    public void b(AdRequests request) { this.request = request; }
+    public void loadAd(AdRequest request) { this.request = request; }
 }

@@ -3,14 +3,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import p0.b_2;
-import p0.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
     private MobileAds() {}
 
     /** Starts nothing; tells the listener once that start-up finished. */
-    public static void b(Context context, c_2 listener) {
-        if (listener != null) listener.a(new b_2());
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        if (listener != null) listener.onInitializationComplete(new InitializationStatus());
     }
 }

@@ -1,22 +1,22 @@
 // Stand-in for the chart library's x/y data set (not served by any registry): holds entries and label.
-package e0;
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 {
-    private final List<g_2> entries = new ArrayList<>();
+public class DataSet {
+    private final List<Entry> entries = new ArrayList<>();
     private final String label;
 
-    public f_2(List<g_2> entries, String label) {
+    public DataSet(List<Entry> entries, String label) {
         this.entries.addAll(entries);
         this.label = label;
     }
 
-    public List<g_2> getEntries() { return entries; }
+    public List<Entry> getValues() { return entries; }
 
     /** Replaces the entries. */
-    public void w0(List<g_2> newEntries) {
+    public void setValues(List<Entry> newEntries) {
         entries.clear();
         entries.addAll(newEntries);
     }

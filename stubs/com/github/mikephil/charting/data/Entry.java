@@ -1,11 +1,11 @@
 // Stand-in for the chart library's x/y entry (not served by any registry): holds one point.
-package e0;
+package com.github.mikephil.charting.data;
 
-public class g_2 {
+public class Entry {
     private final float x;
     private final float y;
 
-    public g_2(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }

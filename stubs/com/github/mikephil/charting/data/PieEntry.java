@@ -1,11 +1,11 @@
 // Stand-in for the chart library's pie entry (not served by any registry): holds a value and its label.
-package e0;
+package com.github.mikephil.charting.data;
 
-public class n_2 {
+public class PieEntry {
     private final float value;
     private final String label;
 
-    public n_2(float value, String label) {
+    public PieEntry(float value, String label) {
         this.value = value;
         this.label = label;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the chart library's value-to-pixel transformer (not served by any registry): one per axis; transforms nothing.
-package l0;
+package com.github.mikephil.charting.utils;
 
-public class f_2 {
+public class Transformer {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google ad SDK's start-up status (not served by any registry): carries no details.
-package p0;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }
