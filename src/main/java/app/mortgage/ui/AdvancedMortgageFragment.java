@@ -113,38 +113,38 @@ public class AdvancedMortgageFragment extends BaseFragment {
             recalcLoanAmount();
         }else if(field == 3){
             // down payment
-            AdvancedMortgageCalculatorActivity.refinanceTermYears = value;
+            AdvancedMortgageCalculatorActivity.downPayment = value;
             recalcLoanAmount();
         }else if(field == 4){
             // loan length
-            AdvancedMortgageCalculatorActivity.loanTermYears = value;
+            AdvancedMortgageCalculatorActivity.loanTerm = value;
         }else if(field == 5){
             // interest rate
             AdvancedMortgageCalculatorActivity.interestRate = value;
         }else if(field == 6){
             // points
-            AdvancedMortgageCalculatorActivity.extraRate = value;
+            AdvancedMortgageCalculatorActivity.pmi = value;
         }else if(field == 7){
             // extra payment
-            AdvancedMortgageCalculatorActivity.downPayment = value;
+            AdvancedMortgageCalculatorActivity.propertyTax = value;
         }else if(field == 8){
             // property tax
-            AdvancedMortgageCalculatorActivity.propertyTax = value;
+            AdvancedMortgageCalculatorActivity.homeInsurance = value;
         }else if(field == 9){
             // property insurance
-            AdvancedMortgageCalculatorActivity.insuranceCost = value;
+            AdvancedMortgageCalculatorActivity.monthlyHoa = value;
         }else if(field == 10){
             // closing cost
-            AdvancedMortgageCalculatorActivity.extraMonthlyPayment = value;
+            AdvancedMortgageCalculatorActivity.oneTimeExtraPayment = value;
         }else if(field == 11){
             // annual fee
-            AdvancedMortgageCalculatorActivity.lumpSumPayment = value;
+            AdvancedMortgageCalculatorActivity.yearlyExtraPayment = value;
         }else if(field == 12){
             // monthly fee
-            AdvancedMortgageCalculatorActivity.extraYearlyPayment = value;
+            AdvancedMortgageCalculatorActivity.monthlyExtraPayment = value;
         }else if(field == 13){
             // bonus
-            AdvancedMortgageCalculatorActivity.pmiCost = value;
+            AdvancedMortgageCalculatorActivity.quarterlyExtraPayment = value;
         }
         // Runs after the branch so every field, not only the one edited, shows the values just
         // derived.
@@ -162,33 +162,33 @@ public class AdvancedMortgageFragment extends BaseFragment {
         final DecimalFormat df = new DecimalFormat("0.00##");
 
         loanAmountField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.loanAmount));
-        loanTermField.setText(Integer.toString((int) AdvancedMortgageCalculatorActivity.loanTermYears));
+        loanTermField.setText(Integer.toString((int) AdvancedMortgageCalculatorActivity.loanTerm));
         homePriceField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homePrice));
-        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.refinanceTermYears));
+        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
         // Interest rate is shown without grouping and with two to four decimals: 4 shows as 4.00
         // and 3.125 as 3.125.
         interestRateField.setText(df.format(AdvancedMortgageCalculatorActivity.interestRate));
-        pointsField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraRate));
-        extraPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
-        propertyTaxField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.propertyTax));
-        insuranceField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.insuranceCost));
-        closingCostField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraMonthlyPayment));
-        annualFeeField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.lumpSumPayment));
-        monthlyFeeField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraYearlyPayment));
-        bonusField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.pmiCost));
+        pointsField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.pmi));
+        extraPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.propertyTax));
+        propertyTaxField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homeInsurance));
+        insuranceField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.monthlyHoa));
+        closingCostField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.oneTimeExtraPayment));
+        annualFeeField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.yearlyExtraPayment));
+        monthlyFeeField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.monthlyExtraPayment));
+        bonusField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.quarterlyExtraPayment));
 
         // All five static dates must be set before this runs, because formatting a null date
         // throws.
         final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
         String str_date = writer3.format(AdvancedMortgageCalculatorActivity.startDate);
         firstDateField.setText(str_date);
-        str_date = writer3.format(AdvancedMortgageCalculatorActivity.rateStartDate);
+        str_date = writer3.format(AdvancedMortgageCalculatorActivity.oneTimeExtraDate);
         secondDateField.setText(str_date);
-        str_date = writer3.format(AdvancedMortgageCalculatorActivity.escrowStartDate);
+        str_date = writer3.format(AdvancedMortgageCalculatorActivity.monthlyExtraStartDate);
         thirdDateField.setText(str_date);
-        str_date = writer3.format(AdvancedMortgageCalculatorActivity.insuranceStartDate);
+        str_date = writer3.format(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate);
         fourthDateField.setText(str_date);
-        str_date = writer3.format(AdvancedMortgageCalculatorActivity.refinanceStartDate);
+        str_date = writer3.format(AdvancedMortgageCalculatorActivity.quarterlyExtraStartDate);
         fifthDateField.setText(str_date);
 
 
@@ -219,19 +219,19 @@ public class AdvancedMortgageFragment extends BaseFragment {
     public void updateDownPaymentAmount(){
         // update down payment based on amount or percent
         double fd = 0.0;
-        AdvancedMortgageCalculatorActivity.interestRateUnit = downPaymentTypeSpinner.getSelectedItem().toString();
-        if(AdvancedMortgageCalculatorActivity.interestRateUnit.equalsIgnoreCase("%")){
+        AdvancedMortgageCalculatorActivity.downPaymentUnit = downPaymentTypeSpinner.getSelectedItem().toString();
+        if(AdvancedMortgageCalculatorActivity.downPaymentUnit.equalsIgnoreCase("%")){
             // down payment is in %
-            fd = (AdvancedMortgageCalculatorActivity.refinanceTermYears * 100)/AdvancedMortgageCalculatorActivity.homePrice;
+            fd = (AdvancedMortgageCalculatorActivity.downPayment * 100)/AdvancedMortgageCalculatorActivity.homePrice;
 
         }else{
             // down payment is in $
-            fd = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.refinanceTermYears / 100.0);
+            fd = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.downPayment / 100.0);
         }
         // The converted value replaces the stored one, so downPayment now follows the spinner's
         // unit.
-        AdvancedMortgageCalculatorActivity.refinanceTermYears = fd;
-        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.refinanceTermYears));
+        AdvancedMortgageCalculatorActivity.downPayment = fd;
+        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
     }
 
     /**
@@ -242,17 +242,17 @@ public class AdvancedMortgageFragment extends BaseFragment {
     public void updateInsuranceAmount(){
         // update property tax based on amount or percent
         double fd = 0.0;
-        AdvancedMortgageCalculatorActivity.propertyTaxUnit = insuranceTypeSpinner.getSelectedItem().toString();
+        AdvancedMortgageCalculatorActivity.homeInsuranceUnit = insuranceTypeSpinner.getSelectedItem().toString();
 
-        if(AdvancedMortgageCalculatorActivity.propertyTaxUnit.equalsIgnoreCase("$")){
+        if(AdvancedMortgageCalculatorActivity.homeInsuranceUnit.equalsIgnoreCase("$")){
             // property tax is in $
-            fd = AdvancedMortgageCalculatorActivity.homePrice *  (AdvancedMortgageCalculatorActivity.propertyTax / 100.0);
+            fd = AdvancedMortgageCalculatorActivity.homePrice *  (AdvancedMortgageCalculatorActivity.homeInsurance / 100.0);
         }else{
             // property tax is in %
-            fd = (AdvancedMortgageCalculatorActivity.propertyTax * 100)/AdvancedMortgageCalculatorActivity.homePrice;
+            fd = (AdvancedMortgageCalculatorActivity.homeInsurance * 100)/AdvancedMortgageCalculatorActivity.homePrice;
         }
-        AdvancedMortgageCalculatorActivity.propertyTax = fd;
-        propertyTaxField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.propertyTax));
+        AdvancedMortgageCalculatorActivity.homeInsurance = fd;
+        propertyTaxField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homeInsurance));
     }
 
     /**
@@ -263,18 +263,18 @@ public class AdvancedMortgageFragment extends BaseFragment {
     public void updateTermUnit(){
         // convert loan length between years and months
         double fd = 0.0;
-        AdvancedMortgageCalculatorActivity.yearUnit = termUnitSpinner.getSelectedItem().toString();
-        if(AdvancedMortgageCalculatorActivity.yearUnit.equalsIgnoreCase("year")){
+        AdvancedMortgageCalculatorActivity.loanTermUnit = termUnitSpinner.getSelectedItem().toString();
+        if(AdvancedMortgageCalculatorActivity.loanTermUnit.equalsIgnoreCase("year")){
             // loan length is in years
-            fd = AdvancedMortgageCalculatorActivity.loanTermYears / 12.0;
+            fd = AdvancedMortgageCalculatorActivity.loanTerm / 12.0;
         }else{
             // loan length is in months
-            fd = AdvancedMortgageCalculatorActivity.loanTermYears * 12 ;
+            fd = AdvancedMortgageCalculatorActivity.loanTerm * 12 ;
         }
-        AdvancedMortgageCalculatorActivity.loanTermYears = fd;
+        AdvancedMortgageCalculatorActivity.loanTerm = fd;
         // The field shows the length truncated to a whole number, while the stored value keeps the
         // fraction. For example, 100 months is stored as 8.333 years and shown as 8.
-        loanTermField.setText(Integer.toString((int) AdvancedMortgageCalculatorActivity.loanTermYears));
+        loanTermField.setText(Integer.toString((int) AdvancedMortgageCalculatorActivity.loanTerm));
     }
 
     /**
@@ -288,13 +288,13 @@ public class AdvancedMortgageFragment extends BaseFragment {
         String f = downPaymentTypeSpinner.getSelectedItem().toString();
         if(f.equalsIgnoreCase("%")){
             // down payment is in %
-            AdvancedMortgageCalculatorActivity.refinanceTermYears = ((AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount)/AdvancedMortgageCalculatorActivity.homePrice) * 100.0;
+            AdvancedMortgageCalculatorActivity.downPayment = ((AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount)/AdvancedMortgageCalculatorActivity.homePrice) * 100.0;
 
         }else{
             // down payment is in $
-            AdvancedMortgageCalculatorActivity.refinanceTermYears = AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount;
+            AdvancedMortgageCalculatorActivity.downPayment = AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount;
         }
-        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.refinanceTermYears));
+        downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
     }
     /**
      * Points convert against the loan amount, not the home price. With a 240,000 loan, 1.5 in %
@@ -303,17 +303,17 @@ public class AdvancedMortgageFragment extends BaseFragment {
      */
     public void updatePointsValue(){
         // update points based on amount or percent
-        AdvancedMortgageCalculatorActivity.extraRateUnit = pointsTypeSpinner.getSelectedItem().toString();
+        AdvancedMortgageCalculatorActivity.pmiUnit = pointsTypeSpinner.getSelectedItem().toString();
 
-        if(AdvancedMortgageCalculatorActivity.extraRateUnit.equalsIgnoreCase("$")){
+        if(AdvancedMortgageCalculatorActivity.pmiUnit.equalsIgnoreCase("$")){
             // points are in $
-            AdvancedMortgageCalculatorActivity.extraRate = AdvancedMortgageCalculatorActivity.loanAmount * (AdvancedMortgageCalculatorActivity.extraRate / 100.0);
+            AdvancedMortgageCalculatorActivity.pmi = AdvancedMortgageCalculatorActivity.loanAmount * (AdvancedMortgageCalculatorActivity.pmi / 100.0);
         }else{
             // points are in %
-            AdvancedMortgageCalculatorActivity.extraRate = (AdvancedMortgageCalculatorActivity.extraRate * 100)/AdvancedMortgageCalculatorActivity.loanAmount;
+            AdvancedMortgageCalculatorActivity.pmi = (AdvancedMortgageCalculatorActivity.pmi * 100)/AdvancedMortgageCalculatorActivity.loanAmount;
         }
 
-        pointsField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraRate));
+        pointsField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.pmi));
     }
 
     /**
@@ -323,17 +323,17 @@ public class AdvancedMortgageFragment extends BaseFragment {
     public void updateTaxValue(){
         // update extra payment based on amount or percent
         double fd = 0.0;
-        AdvancedMortgageCalculatorActivity.downPaymentUnit = taxTypeSpinner.getSelectedItem().toString();
+        AdvancedMortgageCalculatorActivity.propertyTaxUnit = taxTypeSpinner.getSelectedItem().toString();
 
-        if(AdvancedMortgageCalculatorActivity.downPaymentUnit.equalsIgnoreCase("$")){
+        if(AdvancedMortgageCalculatorActivity.propertyTaxUnit.equalsIgnoreCase("$")){
             // extra payment is in $
-            fd = (AdvancedMortgageCalculatorActivity.downPayment / 100.0) * AdvancedMortgageCalculatorActivity.homePrice;
+            fd = (AdvancedMortgageCalculatorActivity.propertyTax / 100.0) * AdvancedMortgageCalculatorActivity.homePrice;
         }else{
             // extra payment is in %
-            fd = (AdvancedMortgageCalculatorActivity.downPayment * 100)/AdvancedMortgageCalculatorActivity.homePrice;
+            fd = (AdvancedMortgageCalculatorActivity.propertyTax * 100)/AdvancedMortgageCalculatorActivity.homePrice;
         }
-        AdvancedMortgageCalculatorActivity.downPayment = fd;
-        extraPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
+        AdvancedMortgageCalculatorActivity.propertyTax = fd;
+        extraPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.propertyTax));
     }
 
     /**
@@ -345,10 +345,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
         // loan amount is total - down payment
         String d = downPaymentTypeSpinner.getSelectedItem().toString();  // "%" or "$"
         // Starts as the stored value, which is already dollars in $ mode.
-        double f =AdvancedMortgageCalculatorActivity.refinanceTermYears;
+        double f =AdvancedMortgageCalculatorActivity.downPayment;
         if(d.equalsIgnoreCase("%")){
             // down payment is in %
-            f = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.refinanceTermYears / 100.0);
+            f = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.downPayment / 100.0);
         }
         AdvancedMortgageCalculatorActivity.loanAmount = AdvancedMortgageCalculatorActivity.homePrice - f;
         // Math.round drops the cents. For example, a 312,345.50 home with 20% down gives
@@ -385,25 +385,25 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 firstDateField.setText(str_date);
             }else if(requestCode == 2){
                 Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
-                AdvancedMortgageCalculatorActivity.rateStartDate = date;
+                AdvancedMortgageCalculatorActivity.oneTimeExtraDate = date;
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 String str_date = writer3.format(date.getTime());
                 secondDateField.setText(str_date);
             }else if(requestCode == 3){
                 Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
-                AdvancedMortgageCalculatorActivity.escrowStartDate = date;
+                AdvancedMortgageCalculatorActivity.monthlyExtraStartDate = date;
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 String str_date = writer3.format(date.getTime());
                 thirdDateField.setText(str_date);
             }else if(requestCode == 4){
                 Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
-                AdvancedMortgageCalculatorActivity.insuranceStartDate = date;
+                AdvancedMortgageCalculatorActivity.yearlyExtraStartDate = date;
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 String str_date = writer3.format(date.getTime());
                 fourthDateField.setText(str_date);
             }else if(requestCode == 5){
                 Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
-                AdvancedMortgageCalculatorActivity.refinanceStartDate = date;
+                AdvancedMortgageCalculatorActivity.quarterlyExtraStartDate = date;
                 final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
                 String str_date = writer3.format(date.getTime());
                 fifthDateField.setText(str_date);
@@ -421,7 +421,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         downPaymentTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_downpaymenttype);
         int i = 0;
         // Any stored type other than "%" selects the second entry.
-        if(!AdvancedMortgageCalculatorActivity.interestRateUnit.equalsIgnoreCase("%")){
+        if(!AdvancedMortgageCalculatorActivity.downPaymentUnit.equalsIgnoreCase("%")){
             // select $
             i = 1;
         }
@@ -434,7 +434,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         termUnitSpinner = (Spinner)view.findViewById(R.id.mortgage_calculator_spinner_length_unit);
 
         i=0;
-        if(!AdvancedMortgageCalculatorActivity.yearUnit.equalsIgnoreCase("year")){
+        if(!AdvancedMortgageCalculatorActivity.loanTermUnit.equalsIgnoreCase("year")){
             // select month
             i = 1;
         }
@@ -443,7 +443,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         taxTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type);
 
         i=0;
-        if(!AdvancedMortgageCalculatorActivity.downPaymentUnit.equalsIgnoreCase("%")){
+        if(!AdvancedMortgageCalculatorActivity.propertyTaxUnit.equalsIgnoreCase("%")){
             // select $
             i = 1;
         }
@@ -453,7 +453,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         insuranceTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type_insurance);
 
         i=0;
-        if(!AdvancedMortgageCalculatorActivity.propertyTaxUnit.equalsIgnoreCase("%")){
+        if(!AdvancedMortgageCalculatorActivity.homeInsuranceUnit.equalsIgnoreCase("%")){
             // select $
             i = 1;
         }
@@ -462,7 +462,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
 
         pointsTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_pointstype);
         i = 0;
-        if(!AdvancedMortgageCalculatorActivity.extraRateUnit.equalsIgnoreCase("%")){
+        if(!AdvancedMortgageCalculatorActivity.pmiUnit.equalsIgnoreCase("%")){
             // select $
             i = 1;
         }
@@ -536,7 +536,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             public void onClick(View v) {
                 // Create a new dialog.
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                NumpadDialog dialog = NumpadDialog.newInstance(9,  AdvancedMortgageCalculatorActivity.insuranceCost);
+                NumpadDialog dialog = NumpadDialog.newInstance(9,  AdvancedMortgageCalculatorActivity.monthlyHoa);
                 dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
                 dialog.show(fm, "dialog");
             }
@@ -547,7 +547,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             public void onClick(View v) {
                 // Create a new dialog.
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                NumpadDialog dialog = NumpadDialog.newInstance(10,  AdvancedMortgageCalculatorActivity.extraMonthlyPayment);
+                NumpadDialog dialog = NumpadDialog.newInstance(10,  AdvancedMortgageCalculatorActivity.oneTimeExtraPayment);
                 dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
                 dialog.show(fm, "dialog");
             }
@@ -558,7 +558,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             public void onClick(View v) {
                 // Create a new dialog.
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                NumpadDialog dialog = NumpadDialog.newInstance(11,  AdvancedMortgageCalculatorActivity.lumpSumPayment);
+                NumpadDialog dialog = NumpadDialog.newInstance(11,  AdvancedMortgageCalculatorActivity.yearlyExtraPayment);
                 dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
                 dialog.show(fm, "dialog");
             }
@@ -569,7 +569,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             public void onClick(View v) {
                 // Create a new dialog.
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                NumpadDialog dialog = NumpadDialog.newInstance(12,  AdvancedMortgageCalculatorActivity.extraYearlyPayment);
+                NumpadDialog dialog = NumpadDialog.newInstance(12,  AdvancedMortgageCalculatorActivity.monthlyExtraPayment);
                 dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
                 dialog.show(fm, "dialog");
             }
@@ -580,7 +580,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             public void onClick(View v) {
                 // Create a new dialog.
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                NumpadDialog dialog = NumpadDialog.newInstance(13,  AdvancedMortgageCalculatorActivity.pmiCost);
+                NumpadDialog dialog = NumpadDialog.newInstance(13,  AdvancedMortgageCalculatorActivity.quarterlyExtraPayment);
                 dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
                 dialog.show(fm, "dialog");
             }
@@ -758,7 +758,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
                                     loanStore.open();
                                     loanStore.insertLoan(name,
                                             AdvancedMortgageCalculatorActivity.loanAmount,
-                                            AdvancedMortgageCalculatorActivity.loanTermYears,
+                                            AdvancedMortgageCalculatorActivity.loanTerm,
                                             AdvancedMortgageCalculatorActivity.interestRate,
                                             AdvancedMortgageCalculatorActivity.startDate,
                                             AdvancedMortgageCalculatorActivity.showByYear);
@@ -899,7 +899,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         public void onClick(View v) {
             // Create a new dialog.
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            NumpadDialog dialog = NumpadDialog.newInstance(4, AdvancedMortgageCalculatorActivity.loanTermYears);
+            NumpadDialog dialog = NumpadDialog.newInstance(4, AdvancedMortgageCalculatorActivity.loanTerm);
             dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
             dialog.show(fm, "loan_length");
         }
@@ -927,7 +927,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
 
             // Create a new dialog.
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            NumpadDialog dialog = NumpadDialog.newInstance(3, AdvancedMortgageCalculatorActivity.refinanceTermYears);
+            NumpadDialog dialog = NumpadDialog.newInstance(3, AdvancedMortgageCalculatorActivity.downPayment);
             dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
             dialog.show(fm, "dialog");
         }
@@ -986,7 +986,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         public void onClick(View v) {
             // Create a new dialog.
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            NumpadDialog dialog = NumpadDialog.newInstance(6, AdvancedMortgageCalculatorActivity.extraRate);
+            NumpadDialog dialog = NumpadDialog.newInstance(6, AdvancedMortgageCalculatorActivity.pmi);
             dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
             dialog.show(fm, "dialog");
         }
@@ -996,7 +996,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         public void onClick(View v) {
             // Create a new dialog.
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            NumpadDialog dialog = NumpadDialog.newInstance(7, AdvancedMortgageCalculatorActivity.downPayment);
+            NumpadDialog dialog = NumpadDialog.newInstance(7, AdvancedMortgageCalculatorActivity.propertyTax);
             dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
             dialog.show(fm, "dialog");
 
@@ -1008,7 +1008,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
 
             // Create a new dialog.
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            NumpadDialog dialog = NumpadDialog.newInstance(8, AdvancedMortgageCalculatorActivity.propertyTax);
+            NumpadDialog dialog = NumpadDialog.newInstance(8, AdvancedMortgageCalculatorActivity.homeInsurance);
             dialog.setTargetFragment(AdvancedMortgageFragment.this, 0);
             dialog.show(fm, "dialog");
         }

@@ -64,10 +64,10 @@ public class AmortizationFragment extends BaseFragment {
 			// All five dates are formatted even when their extra is left out below, so each date
 			// field must be non-null for the call to succeed.
 			String startDate = dateFormat.format(AdvancedMortgageCalculatorActivity.startDate); // Start date
-			String extraMortgageStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.rateStartDate);
-			String extraYearlyStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.escrowStartDate);
-			String extraBiWeeklyStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.insuranceStartDate);
-			String extraQuarterlyStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.refinanceStartDate);
+			String extraMortgageStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.oneTimeExtraDate);
+			String extraYearlyStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.monthlyExtraStartDate);
+			String extraBiWeeklyStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate);
+			String extraQuarterlyStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.quarterlyExtraStartDate);
 			
 			
 			//Indicate whether the schedule is shown in detail or by year
@@ -81,32 +81,32 @@ public class AmortizationFragment extends BaseFragment {
 			String extras = "no";
 			// This positive-only test is repeated in getView and onCreateView. The ep flag, the
 			// extra column and its header must change together.
-			if ((AdvancedMortgageCalculatorActivity.extraMonthlyPayment > 0)||(AdvancedMortgageCalculatorActivity.extraYearlyPayment >0)||(AdvancedMortgageCalculatorActivity.pmiCost > 0)||(AdvancedMortgageCalculatorActivity.lumpSumPayment > 0)){
+			if ((AdvancedMortgageCalculatorActivity.oneTimeExtraPayment > 0)||(AdvancedMortgageCalculatorActivity.monthlyExtraPayment >0)||(AdvancedMortgageCalculatorActivity.quarterlyExtraPayment > 0)||(AdvancedMortgageCalculatorActivity.yearlyExtraPayment > 0)){
 				extras = "yes";
 			}
 		 					
 			//Mortgage settings appended as query parameters
-			String returnString = "?hv="+String.valueOf(AdvancedMortgageCalculatorActivity.homePrice)+"&dp="+String.valueOf(AdvancedMortgageCalculatorActivity.refinanceTermYears)+""+AdvancedMortgageCalculatorActivity.interestRateUnit+
-					"&ma="+String.valueOf(AdvancedMortgageCalculatorActivity.loanAmount)+"&t="+String.valueOf(AdvancedMortgageCalculatorActivity.loanTermYears)+
-					"&ym="+AdvancedMortgageCalculatorActivity.yearUnit+"&sd="+startDate+"&i="+String.valueOf(AdvancedMortgageCalculatorActivity.interestRate)+"&pi="+String.valueOf(AdvancedMortgageCalculatorActivity.propertyTax)+
-					""+AdvancedMortgageCalculatorActivity.propertyTaxUnit+"&pt="+String.valueOf(AdvancedMortgageCalculatorActivity.downPayment)+""+AdvancedMortgageCalculatorActivity.downPaymentUnit+"&pm="+String.valueOf(AdvancedMortgageCalculatorActivity.extraRate)
-					+AdvancedMortgageCalculatorActivity.extraRateUnit+
-					"&hoa="+String.valueOf(AdvancedMortgageCalculatorActivity.insuranceCost)+"&freq="+AdvancedMortgageCalculatorActivity.paymentFrequency+"&as="+showDetails+"&ep="+extras;
+			String returnString = "?hv="+String.valueOf(AdvancedMortgageCalculatorActivity.homePrice)+"&dp="+String.valueOf(AdvancedMortgageCalculatorActivity.downPayment)+""+AdvancedMortgageCalculatorActivity.downPaymentUnit+
+					"&ma="+String.valueOf(AdvancedMortgageCalculatorActivity.loanAmount)+"&t="+String.valueOf(AdvancedMortgageCalculatorActivity.loanTerm)+
+					"&ym="+AdvancedMortgageCalculatorActivity.loanTermUnit+"&sd="+startDate+"&i="+String.valueOf(AdvancedMortgageCalculatorActivity.interestRate)+"&pi="+String.valueOf(AdvancedMortgageCalculatorActivity.homeInsurance)+
+					""+AdvancedMortgageCalculatorActivity.homeInsuranceUnit+"&pt="+String.valueOf(AdvancedMortgageCalculatorActivity.propertyTax)+""+AdvancedMortgageCalculatorActivity.propertyTaxUnit+"&pm="+String.valueOf(AdvancedMortgageCalculatorActivity.pmi)
+					+AdvancedMortgageCalculatorActivity.pmiUnit+
+					"&hoa="+String.valueOf(AdvancedMortgageCalculatorActivity.monthlyHoa)+"&freq="+AdvancedMortgageCalculatorActivity.paymentFrequency+"&as="+showDetails+"&ep="+extras;
 		 
 			//Each extra payment is only included in the url when it is set
-			if (AdvancedMortgageCalculatorActivity.extraMonthlyPayment != 0){
-				// Each extra adds an amount and its start date as a pair. An extraMonthlyPayment
+			if (AdvancedMortgageCalculatorActivity.oneTimeExtraPayment != 0){
+				// Each extra adds an amount and its start date as a pair. An oneTimeExtraPayment
 				// of 100 adds "&e1=100.0&e1d=" followed by the formatted date.
-				returnString = returnString+"&e1="+String.valueOf(AdvancedMortgageCalculatorActivity.extraMonthlyPayment)+"&e1d="+extraMortgageStartDate;
+				returnString = returnString+"&e1="+String.valueOf(AdvancedMortgageCalculatorActivity.oneTimeExtraPayment)+"&e1d="+extraMortgageStartDate;
 			}
-			if (AdvancedMortgageCalculatorActivity.extraYearlyPayment != 0){
-				returnString = returnString+"&em="+String.valueOf(AdvancedMortgageCalculatorActivity.extraYearlyPayment)+"&emd="+extraYearlyStartDate;
+			if (AdvancedMortgageCalculatorActivity.monthlyExtraPayment != 0){
+				returnString = returnString+"&em="+String.valueOf(AdvancedMortgageCalculatorActivity.monthlyExtraPayment)+"&emd="+extraYearlyStartDate;
 			}
-			if (AdvancedMortgageCalculatorActivity.lumpSumPayment != 0){
-				returnString = returnString+"&ey="+String.valueOf(AdvancedMortgageCalculatorActivity.lumpSumPayment)+"&eyd="+extraBiWeeklyStartDate;
+			if (AdvancedMortgageCalculatorActivity.yearlyExtraPayment != 0){
+				returnString = returnString+"&ey="+String.valueOf(AdvancedMortgageCalculatorActivity.yearlyExtraPayment)+"&eyd="+extraBiWeeklyStartDate;
 			}
-			if (AdvancedMortgageCalculatorActivity.pmiCost != 0){
-				returnString = returnString+"&eq="+String.valueOf(AdvancedMortgageCalculatorActivity.pmiCost)+"&eqd="+extraQuarterlyStartDate;
+			if (AdvancedMortgageCalculatorActivity.quarterlyExtraPayment != 0){
+				returnString = returnString+"&eq="+String.valueOf(AdvancedMortgageCalculatorActivity.quarterlyExtraPayment)+"&eqd="+extraQuarterlyStartDate;
 			}
 			
 			
@@ -144,7 +144,7 @@ public class AmortizationFragment extends BaseFragment {
 			// "$1,234.50".
 			extraView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getName())));
 			//Hide extra if nothing is present
-			if ((AdvancedMortgageCalculatorActivity.extraMonthlyPayment > 0)||(AdvancedMortgageCalculatorActivity.extraYearlyPayment >0)||(AdvancedMortgageCalculatorActivity.pmiCost > 0)||(AdvancedMortgageCalculatorActivity.lumpSumPayment > 0)){
+			if ((AdvancedMortgageCalculatorActivity.oneTimeExtraPayment > 0)||(AdvancedMortgageCalculatorActivity.monthlyExtraPayment >0)||(AdvancedMortgageCalculatorActivity.quarterlyExtraPayment > 0)||(AdvancedMortgageCalculatorActivity.yearlyExtraPayment > 0)){
 				extraView.setVisibility(view.VISIBLE);
 			}else{
 				extraView.setVisibility(view.GONE);
@@ -256,17 +256,17 @@ public class AmortizationFragment extends BaseFragment {
 			//Yearly list
 			if (AdvancedMortgageCalculatorActivity.showByYear){
 			  if (AdvancedMortgageCalculatorActivity.paymentFrequency.equalsIgnoreCase("monthly")){
-				  entries = AdvancedMortgageCalculatorActivity.tableRows;
+				  entries = AdvancedMortgageCalculatorActivity.monthlyYearRows;
 			  }else{
-				  entries = AdvancedMortgageCalculatorActivity.chartPoints;
+				  entries = AdvancedMortgageCalculatorActivity.biweeklyYearRows;
 			  }
 			}
 			//Detailed list
 			else{
 			  if (AdvancedMortgageCalculatorActivity.paymentFrequency.equalsIgnoreCase("monthly")){
-			      entries = AdvancedMortgageCalculatorActivity.loanResults;
+			      entries = AdvancedMortgageCalculatorActivity.monthlyRows;
 				  }else{
-					  entries = AdvancedMortgageCalculatorActivity.detailItems;
+					  entries = AdvancedMortgageCalculatorActivity.biweeklyRows;
 				  }
 				}
 			updateColumnWidths();
@@ -381,12 +381,12 @@ public class AmortizationFragment extends BaseFragment {
 		emailButton.setOnClickListener(new View.OnClickListener() {
 				        public void onClick(View v) {
 				        	//Build the plain-text schedule for the email body
-				        	emailBody = AdvancedMortgageCalculatorActivity.selectedFrequency;		            
+				        	emailBody = AdvancedMortgageCalculatorActivity.summaryText;		            
 				            emailBody += "\n\nDate               Interest                   Principal                     ";		            
-				            // The header and every row test the same refinanceCosts condition, so
+				            // The header and every row test the same totalExtraPayments condition, so
 				            // the Extra column appears in both or in neither. This is a different
 				            // test from the one that shows the extra column on screen.
-				            if (AdvancedMortgageCalculatorActivity.refinanceCosts>0){
+				            if (AdvancedMortgageCalculatorActivity.totalExtraPayments>0){
 				            	emailBody += "Extra               ";
 				            }
 				            emailBody += "Others                   Total                     Balance\n";
@@ -397,7 +397,7 @@ public class AmortizationFragment extends BaseFragment {
 							 				  String.format("%1$,.2f",Double.parseDouble(currentAmortization.getLoanAmount()))+"               $"+
 							 				  String.format("%1$,.2f",Double.parseDouble(currentAmortization.getNotes()))+"               ";
 											 // Extra payments listed if they are present
-											  if (AdvancedMortgageCalculatorActivity.refinanceCosts>0){
+											  if (AdvancedMortgageCalculatorActivity.totalExtraPayments>0){
 												  emailBody += "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getName()))+"               ";
 											  }
 											  emailBody += "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getStartDate()))+"               "+
@@ -427,7 +427,7 @@ public class AmortizationFragment extends BaseFragment {
 						
 				});
 	        //show extras title only when extras are present
-			if ((AdvancedMortgageCalculatorActivity.extraMonthlyPayment > 0)||(AdvancedMortgageCalculatorActivity.extraYearlyPayment >0)||(AdvancedMortgageCalculatorActivity.pmiCost > 0)||(AdvancedMortgageCalculatorActivity.lumpSumPayment > 0)){
+			if ((AdvancedMortgageCalculatorActivity.oneTimeExtraPayment > 0)||(AdvancedMortgageCalculatorActivity.monthlyExtraPayment >0)||(AdvancedMortgageCalculatorActivity.quarterlyExtraPayment > 0)||(AdvancedMortgageCalculatorActivity.yearlyExtraPayment > 0)){
 				// Decided once when the view is created, while the row cells recheck on every
 				// bind. A change to the extras shows in the header only after the view is
 				// recreated.

@@ -81,17 +81,17 @@ public class MortgageScheduleFragment extends BaseFragment {
      * every run.
      */
     public void updateResults() {
-        AdvancedMortgageCalculatorActivity.loanResults.clear();
-        AdvancedMortgageCalculatorActivity.detailItems.clear();
-        AdvancedMortgageCalculatorActivity.tableRows.clear();
-        AdvancedMortgageCalculatorActivity.chartPoints.clear();
+        AdvancedMortgageCalculatorActivity.monthlyRows.clear();
+        AdvancedMortgageCalculatorActivity.biweeklyRows.clear();
+        AdvancedMortgageCalculatorActivity.monthlyYearRows.clear();
+        AdvancedMortgageCalculatorActivity.biweeklyYearRows.clear();
         double mTerms;
-        // If yearUnit is "year", loanTermYears holds years and is converted to months, so 30
+        // If loanTermUnit is "year", loanTerm holds years and is converted to months, so 30
         // becomes 360. Any other unit means it already holds months.
-        if (AdvancedMortgageCalculatorActivity.yearUnit.equalsIgnoreCase("year"))
-            mTerms = AdvancedMortgageCalculatorActivity.loanTermYears * 12.0;
+        if (AdvancedMortgageCalculatorActivity.loanTermUnit.equalsIgnoreCase("year"))
+            mTerms = AdvancedMortgageCalculatorActivity.loanTerm * 12.0;
         else
-            mTerms = AdvancedMortgageCalculatorActivity.loanTermYears;
+            mTerms = AdvancedMortgageCalculatorActivity.loanTerm;
 
         // This is derived from the price and the loan, not from the entered down payment. For
         // example, 300,000 − 240,000 = 60,000, which is 20%. A homePrice of 0 makes the percent
@@ -101,9 +101,9 @@ public class MortgageScheduleFragment extends BaseFragment {
         double downPaymentCost;
         // If the unit is "%", the figure is a share of the home price, so 5% of 300,000 = 15,000.
         // Otherwise it is a flat amount.
-        if (AdvancedMortgageCalculatorActivity.downPaymentUnit.equalsIgnoreCase("%"))
-            downPaymentCost = AdvancedMortgageCalculatorActivity.downPayment / 100.0 * AdvancedMortgageCalculatorActivity.homePrice;
-        else downPaymentCost = AdvancedMortgageCalculatorActivity.downPayment;
+        if (AdvancedMortgageCalculatorActivity.propertyTaxUnit.equalsIgnoreCase("%"))
+            downPaymentCost = AdvancedMortgageCalculatorActivity.propertyTax / 100.0 * AdvancedMortgageCalculatorActivity.homePrice;
+        else downPaymentCost = AdvancedMortgageCalculatorActivity.propertyTax;
 
         double downPaymentMonthly = downPaymentCost / 12.0;
         double downPaymentBiweekly = downPaymentCost / 26.0;
@@ -111,9 +111,9 @@ public class MortgageScheduleFragment extends BaseFragment {
         double propertyTax;
         // If the unit is "%", the figure is an annual share of the home price. For example, 1.2%
         // of 300,000 = 3,600, which is 300 per month or about 138.46 per biweekly period.
-        if (AdvancedMortgageCalculatorActivity.propertyTaxUnit.equalsIgnoreCase("%"))
-            propertyTax = AdvancedMortgageCalculatorActivity.propertyTax / 100.0 * AdvancedMortgageCalculatorActivity.homePrice;
-        else propertyTax = AdvancedMortgageCalculatorActivity.propertyTax;
+        if (AdvancedMortgageCalculatorActivity.homeInsuranceUnit.equalsIgnoreCase("%"))
+            propertyTax = AdvancedMortgageCalculatorActivity.homeInsurance / 100.0 * AdvancedMortgageCalculatorActivity.homePrice;
+        else propertyTax = AdvancedMortgageCalculatorActivity.homeInsurance;
 
         double propertyTaxMonthly = propertyTax / 12.0;
         double propertyTaxBiweekly = propertyTax / 26.0;
@@ -121,10 +121,10 @@ public class MortgageScheduleFragment extends BaseFragment {
         double PMI;
         // If the unit is "%", PMI is an annual share of the loan. For example, 0.5% of 240,000 =
         // 1,200, which is 100 per month.
-        if (AdvancedMortgageCalculatorActivity.extraRateUnit.equalsIgnoreCase("%")) {
-            PMI = AdvancedMortgageCalculatorActivity.extraRate / 100.0 * AdvancedMortgageCalculatorActivity.loanAmount;
+        if (AdvancedMortgageCalculatorActivity.pmiUnit.equalsIgnoreCase("%")) {
+            PMI = AdvancedMortgageCalculatorActivity.pmi / 100.0 * AdvancedMortgageCalculatorActivity.loanAmount;
         } else {
-            PMI = AdvancedMortgageCalculatorActivity.extraRate;
+            PMI = AdvancedMortgageCalculatorActivity.pmi;
             boolean showPMI = AdvancedMortgageCalculatorActivity.showByYear;
         }
 
@@ -144,7 +144,7 @@ public class MortgageScheduleFragment extends BaseFragment {
             isPMI = 1;
         }
 
-        double insuranceCost = AdvancedMortgageCalculatorActivity.insuranceCost;
+        double insuranceCost = AdvancedMortgageCalculatorActivity.monthlyHoa;
         // insuranceCost is taken as a monthly amount and rescaled to 26 periods a year. For
         // example, 100 × 12 / 26 ≈ 46.15.
         double insuranceMonthly = insuranceCost * 12.0 / 26.0;
@@ -254,28 +254,28 @@ public class MortgageScheduleFragment extends BaseFragment {
                 dates.add(dateEndLst);
             }
 
-            cal.setTime(AdvancedMortgageCalculatorActivity.rateStartDate); // sets calendar time/date
+            cal.setTime(AdvancedMortgageCalculatorActivity.oneTimeExtraDate); // sets calendar time/date
             cal.set(Calendar.HOUR_OF_DAY, 0); // sets hour to midnight
             cal.set(Calendar.MINUTE, 0); // resets minute
             cal.set(Calendar.SECOND, 0); // resets second
             cal.set(Calendar.MILLISECOND, 0); // resets millisecond
             Date yearRate = cal.getTime();
 
-            cal.setTime(AdvancedMortgageCalculatorActivity.refinanceStartDate); // sets calendar time/date
+            cal.setTime(AdvancedMortgageCalculatorActivity.quarterlyExtraStartDate); // sets calendar time/date
             cal.set(Calendar.HOUR_OF_DAY, 0); // sets hour to midnight
             cal.set(Calendar.MINUTE, 0); // resets minute
             cal.set(Calendar.SECOND, 0); // resets second
             cal.set(Calendar.MILLISECOND, 0); // resets millisecond
             Date pmiDate1 = cal.getTime();
 
-            cal.setTime(AdvancedMortgageCalculatorActivity.insuranceStartDate); // sets calendar time/date
+            cal.setTime(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate); // sets calendar time/date
             cal.set(Calendar.HOUR_OF_DAY, 0); // sets hour to midnight
             cal.set(Calendar.MINUTE, 0); // resets minute
             cal.set(Calendar.SECOND, 0); // resets second
             cal.set(Calendar.MILLISECOND, 0); // resets millisecond
             Date lumsum = cal.getTime();
 
-            cal.setTime(AdvancedMortgageCalculatorActivity.escrowStartDate); // sets calendar time/date
+            cal.setTime(AdvancedMortgageCalculatorActivity.monthlyExtraStartDate); // sets calendar time/date
             cal.set(Calendar.HOUR_OF_DAY, 0); // sets hour to midnight
             cal.set(Calendar.MINUTE, 0); // resets minute
             cal.set(Calendar.SECOND, 0); // resets second
@@ -284,15 +284,15 @@ public class MortgageScheduleFragment extends BaseFragment {
 
             // Extra-payment dates are merged into monthLists only when some extra amount is
             // nonzero.
-            if ((AdvancedMortgageCalculatorActivity.extraMonthlyPayment != 0.0) || (AdvancedMortgageCalculatorActivity.extraYearlyPayment != 0.0) ||
-                    (AdvancedMortgageCalculatorActivity.pmiCost != 0.0) || (AdvancedMortgageCalculatorActivity.lumpSumPayment != 0.0)) {
-                if (AdvancedMortgageCalculatorActivity.extraMonthlyPayment > 0.0 && !monthLists.contains(yearRate)) {
+            if ((AdvancedMortgageCalculatorActivity.oneTimeExtraPayment != 0.0) || (AdvancedMortgageCalculatorActivity.monthlyExtraPayment != 0.0) ||
+                    (AdvancedMortgageCalculatorActivity.quarterlyExtraPayment != 0.0) || (AdvancedMortgageCalculatorActivity.yearlyExtraPayment != 0.0)) {
+                if (AdvancedMortgageCalculatorActivity.oneTimeExtraPayment > 0.0 && !monthLists.contains(yearRate)) {
                     monthLists.add(yearRate);
                 }
                 // extraAmt recurs yearly from lumsum. Because the loop uses <=, dates run through
                 // the first anniversary after nextPmt. The contains checks keep a date that is
                 // also a payment date as a single row.
-                if (AdvancedMortgageCalculatorActivity.lumpSumPayment > 0.0) {
+                if (AdvancedMortgageCalculatorActivity.yearlyExtraPayment > 0.0) {
                     if (!monthLists.contains(lumsum)) monthLists.add(lumsum);
                     dateEndLst = lumsum;
                     while (dateEndLst.getTime() <= nextPmt.getTime()) {
@@ -303,7 +303,7 @@ public class MortgageScheduleFragment extends BaseFragment {
                             monthLists.add(dateEndLst);
                     }
                 }
-                if (AdvancedMortgageCalculatorActivity.pmiCost > 0.0) {
+                if (AdvancedMortgageCalculatorActivity.quarterlyExtraPayment > 0.0) {
                     if (!monthLists.contains(pmiDate1)) monthLists.add(pmiDate1);
                     pmiDates.add(pmiDate1);
                     dateEndLst = pmiDate1;
@@ -321,7 +321,7 @@ public class MortgageScheduleFragment extends BaseFragment {
             // holds only the regular biweekly payment dates.
             Collections.sort(monthLists);
 
-            // paymentsInYear counts regular payments in the current calendar year of chartPoints.
+            // paymentsInYear counts regular payments in the current calendar year of biweeklyYearRows.
             double paymentsInYear = 0.0;
             int showPMI = 0;
             int i = 0;
@@ -347,32 +347,32 @@ public class MortgageScheduleFragment extends BaseFragment {
                 }
 
                 double tAmount;
-                if (AdvancedMortgageCalculatorActivity.extraMonthlyPayment == 0.0 && AdvancedMortgageCalculatorActivity.extraYearlyPayment == 0.0
-                        && AdvancedMortgageCalculatorActivity.pmiCost == 0.0 && AdvancedMortgageCalculatorActivity.lumpSumPayment == 0.0) {
+                if (AdvancedMortgageCalculatorActivity.oneTimeExtraPayment == 0.0 && AdvancedMortgageCalculatorActivity.monthlyExtraPayment == 0.0
+                        && AdvancedMortgageCalculatorActivity.quarterlyExtraPayment == 0.0 && AdvancedMortgageCalculatorActivity.yearlyExtraPayment == 0.0) {
                     tAmount = 0.0;
                 } else {
                     // yearlyExtra is a one-off amount, charged only on the row whose date is
                     // exactly yearRate.
                     if (endDate.getTime() == yearRate.getTime()) {
-                        tAmount = 0.0 + AdvancedMortgageCalculatorActivity.extraMonthlyPayment;
+                        tAmount = 0.0 + AdvancedMortgageCalculatorActivity.oneTimeExtraPayment;
                     } else {
                         tAmount = 0.0;
                     }
                     // extraAmt applies on rows that share insStartDate's month and day and fall on
                     // or after lumsum.
                     if (endDate.getTime() >= lumsum.getTime()
-                            && mmonthFormat.format(endDate).equalsIgnoreCase(mmonthFormat.format(AdvancedMortgageCalculatorActivity.insuranceStartDate))
-                            && ydateFormat.format(endDate).equalsIgnoreCase(ydateFormat.format(AdvancedMortgageCalculatorActivity.insuranceStartDate))) {
-                        tAmount += AdvancedMortgageCalculatorActivity.lumpSumPayment;
+                            && mmonthFormat.format(endDate).equalsIgnoreCase(mmonthFormat.format(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate))
+                            && ydateFormat.format(endDate).equalsIgnoreCase(ydateFormat.format(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate))) {
+                        tAmount += AdvancedMortgageCalculatorActivity.yearlyExtraPayment;
                     }
-                    if (endDate.getTime() >= pmiDate1.getTime() && AdvancedMortgageCalculatorActivity.pmiCost > 0.0
+                    if (endDate.getTime() >= pmiDate1.getTime() && AdvancedMortgageCalculatorActivity.quarterlyExtraPayment > 0.0
                             && pmiDates.contains(endDate)) {
-                        tAmount += AdvancedMortgageCalculatorActivity.pmiCost;
+                        tAmount += AdvancedMortgageCalculatorActivity.quarterlyExtraPayment;
                     }
-                    // extraYearlyPayment is added on every regular payment date on or after
+                    // monthlyExtraPayment is added on every regular payment date on or after
                     // taxMonth, not once a year.
                     if (endDate.getTime() >= taxMonth.getTime() && dates.contains(endDate)) {
-                        tAmount += AdvancedMortgageCalculatorActivity.extraYearlyPayment;
+                        tAmount += AdvancedMortgageCalculatorActivity.monthlyExtraPayment;
                     }
                 }
 
@@ -425,14 +425,14 @@ public class MortgageScheduleFragment extends BaseFragment {
                 double monthlyTotalPay = creditPaid + bplusTaxPayment + tAmount;
                 mLoanResult.setMonthlyPayment(String.valueOf(monthlyTotalPay));
                 mLoanResult.setCreatedAt(String.valueOf(remaining));
-                // chartPoints holds one record per calendar year of biweekly rows. A row is folded
+                // biweeklyYearRows holds one record per calendar year of biweekly rows. A row is folded
                 // into the last record when the years match; otherwise it starts a new record.
                 // Number counts rows as a double string such as "1.0" or "2.0", and extra-only
                 // rows are included.
-                if (AdvancedMortgageCalculatorActivity.chartPoints.size() > 0) {
-                    MortgageRecord scheduleRecord1 = (MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1);
+                if (AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() > 0) {
+                    MortgageRecord scheduleRecord1 = (MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1);
                     if (scheduleRecord1.getInterestRate().equalsIgnoreCase(year)) {
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setTotalInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getTotalInterest()) + 1.0));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setTotalInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getTotalInterest()) + 1.0));
                         // Payments beyond 26 in a year carry no taxes or fees
                         if (paymentsInYear > 26.0) {
                             mLoanResult.setStartDate(String.valueOf(0.0));
@@ -442,15 +442,15 @@ public class MortgageScheduleFragment extends BaseFragment {
                             // calendar year sometimes holds 27 payment dates.
                             bplusTaxPayment = 0.0;
                         }
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setLoanAmount(String.valueOf(Double.parseDouble(scheduleRecord1.getLoanAmount()) + intr));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setNotes(String.valueOf(Double.parseDouble(scheduleRecord1.getNotes()) + principalPaid));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setName(String.valueOf(Double.parseDouble(scheduleRecord1.getName()) + tAmount));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setStartDate(String.valueOf(Double.parseDouble(scheduleRecord1.getStartDate()) + bplusTaxPayment));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setMonthlyPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getMonthlyPayment()) + intr + principalPaid + bplusTaxPayment + tAmount));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.chartPoints.get(AdvancedMortgageCalculatorActivity.chartPoints.size() - 1)).setCreatedAt(String.valueOf(remaining));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setLoanAmount(String.valueOf(Double.parseDouble(scheduleRecord1.getLoanAmount()) + intr));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setNotes(String.valueOf(Double.parseDouble(scheduleRecord1.getNotes()) + principalPaid));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setName(String.valueOf(Double.parseDouble(scheduleRecord1.getName()) + tAmount));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setStartDate(String.valueOf(Double.parseDouble(scheduleRecord1.getStartDate()) + bplusTaxPayment));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setMonthlyPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getMonthlyPayment()) + intr + principalPaid + bplusTaxPayment + tAmount));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setCreatedAt(String.valueOf(remaining));
                     } else {
                         MortgageRecord mLoanResult2 = new MortgageRecord();
-                        AdvancedMortgageCalculatorActivity.chartPoints.add(mLoanResult2);
+                        AdvancedMortgageCalculatorActivity.biweeklyYearRows.add(mLoanResult2);
                         mLoanResult2.setInterestRate(year);
                         mLoanResult2.setTermYears(year);
                         mLoanResult2.setTotalInterest(String.valueOf(1.0));
@@ -466,7 +466,7 @@ public class MortgageScheduleFragment extends BaseFragment {
                     }
                 } else {
                     MortgageRecord mLoanResult1 = new MortgageRecord();
-                    AdvancedMortgageCalculatorActivity.chartPoints.add(mLoanResult1);
+                    AdvancedMortgageCalculatorActivity.biweeklyYearRows.add(mLoanResult1);
                     mLoanResult1.setInterestRate(year);
                     mLoanResult1.setTermYears(year);
                     mLoanResult1.setTotalInterest(String.valueOf(1.0));
@@ -478,7 +478,7 @@ public class MortgageScheduleFragment extends BaseFragment {
                     mLoanResult1.setCreatedAt(String.valueOf(remaining));
                     paymentsInYear = 1.0;
                 }
-                AdvancedMortgageCalculatorActivity.detailItems.add(mLoanResult);
+                AdvancedMortgageCalculatorActivity.biweeklyRows.add(mLoanResult);
                 totbPrinc += principalPaid;
                 totbintrst += intr;
                 totbPmts += bplusTaxPayment;
@@ -524,28 +524,28 @@ public class MortgageScheduleFragment extends BaseFragment {
                 // Each anchor date is moved to the first of its month, and matches are made by
                 // month. The quarterly test accepts month gaps of 0, 3, 6 or 9, so a March start
                 // pays in Mar, Jun, Sep and Dec.
-                if ((AdvancedMortgageCalculatorActivity.extraYearlyPayment > 0) || (AdvancedMortgageCalculatorActivity.extraMonthlyPayment > 0) ||
-                        (AdvancedMortgageCalculatorActivity.pmiCost > 0) || (AdvancedMortgageCalculatorActivity.lumpSumPayment > 0)) {
-                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.rateStartDate);
+                if ((AdvancedMortgageCalculatorActivity.monthlyExtraPayment > 0) || (AdvancedMortgageCalculatorActivity.oneTimeExtraPayment > 0) ||
+                        (AdvancedMortgageCalculatorActivity.quarterlyExtraPayment > 0) || (AdvancedMortgageCalculatorActivity.yearlyExtraPayment > 0)) {
+                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.oneTimeExtraDate);
                     monthTracker.set(monthTracker.get(Calendar.YEAR), monthTracker.get(Calendar.MONTH), 1);
                     Date extrMonth = monthTracker.getTime();
 
-                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.insuranceStartDate);
+                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate);
                     monthTracker.set(monthTracker.get(Calendar.YEAR), monthTracker.get(Calendar.MONTH), 1);
                     Date insRate = monthTracker.getTime();
 
-                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.escrowStartDate);
+                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.monthlyExtraStartDate);
                     monthTracker.set(monthTracker.get(Calendar.YEAR), monthTracker.get(Calendar.MONTH), 1);
                     Date taxRate = monthTracker.getTime();
 
-                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.refinanceStartDate);
+                    monthTracker.setTime(AdvancedMortgageCalculatorActivity.quarterlyExtraStartDate);
                     monthTracker.set(monthTracker.get(Calendar.YEAR), monthTracker.get(Calendar.MONTH), 1);
                     Date pmiRate = monthTracker.getTime();
 
                     // yearlyExtra is charged once, only in the month and year of startRate.
                     if ((mmonthFormat.format(defaultDate).equalsIgnoreCase(mmonthFormat.format(extrMonth)))
                             && (myFormat.format(defaultDate).equalsIgnoreCase(myFormat.format(extrMonth))))
-                        yearlyPmt = 0.0 + AdvancedMortgageCalculatorActivity.extraMonthlyPayment;
+                        yearlyPmt = 0.0 + AdvancedMortgageCalculatorActivity.oneTimeExtraPayment;
                     else
                         yearlyPmt = 0.0;
 
@@ -553,7 +553,7 @@ public class MortgageScheduleFragment extends BaseFragment {
                     // month.
                     if ((defaultDate.getTime() >= insRate.getTime()) &&
                             (mmonthFormat.format(defaultDate).equalsIgnoreCase(mmonthFormat.format(insRate))))
-                        yearlyPmt += AdvancedMortgageCalculatorActivity.lumpSumPayment;
+                        yearlyPmt += AdvancedMortgageCalculatorActivity.yearlyExtraPayment;
 
                     // Quarterly extra payment, counted from its start month
                     if ((defaultDate.getTime() >= pmiRate.getTime()) && ((Math.abs(Integer.parseInt(mmonthFormat.format(defaultDate)) -
@@ -561,11 +561,11 @@ public class MortgageScheduleFragment extends BaseFragment {
                             Integer.parseInt(mmonthFormat.format(pmiRate))) == 3) || (Math.abs(Integer.parseInt(mmonthFormat.format(defaultDate)) -
                             Integer.parseInt(mmonthFormat.format(pmiRate))) == 6) || (Math.abs(Integer.parseInt(mmonthFormat.format(defaultDate)) -
                             Integer.parseInt(mmonthFormat.format(pmiRate))) == 9)))
-                        yearlyPmt += AdvancedMortgageCalculatorActivity.pmiCost;
+                        yearlyPmt += AdvancedMortgageCalculatorActivity.quarterlyExtraPayment;
 
-                    // extraYearlyPayment is added in every month on or after taxStartDate's month.
+                    // monthlyExtraPayment is added in every month on or after taxStartDate's month.
                     if (defaultDate.getTime() >= taxRate.getTime())
-                        yearlyPmt += AdvancedMortgageCalculatorActivity.extraYearlyPayment;
+                        yearlyPmt += AdvancedMortgageCalculatorActivity.monthlyExtraPayment;
                 } else {
                     yearlyPmt = 0.0;
                 }
@@ -602,14 +602,14 @@ public class MortgageScheduleFragment extends BaseFragment {
                 double monthlyTotalPay = interst + principalPaid + bplusTaxPayment + yearlyPmt;
                 mLoanResult.setMonthlyPayment(String.valueOf(monthlyTotalPay));
                 mLoanResult.setCreatedAt(String.valueOf(remaining));
-                // tableRows holds one record per calendar year of monthly rows, built the same
+                // monthlyYearRows holds one record per calendar year of monthly rows, built the same
                 // way. Each record sums interest, principal, extras and other costs and keeps the
                 // latest balance.
-                if (AdvancedMortgageCalculatorActivity.tableRows.size() > 0) {
-                    MortgageRecord scheduleRecord1 = (MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1);
+                if (AdvancedMortgageCalculatorActivity.monthlyYearRows.size() > 0) {
+                    MortgageRecord scheduleRecord1 = (MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1);
                     if (!scheduleRecord1.getInterestRate().equalsIgnoreCase(year)) {
                         MortgageRecord mLoanResult1 = new MortgageRecord();
-                        AdvancedMortgageCalculatorActivity.tableRows.add(mLoanResult1);
+                        AdvancedMortgageCalculatorActivity.monthlyYearRows.add(mLoanResult1);
                         mLoanResult1.setInterestRate(year);
                         mLoanResult1.setTermYears(year);
                         mLoanResult1.setTotalInterest(String.valueOf(1.0));
@@ -620,17 +620,17 @@ public class MortgageScheduleFragment extends BaseFragment {
                         mLoanResult1.setMonthlyPayment(String.valueOf(monthlyTotalPay));
                         mLoanResult1.setCreatedAt(String.valueOf(remaining));
                     } else {
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setTotalInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getTotalInterest()) + 1.0));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setLoanAmount(String.valueOf(Double.parseDouble(scheduleRecord1.getLoanAmount()) + interst));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setNotes(String.valueOf(Double.parseDouble(scheduleRecord1.getNotes()) + principalPaid));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setName(String.valueOf(Double.parseDouble(scheduleRecord1.getName()) + yearlyPmt));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setStartDate(String.valueOf(Double.parseDouble(scheduleRecord1.getStartDate()) + bplusTaxPayment));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setMonthlyPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getMonthlyPayment()) + interst + principalPaid + bplusTaxPayment + yearlyPmt));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.tableRows.get(AdvancedMortgageCalculatorActivity.tableRows.size() - 1)).setCreatedAt(String.valueOf(remaining));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setTotalInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getTotalInterest()) + 1.0));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setLoanAmount(String.valueOf(Double.parseDouble(scheduleRecord1.getLoanAmount()) + interst));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setNotes(String.valueOf(Double.parseDouble(scheduleRecord1.getNotes()) + principalPaid));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setName(String.valueOf(Double.parseDouble(scheduleRecord1.getName()) + yearlyPmt));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setStartDate(String.valueOf(Double.parseDouble(scheduleRecord1.getStartDate()) + bplusTaxPayment));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setMonthlyPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getMonthlyPayment()) + interst + principalPaid + bplusTaxPayment + yearlyPmt));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setCreatedAt(String.valueOf(remaining));
                     }
                 } else {
                     MortgageRecord mLoanResult1 = new MortgageRecord();
-                    AdvancedMortgageCalculatorActivity.tableRows.add(mLoanResult1);
+                    AdvancedMortgageCalculatorActivity.monthlyYearRows.add(mLoanResult1);
                     mLoanResult1.setInterestRate(year);
                     mLoanResult1.setTermYears(year);
                     mLoanResult1.setTotalInterest(String.valueOf(1.0));
@@ -641,7 +641,7 @@ public class MortgageScheduleFragment extends BaseFragment {
                     mLoanResult1.setMonthlyPayment(String.valueOf(monthlyTotalPay));
                     mLoanResult1.setCreatedAt(String.valueOf(remaining));
                 }
-                AdvancedMortgageCalculatorActivity.loanResults.add(mLoanResult);
+                AdvancedMortgageCalculatorActivity.monthlyRows.add(mLoanResult);
                 totPrin += principalPaid;
                 totPint += interst;
                 totCost += bplusTaxPayment;
@@ -651,7 +651,7 @@ public class MortgageScheduleFragment extends BaseFragment {
         }
 
         double totalPayment = bindivPayment + downPaymentMonthly + propertyTaxMonthly + PMIMonthly + insuranceCost;
-        double extraPayment = AdvancedMortgageCalculatorActivity.extraYearlyPayment;
+        double extraPayment = AdvancedMortgageCalculatorActivity.monthlyExtraPayment;
         double totalMonthlyPayment = totalPayment + extraPayment;
         double totalBiweeklyPayment = monthlyPaymentBottom + downPaymentBiweekly + propertyTaxBiweekly + PMIBiweekly + insuranceMonthly + extraPayment;
         Math.abs(AdvancedMortgageCalculatorActivity.loanAmount - totPrin);
@@ -721,7 +721,7 @@ public class MortgageScheduleFragment extends BaseFragment {
         homeValueView.setText("$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homePrice));
         mortgageAmountView.setText("$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.loanAmount));
         principalInterestView.setText("$" + String.format("%1$,.2f", bindivPayment));
-        extraPaymentView.setText("$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraYearlyPayment));
+        extraPaymentView.setText("$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.monthlyExtraPayment));
         propertyTaxView.setText("$" + String.format("%1$,.2f", downPaymentMonthly));
         homeInsuranceView.setText("$" + String.format("%1$,.2f", propertyTaxMonthly));
         if (isPMI != 0)
@@ -747,39 +747,39 @@ public class MortgageScheduleFragment extends BaseFragment {
         hoaLabel.setText(hoaTittle);
         totalLabel.setText(totalTittle);
 
-        AdvancedMortgageCalculatorActivity.extraPaymentTotal = totalMonthlyPayment;
-        AdvancedMortgageCalculatorActivity.selectedTab = totPMYnts;
+        AdvancedMortgageCalculatorActivity.periodicPayment = totalMonthlyPayment;
+        AdvancedMortgageCalculatorActivity.paymentCount = totPMYnts;
 
-        // hoaFees receives total principal, closingCosts total interest, refinanceCosts the
-        // rounded total extra, and otherCosts the total of other costs.
-        AdvancedMortgageCalculatorActivity.hoaFees = totPrin;
-        AdvancedMortgageCalculatorActivity.closingCosts = totPint;
-        AdvancedMortgageCalculatorActivity.refinanceCosts = Math.round(totalExtra);
-        AdvancedMortgageCalculatorActivity.otherCosts = totCost;
+        // totalPrincipal receives total principal, totalInterest total interest, totalExtraPayments the
+        // rounded total extra, and totalOtherCosts the total of other costs.
+        AdvancedMortgageCalculatorActivity.totalPrincipal = totPrin;
+        AdvancedMortgageCalculatorActivity.totalInterest = totPint;
+        AdvancedMortgageCalculatorActivity.totalExtraPayments = Math.round(totalExtra);
+        AdvancedMortgageCalculatorActivity.totalOtherCosts = totCost;
 
         // The first line assigns and the rest append, so the text summary is rebuilt on every run.
-        AdvancedMortgageCalculatorActivity.selectedFrequency = "Home Value: " + "$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homePrice) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += "Mortgage Amount: " + "$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.loanAmount) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += title_Value + ": " + "$" + String.format("%1$,.2f", bindivPayment) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += extraTittle + ": " + "$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.extraYearlyPayment) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += cstsTittle + ": " + "$" + String.format("%1$,.2f", downPaymentMonthly) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += homeInsTittle + ": " + "$" + String.format("%1$,.2f", propertyTaxMonthly) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText = "Home Value: " + "$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homePrice) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Mortgage Amount: " + "$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.loanAmount) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += title_Value + ": " + "$" + String.format("%1$,.2f", bindivPayment) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += extraTittle + ": " + "$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.monthlyExtraPayment) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += cstsTittle + ": " + "$" + String.format("%1$,.2f", downPaymentMonthly) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += homeInsTittle + ": " + "$" + String.format("%1$,.2f", propertyTaxMonthly) + "\n";
         if (isPMI != 0) {
-            AdvancedMortgageCalculatorActivity.selectedFrequency += pmiTittle + ": " + "$" + String.format("%1$,.2f", PMIMonthly) + "\n";
+            AdvancedMortgageCalculatorActivity.summaryText += pmiTittle + ": " + "$" + String.format("%1$,.2f", PMIMonthly) + "\n";
         } else {
-            AdvancedMortgageCalculatorActivity.selectedFrequency += pmiTittle + ": " + "PMI not required" + "\n";
+            AdvancedMortgageCalculatorActivity.summaryText += pmiTittle + ": " + "PMI not required" + "\n";
         }
-        AdvancedMortgageCalculatorActivity.selectedFrequency += hoaTittle + ": " + "$" + String.format("%1$,.2f", insuranceCost) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += totalTittle + ": " + "$" + String.format("%1$,.2f", totalMonthlyPayment) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += "Total # Of Payments: " + String.valueOf(totPMYnts) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += "Start Date: " + startDate + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += "Payoff Date: " + payoffDate + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += "Down Payment: " + "$" + String.format("%1$,.2f", downPayment) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += "Principal: " + "$" + String.format("%1$,.2f", totPrin) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += "Total Extra Payment: " + "$" + String.format("%1$,.2f", totalExtra) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += "Total Interest Paid: " + "$" + String.format("%1$,.2f", totPint) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += "Total Tax, Insurance, PMI & Fees: " + "$" + String.format("%1$,.2f", totCost) + "\n";
-        AdvancedMortgageCalculatorActivity.selectedFrequency += "Total of all Payments: " + "$" + String.format("%1$,.2f", totalAllPayments) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += hoaTittle + ": " + "$" + String.format("%1$,.2f", insuranceCost) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += totalTittle + ": " + "$" + String.format("%1$,.2f", totalMonthlyPayment) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Total # Of Payments: " + String.valueOf(totPMYnts) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Start Date: " + startDate + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Payoff Date: " + payoffDate + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Down Payment: " + "$" + String.format("%1$,.2f", downPayment) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Principal: " + "$" + String.format("%1$,.2f", totPrin) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Total Extra Payment: " + "$" + String.format("%1$,.2f", totalExtra) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Total Interest Paid: " + "$" + String.format("%1$,.2f", totPint) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Total Tax, Insurance, PMI & Fees: " + "$" + String.format("%1$,.2f", totCost) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Total of all Payments: " + "$" + String.format("%1$,.2f", totalAllPayments) + "\n";
     }
 
     /**

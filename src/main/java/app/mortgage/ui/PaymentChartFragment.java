@@ -47,21 +47,21 @@ public class PaymentChartFragment extends BaseFragment {
 
     /**
      * Builds the pie from static totals held on AdvancedMortgageCalculatorActivity. Each double is
-     * narrowed to float, and the slice count is four, or five when refinanceCosts is positive.
+     * narrowed to float, and the slice count is four, or five when totalExtraPayments is positive.
      */
     private void setupPieChart(int xstart, float gstart) {
 
         ArrayList<PieEntry> entries = new ArrayList<>();
 
-        entries.add(new PieEntry((float)AdvancedMortgageCalculatorActivity.closingCosts, "Interest"));
-        entries.add(new PieEntry((float)AdvancedMortgageCalculatorActivity.hoaFees, "Principal"));
+        entries.add(new PieEntry((float)AdvancedMortgageCalculatorActivity.totalInterest, "Interest"));
+        entries.add(new PieEntry((float)AdvancedMortgageCalculatorActivity.totalPrincipal, "Principal"));
 
-        // A zero or negative refinanceCosts adds no slice, so no empty wedge or legend row appears
+        // A zero or negative totalExtraPayments adds no slice, so no empty wedge or legend row appears
         // for it.
-        if (AdvancedMortgageCalculatorActivity.refinanceCosts > 0) {
-            entries.add(new PieEntry((float)AdvancedMortgageCalculatorActivity.refinanceCosts, "Extra Payment"));
+        if (AdvancedMortgageCalculatorActivity.totalExtraPayments > 0) {
+            entries.add(new PieEntry((float)AdvancedMortgageCalculatorActivity.totalExtraPayments, "Extra Payment"));
         }
-        entries.add(new PieEntry((float)AdvancedMortgageCalculatorActivity.otherCosts, "Tax, Insurance, PMI & Fees"));
+        entries.add(new PieEntry((float)AdvancedMortgageCalculatorActivity.totalOtherCosts, "Tax, Insurance, PMI & Fees"));
         // Down payment is derived as homePrice minus loanAmount, e.g. 300000 - 240000 gives a
         // 60000 slice.
         entries.add(new PieEntry((float)(AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount), "Down Payment"));
@@ -202,17 +202,17 @@ public class PaymentChartFragment extends BaseFragment {
 
         // Both limits are read once from the activity's static fields, each time the view is
         // created.
-        xAxisMax = AdvancedMortgageCalculatorActivity.selectedTab;
-        yAxisMax = AdvancedMortgageCalculatorActivity.extraPaymentTotal;
+        xAxisMax = AdvancedMortgageCalculatorActivity.paymentCount;
+        yAxisMax = AdvancedMortgageCalculatorActivity.periodicPayment;
 
-        // Any value other than "monthly", in any letter case, selects detailItems. A null
+        // Any value other than "monthly", in any letter case, selects biweeklyRows. A null
         // paymentFrequency throws NullPointerException here.
         if (AdvancedMortgageCalculatorActivity.paymentFrequency.equalsIgnoreCase("monthly")) {
             // The field refers to the activity's own list, not a copy, so rows added there later
             // show on the next chart build.
-            scheduleRows = AdvancedMortgageCalculatorActivity.loanResults;
+            scheduleRows = AdvancedMortgageCalculatorActivity.monthlyRows;
         } else {
-            scheduleRows = AdvancedMortgageCalculatorActivity.detailItems;
+            scheduleRows = AdvancedMortgageCalculatorActivity.biweeklyRows;
         }
 
         helocRateButton = view.findViewById(R.id.helocRateButton);

@@ -171,7 +171,7 @@ public class AdvancedCalculatorTest {
         shadowOf(a).receiveResult(r.intent, 1, data);
         idle();
         assertEquals(180000, loanAmount, 0);
-        assertEquals(15, loanTermYears, 0);
+        assertEquals(15, loanTerm, 0);
         assertEquals(4.5, interestRate, 0);
         assertEquals(day(2023, 5, 1), startDate);
         assertFalse(showByYear);
@@ -210,8 +210,8 @@ public class AdvancedCalculatorTest {
             keypad(fields[i], typed[i]);
             assertEquals(shown[i], text(IN, fields[i]));
         }
-        double[] stored = {loanTermYears, interestRate, extraRate, downPayment, propertyTax, insuranceCost,
-                extraMonthlyPayment, lumpSumPayment, extraYearlyPayment, pmiCost};
+        double[] stored = {loanTerm, interestRate, pmi, propertyTax, homeInsurance, monthlyHoa,
+                oneTimeExtraPayment, yearlyExtraPayment, monthlyExtraPayment, quarterlyExtraPayment};
         for (int i = 0; i < fields.length; i++) assertEquals(typed[i], d(typed[i]), stored[i], 1e-9);
         assertEquals(255000, loanAmount, 0);
 
@@ -223,7 +223,7 @@ public class AdvancedCalculatorTest {
         int[] dates = {R.id.first_date, R.id.second_date, R.id.third_date, R.id.fourth_date, R.id.fifth_date};
         String[] dateText = {"Jan 10, 2024", "Feb 11, 2024", "Mar 12, 2024", "Apr 13, 2024", "May 14, 2024"};
         for (int i = 0; i < 5; i++) pickDate(dates[i], 2024, i, 10 + i);
-        Date[] got = {startDate, rateStartDate, escrowStartDate, insuranceStartDate, refinanceStartDate};
+        Date[] got = {startDate, oneTimeExtraDate, monthlyExtraStartDate, yearlyExtraStartDate, quarterlyExtraStartDate};
         for (int i = 0; i < 5; i++) {
             assertEquals(day(2024, i, 10 + i), got[i]);
             assertEquals(dateText[i], text(IN, dates[i]));
@@ -240,7 +240,7 @@ public class AdvancedCalculatorTest {
         keypad(R.id.advanced_mcp_edit_balance_downpayment, "20");
         assertEquals(249876, loanAmount, 0);
         keypad(R.id.advanced_loan_amount, "250000");
-        assertEquals(62345.5 / 312345.5 * 100, refinanceTermYears, 1e-9);
+        assertEquals(62345.5 / 312345.5 * 100, downPayment, 1e-9);
         assertEquals("19.96", text(IN, R.id.advanced_mcp_edit_balance_downpayment));
         assertEquals(312345.5, homePrice, 0);
 
@@ -248,7 +248,7 @@ public class AdvancedCalculatorTest {
         keypad(R.id.advanced_mcp_edit_balance_downpayment, "50000");
         assertEquals(262346, loanAmount, 0);
         keypad(R.id.advanced_loan_amount, "200000");
-        assertEquals(112345.5, refinanceTermYears, 1e-9);
+        assertEquals(112345.5, downPayment, 1e-9);
         assertEquals("112,345.50", text(IN, R.id.advanced_mcp_edit_balance_downpayment));
     }
 
@@ -261,7 +261,7 @@ public class AdvancedCalculatorTest {
                 {R.id.advanced_mcp_spinner_extra_type, R.id.advanced_mcp_edit_extra_payment, 0, 1},
                 {R.id.advanced_mcp_spinner_extra_type_insurance, R.id.tax_amount, 0, 1},
                 {R.id.advanced_mcp_spinner_balance_pointstype, R.id.advanced_mcp_edit_balance_points, 1, 0}};
-        DoubleSupplier[] st = {() -> refinanceTermYears, () -> loanTermYears, () -> downPayment, () -> propertyTax, () -> extraRate};
+        DoubleSupplier[] st = {() -> downPayment, () -> loanTerm, () -> propertyTax, () -> homeInsurance, () -> pmi};
         String[][] want = {{"45,000.00", "15.00"}, {"360", "30"}, {"1.00", "3,000.00"}, {"0.50", "1,500.00"}, {"1,275.00", "0.50"}};
         String[][] units = {{"$", "%"}, {"month", "year"}, {"%", "$"}, {"%", "$"}, {"$", "%"}};
         for (int i = 0; i < c.length; i++) {
@@ -270,7 +270,7 @@ public class AdvancedCalculatorTest {
                 assertEquals(want[i][k], text(IN, c[i][1]));
                 assertEquals(want[i][k], d(want[i][k].replace(",", "")), st[i].getAsDouble(), 1e-9);
             }
-            String[] u = {interestRateUnit, yearUnit, downPaymentUnit, propertyTaxUnit, extraRateUnit};
+            String[] u = {downPaymentUnit, loanTermUnit, propertyTaxUnit, homeInsuranceUnit, pmiUnit};
             assertEquals(units[i][1], u[i]);
         }
     }
@@ -287,13 +287,13 @@ public class AdvancedCalculatorTest {
         assertEquals("$1,438.92", text(MSF, R.id.textview_monthly_principal_interest_value));
         assertEquals("360", text(MSF, R.id.textview_total_number_of_payments_value));
         assertEquals("PMI not required", text(MSF, R.id.textview_monthly_pmi_value));
-        assertEquals(360, loanResults.size());
-        assertTrue(detailItems.isEmpty());
-        assertEquals(240000, hoaFees, 1e-6);
+        assertEquals(360, monthlyRows.size());
+        assertTrue(biweeklyRows.isEmpty());
+        assertEquals(240000, totalPrincipal, 1e-6);
         assertEquals("Total Monthly Payment", text(MSF, R.id.textview_total_monthly_payment_label));
         // Detail's page is dropped and made again, beside Table and then as the shown page.
         go(3, 2);
-        assertEquals(360, loanResults.size());
+        assertEquals(360, monthlyRows.size());
         go(3, 1);
         assertEquals("360", text(MSF, R.id.textview_total_number_of_payments_value));
 
@@ -302,12 +302,12 @@ public class AdvancedCalculatorTest {
         go(1);
         assertEquals("Biweekly Principal & Interest", text(MSF, R.id.textview_monthly_principal_interest_label));
         assertEquals("Total Biweekly Payment", text(MSF, R.id.textview_total_monthly_payment_label));
-        assertTrue(selectedFrequency.contains("\nTotal Biweekly Payment: $"));
+        assertTrue(summaryText.contains("\nTotal Biweekly Payment: $"));
         assertEquals("$719.46", text(MSF, R.id.textview_monthly_principal_interest_value));
-        assertTrue(loanResults.isEmpty());
-        assertTrue(detailItems.size() > 600 && detailItems.size() < 783);
-        assertEquals(String.valueOf(detailItems.size()), text(MSF, R.id.textview_total_number_of_payments_value));
-        assertEquals(240000, hoaFees, 1e-6);
+        assertTrue(monthlyRows.isEmpty());
+        assertTrue(biweeklyRows.size() > 600 && biweeklyRows.size() < 783);
+        assertEquals(String.valueOf(biweeklyRows.size()), text(MSF, R.id.textview_total_number_of_payments_value));
+        assertEquals(240000, totalPrincipal, 1e-6);
 
         // A 0 % loan pays the amount in equal parts: 240,000 / 360.
         go(0);
@@ -322,11 +322,11 @@ public class AdvancedCalculatorTest {
     @Test
     public void detailMonthlyPmiAndTotals() {
         start();
-        startDate = escrowStartDate = day(2024, 0, 1);
-        insuranceCost = 50;
-        extraYearlyPayment = 200;
+        startDate = monthlyExtraStartDate = day(2024, 0, 1);
+        monthlyHoa = 50;
+        monthlyExtraPayment = 200;
         go(1);
-        List<MortgageRecord> r = rows(loanResults);
+        List<MortgageRecord> r = rows(monthlyRows);
         assertEquals("$106.25", text(MSF, R.id.textview_monthly_pmi_value));
         int k = 0;
         while (d(r.get(k + 1).getStartDate()) > 425.001) k++;
@@ -342,14 +342,14 @@ public class AdvancedCalculatorTest {
             extra += d(m.getName());
             cost += d(m.getStartDate());
         }
-        assertEquals(prin, hoaFees, 1e-6);
-        assertEquals(intr, closingCosts, 1e-6);
-        assertEquals(Math.round(extra), refinanceCosts, 0);
-        assertEquals(cost, otherCosts, 1e-6);
-        assertEquals(r.size(), selectedTab);
+        assertEquals(prin, totalPrincipal, 1e-6);
+        assertEquals(intr, totalInterest, 1e-6);
+        assertEquals(Math.round(extra), totalExtraPayments, 0);
+        assertEquals(cost, totalOtherCosts, 1e-6);
+        assertEquals(r.size(), paymentCount);
         assertTrue(r.size() < 360);
         double i = 5 / 1200.0, pi = 255000 * i / (1 - Math.pow(1 + i, -360));
-        assertEquals(pi + 250 + 125 + 106.25 + 50 + 200, extraPaymentTotal, 1e-6);
+        assertEquals(pi + 250 + 125 + 106.25 + 50 + 200, periodicPayment, 1e-6);
     }
 
     /** MSF rule: one-time, monthly, yearly and quarterly extras land in their months, shorten the schedule, and the last row is trimmed to a 0 balance. */
@@ -358,16 +358,16 @@ public class AdvancedCalculatorTest {
         start();
         startDate = day(2024, 0, 1);
         for (int kind = 0; kind < 4; kind++) {
-            extraMonthlyPayment = extraYearlyPayment = lumpSumPayment = pmiCost = 0;
+            oneTimeExtraPayment = monthlyExtraPayment = yearlyExtraPayment = quarterlyExtraPayment = 0;
             double amount = new double[]{300000, 1000, 20000, 6000}[kind];
             switch (kind) {
-                case 0 -> { extraMonthlyPayment = amount; rateStartDate = day(2024, 2, 1); }
-                case 1 -> { extraYearlyPayment = amount; escrowStartDate = day(2024, 5, 1); }
-                case 2 -> { lumpSumPayment = amount; insuranceStartDate = day(2025, 0, 1); }
-                default -> { pmiCost = amount; refinanceStartDate = day(2024, 2, 1); }
+                case 0 -> { oneTimeExtraPayment = amount; oneTimeExtraDate = day(2024, 2, 1); }
+                case 1 -> { monthlyExtraPayment = amount; monthlyExtraStartDate = day(2024, 5, 1); }
+                case 2 -> { yearlyExtraPayment = amount; yearlyExtraStartDate = day(2025, 0, 1); }
+                default -> { quarterlyExtraPayment = amount; quarterlyExtraStartDate = day(2024, 2, 1); }
             }
             go(0, 1);
-            List<MortgageRecord> r = rows(loanResults);
+            List<MortgageRecord> r = rows(monthlyRows);
             int n = r.size();
             assertTrue(kind + ": " + n, n < 360 && (kind != 0 || n == 3));
             double prev = 255000, paid = 0;
@@ -393,14 +393,14 @@ public class AdvancedCalculatorTest {
         }
     }
 
-    /** MSF rule: biweekly rows fall 14 days apart, chartPoints sums them per year, and a 27th payment in a year carries no other costs. */
+    /** MSF rule: biweekly rows fall 14 days apart, biweeklyYearRows sums them per year, and a 27th payment in a year carries no other costs. */
     @Test
     public void detailBiweeklySchedule() {
         start();
         startDate = day(2024, 0, 1);
         click(v(IN, R.id.radioBiweekly));
         go(1);
-        List<MortgageRecord> r = rows(detailItems), y = rows(chartPoints);
+        List<MortgageRecord> r = rows(biweeklyRows), y = rows(biweeklyYearRows);
         SimpleDateFormat f = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
         Calendar c = new GregorianCalendar(2024, 0, 1);
         double cost = 0;
@@ -424,8 +424,8 @@ public class AdvancedCalculatorTest {
         }
         assertEquals(r.size(), count, 0);
         assertEquals(0.0, d(r.get(r.size() - 1).getCreatedAt()), 0);
-        assertEquals(cost, otherCosts, 1e-6);
-        assertEquals(r.size(), selectedTab);
+        assertEquals(cost, totalOtherCosts, 1e-6);
+        assertEquals(r.size(), paymentCount);
     }
 
     /** Job 11: Table lists yearly rows (radioCompact) or every payment (radioDetail); email, print, PDF and share carry buildQueryString. */
@@ -457,31 +457,31 @@ public class AdvancedCalculatorTest {
         i = started();
         assertEquals("message/rfc822", i.getType());
         String body = i.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(body.startsWith(selectedFrequency) && body.contains("Jan, 2024") && body.contains("Dec, 2053"));
+        assertTrue(body.startsWith(summaryText) && body.contains("Jan, 2024") && body.contains("Dec, 2053"));
         MortgageRecord m = (MortgageRecord) list.getAdapter().getItem(0);
         assertTrue(body.contains(String.format("$%,.2f               $%,.2f               $%,.2f",
                 d(m.getStartDate()), d(m.getMonthlyPayment()), d(m.getCreatedAt()))));
         assertTrue(body.endsWith("https://loan-tools.example/index.php" + q));
     }
 
-    /** AF rule: biweekly lists come from chartPoints / detailItems; the Extra column and the ep/em query parts appear only with extras, which end the loan sooner. */
+    /** AF rule: biweekly lists come from biweeklyYearRows / biweeklyRows; the Extra column and the ep/em query parts appear only with extras, which end the loan sooner. */
     @Test
     public void tableBiweeklyAndExtraColumn() {
         int[] years = new int[2];
         for (int x = 0; x < 2; x++) {
             start();
-            startDate = escrowStartDate = day(2024, 0, 1);
+            startDate = monthlyExtraStartDate = day(2024, 0, 1);
             if (x == 1) keypad(R.id.mortgage_calculator_monthly_fee, "500");
             click(v(IN, R.id.radioBiweekly));
             go(1, 2);
             int vis = x == 1 ? View.VISIBLE : View.GONE;
             assertEquals(vis, v(AF, R.id.payment_schedule_list_form_payment_extra_header).getVisibility());
             ListView list = v(AF, R.id.payment_schedule_list);
-            assertSame(chartPoints.get(0), list.getAdapter().getItem(0));
+            assertSame(biweeklyYearRows.get(0), list.getAdapter().getItem(0));
             years[x] = list.getAdapter().getCount();
-            assertEquals(chartPoints.size(), years[x]);
+            assertEquals(biweeklyYearRows.size(), years[x]);
             click(v(AF, R.id.radioDetail));
-            assertEquals(detailItems.size(), list.getAdapter().getCount());
+            assertEquals(biweeklyRows.size(), list.getAdapter().getCount());
             View row = list.getAdapter().getView(0, null, list);
             assertEquals(vis, row.findViewById(R.id.payment_schedule_list_form_payment_extra).getVisibility());
             assertEquals("Jan 01, 2024", ((TextView) row.findViewById(R.id.payment_schedule_list_form_date_value)).getText().toString());
@@ -500,11 +500,11 @@ public class AdvancedCalculatorTest {
             if (x == 0) keypad(R.id.mortgage_calculator_monthly_fee, "300");
             else click(v(IN, R.id.radioBiweekly));
             go(1, 2, 3);
-            List<MortgageRecord> r = rows(x == 0 ? loanResults : detailItems);
-            String pie = "Interest=" + (float) closingCosts + ";Principal=" + (float) hoaFees + ";"
-                    + (x == 0 ? "Extra Payment=" + (float) refinanceCosts + ";" : "")
-                    + "Tax, Insurance, PMI & Fees=" + (float) otherCosts + ";Down Payment=45000.0;";
-            assertTrue(x == 1 || refinanceCosts > 0);
+            List<MortgageRecord> r = rows(x == 0 ? monthlyRows : biweeklyRows);
+            String pie = "Interest=" + (float) totalInterest + ";Principal=" + (float) totalPrincipal + ";"
+                    + (x == 0 ? "Extra Payment=" + (float) totalExtraPayments + ";" : "")
+                    + "Tax, Insurance, PMI & Fees=" + (float) totalOtherCosts + ";Down Payment=45000.0;";
+            assertTrue(x == 1 || totalExtraPayments > 0);
             assertEquals(pie, slices(v(CH, R.id.pieChart)));
             LineData lines = ((LineChart) v(CH, R.id.chart)).getData();
             assertEquals(5, lines.getDataSetCount());

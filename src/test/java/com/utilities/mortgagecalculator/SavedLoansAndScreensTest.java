@@ -157,7 +157,7 @@ public class SavedLoansAndScreensTest {
     public void advancedSaveAndBlankName() {
         AdvancedMortgageCalculatorActivity a = open(AdvancedMortgageCalculatorActivity.class);
         AdvancedMortgageCalculatorActivity.loanAmount = 180000;
-        AdvancedMortgageCalculatorActivity.loanTermYears = 20;
+        AdvancedMortgageCalculatorActivity.loanTerm = 20;
         AdvancedMortgageCalculatorActivity.interestRate = 3.75;
         AdvancedMortgageCalculatorActivity.startDate = D2;
         AdvancedMortgageCalculatorActivity.showByYear = false;

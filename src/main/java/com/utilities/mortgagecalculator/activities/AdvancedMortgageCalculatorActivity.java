@@ -35,57 +35,57 @@ public class AdvancedMortgageCalculatorActivity extends AppCompatActivity {
     //region Public Members
 
     public static double loanAmount;
-    public static double loanTermYears;
+    public static double loanTerm;
     public static double interestRate;
     public static Date startDate;
     public static boolean showByYear;
 
-    public static Date rateStartDate;
-    public static Date insuranceStartDate;
-    public static Date refinanceStartDate;
-    public static Date escrowStartDate;
+    public static Date oneTimeExtraDate;
+    public static Date yearlyExtraStartDate;
+    public static Date quarterlyExtraStartDate;
+    public static Date monthlyExtraStartDate;
 
     public static double homePrice;
-    public static double refinanceTermYears;
-    public static String interestRateUnit;
-    public static String yearUnit;
-
-    public static double extraRate;
-    public static String extraRateUnit;
-
     public static double downPayment;
     public static String downPaymentUnit;
+    public static String loanTermUnit;
+
+    public static double pmi;
+    public static String pmiUnit;
 
     public static double propertyTax;
     public static String propertyTaxUnit;
 
-    public static double insuranceCost;
+    public static double homeInsurance;
+    public static String homeInsuranceUnit;
+
+    public static double monthlyHoa;
     public static String paymentFrequency;
 
-    public static double extraMonthlyPayment;
-    public static double extraYearlyPayment;
-    public static double lumpSumPayment;
+    public static double oneTimeExtraPayment;
+    public static double monthlyExtraPayment;
+    public static double yearlyExtraPayment;
 
-    public static double pmiCost;
-    public static double hoaFees;
+    public static double quarterlyExtraPayment;
+    public static double totalPrincipal;
 
-    public static double closingCosts;
-    public static double otherCosts;
-    public static double refinanceCosts;
+    public static double totalInterest;
+    public static double totalOtherCosts;
+    public static double totalExtraPayments;
 
-    public static double extraPaymentTotal;
+    public static double periodicPayment;
 
     /**
      * These raw lists are replaced by new empty lists in initDefaults, so any reference held from
      * an earlier instance goes stale.
      */
-    public static ArrayList loanResults;
-    public static ArrayList detailItems;
+    public static ArrayList monthlyRows;
+    public static ArrayList biweeklyRows;
 
-    public static ArrayList tableRows;
-    public static int selectedTab;
+    public static ArrayList monthlyYearRows;
+    public static int paymentCount;
 
-    public static String selectedFrequency;
+    public static String summaryText;
 
     public String topMenuColor, bodyColor;
     public boolean gradientEnabled, customTopMenuEnabled;
@@ -100,7 +100,7 @@ public class AdvancedMortgageCalculatorActivity extends AppCompatActivity {
     private ViewPager viewPager;
     private CalculatorPagerAdapter pagerAdapter;
     private boolean backPressed;
-    public static ArrayList chartPoints;
+    public static ArrayList biweeklyYearRows;
 
     /**
      * Must run after toolbar, tabLayout, window and drawerLayout are assigned, because it writes
@@ -154,7 +154,7 @@ public class AdvancedMortgageCalculatorActivity extends AppCompatActivity {
                 // The fallbacks (100000, 30, 5, now, true) apply only to a missing extra. They
                 // differ from the initDefaults values.
                 loanAmount = data.getDoubleExtra("LoanAmount", 100000);
-                loanTermYears = data.getDoubleExtra("LoanLength", 30.0);
+                loanTerm = data.getDoubleExtra("LoanLength", 30.0);
                 interestRate = data.getDoubleExtra("Interest", 5.0);
                 startDate = new Date(data.getLongExtra("StartDate", Calendar.getInstance().getTime().getTime()));
                 showByYear = data.getBooleanExtra("ShowByYear", true);
@@ -285,51 +285,51 @@ public class AdvancedMortgageCalculatorActivity extends AppCompatActivity {
     public void initDefaults() {
 
         loanAmount = 255000;
-        loanTermYears = 30;
+        loanTerm = 30;
         interestRate = 5;
         // All four dates after this point share this one mutable Date instance. Mutating one in
         // place changes them all, so replace them rather than edit them.
         startDate = Calendar.getInstance().getTime();
-        rateStartDate = startDate;
-        escrowStartDate = startDate;
-        insuranceStartDate = startDate;
-        refinanceStartDate = startDate;
+        oneTimeExtraDate = startDate;
+        monthlyExtraStartDate = startDate;
+        yearlyExtraStartDate = startDate;
+        quarterlyExtraStartDate = startDate;
         showByYear = true;
-        extraMonthlyPayment = 0.0;
-        lumpSumPayment = 0;
-        extraYearlyPayment = 0.0;
-        pmiCost = 0.0;
+        oneTimeExtraPayment = 0.0;
+        yearlyExtraPayment = 0;
+        monthlyExtraPayment = 0.0;
+        quarterlyExtraPayment = 0.0;
         homePrice = 300000;
-        refinanceTermYears = 15;
-        interestRateUnit = "%";
-        yearUnit = "year";
+        downPayment = 15;
+        downPaymentUnit = "%";
+        loanTermUnit = "year";
 
-        extraRate = 0.5;
-        extraRateUnit = "%";
+        pmi = 0.5;
+        pmiUnit = "%";
 
         // Both units are "$", so 3000 and 1500 are amounts rather than percentages.
-        downPayment = 3000;
-        downPaymentUnit = "$";
-
-        propertyTax = 1500;
+        propertyTax = 3000;
         propertyTaxUnit = "$";
 
-        insuranceCost = 0.0;
+        homeInsurance = 1500;
+        homeInsuranceUnit = "$";
+
+        monthlyHoa = 0.0;
 
         paymentFrequency = "monthly";
 
 
-        hoaFees = 0.0;
+        totalPrincipal = 0.0;
 
-        closingCosts = 0.0;
-        otherCosts = 0.0;
-        refinanceCosts = 0.0;
+        totalInterest = 0.0;
+        totalOtherCosts = 0.0;
+        totalExtraPayments = 0.0;
 
-        loanResults = new ArrayList();
-        detailItems = new ArrayList();
+        monthlyRows = new ArrayList();
+        biweeklyRows = new ArrayList();
 
-        tableRows = new ArrayList();
-        chartPoints = new ArrayList();
+        monthlyYearRows = new ArrayList();
+        biweeklyYearRows = new ArrayList();
 
     }
 
