@@ -116,11 +116,9 @@ public class AmortizationFragment extends BaseFragment {
 	//This is the list adapter used to populate the table rows
 	private class ScheduleAdapter extends ArrayAdapter{
 		/**
-		 * Binds MortgageRecord items to the schedule row. The getters do not match their cells by
-		 * name: getName fills the extra cell, getCreatedAt the balance, getLoanAmount the
-		 * interest, getNotes the principal, getMonthlyPayment the total and getStartDate the
-		 * others cell. Each holds numeric text passed to Double.parseDouble, so a null or
-		 * non-numeric value throws while the row is bound.
+		 * Binds MortgageRecord items to the schedule row, each getter to the cell of its name
+		 * (getPayment to the total). Each holds numeric text passed to Double.parseDouble, so a
+		 * null or non-numeric value throws while the row is bound.
 		 */
 		public ScheduleAdapter(ArrayList list){
 			// The built-in layout only satisfies the constructor. getView always inflates
@@ -137,12 +135,12 @@ public class AmortizationFragment extends BaseFragment {
 			MortgageRecord currentAmortization = (MortgageRecord)getItem(position);
 			
 			TextView dateView = (TextView)view.findViewById(R.id.payment_schedule_list_form_date_value);
-			dateView.setText(currentAmortization.getTermYears());
+			dateView.setText(currentAmortization.getLabel());
 				
 			TextView extraView = (TextView)view.findViewById(R.id.payment_schedule_list_form_payment_extra);
 			// "%1$,.2f" adds grouping and two decimals in the default locale, so 1234.5 becomes
 			// "$1,234.50".
-			extraView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getName())));
+			extraView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getExtra())));
 			//Hide extra if nothing is present
 			if ((AdvancedMortgageCalculatorActivity.oneTimeExtraPayment > 0)||(AdvancedMortgageCalculatorActivity.monthlyExtraPayment >0)||(AdvancedMortgageCalculatorActivity.quarterlyExtraPayment > 0)||(AdvancedMortgageCalculatorActivity.yearlyExtraPayment > 0)){
 				extraView.setVisibility(view.VISIBLE);
@@ -151,19 +149,19 @@ public class AmortizationFragment extends BaseFragment {
 			}
 				
 			TextView balanceView = (TextView)view.findViewById(R.id.payment_schedule_list_form_payment_balance);
-			balanceView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getCreatedAt())));
+			balanceView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getBalance())));
 				
 			TextView interestView = (TextView)view.findViewById(R.id.payment_schedule_list_form_date_interest);
-			interestView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getLoanAmount())));
+			interestView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getInterest())));
 			      
 			TextView principalView = (TextView)view.findViewById(R.id.payment_schedule_list_form_payment_principal);
-			principalView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getNotes())));
+			principalView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getPrincipal())));
 				  
 			TextView totalView = (TextView)view.findViewById(R.id.payment_schedule_list_form_date_total);
-			totalView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getMonthlyPayment())));
+			totalView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getPayment())));
 			      
 			TextView othersView = (TextView)view.findViewById(R.id.payment_schedule_list_form_payment_others);
-			othersView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getStartDate())));
+			othersView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getOtherCosts())));
 			      
 			//Set the column widths to match the header widths so the rows line up
 			if (AdvancedMortgageCalculatorActivity.showByYear){
@@ -393,16 +391,16 @@ public class AmortizationFragment extends BaseFragment {
 				            // The cast is unchecked, so any entry that is not a MortgageRecord
 				            // throws ClassCastException partway through building the body.
 				            for (MortgageRecord currentAmortization : (ArrayList<MortgageRecord>) entries) {
-				            	 emailBody+=currentAmortization.getTermYears()+"               $"+
-							 				  String.format("%1$,.2f",Double.parseDouble(currentAmortization.getLoanAmount()))+"               $"+
-							 				  String.format("%1$,.2f",Double.parseDouble(currentAmortization.getNotes()))+"               ";
+				            	 emailBody+=currentAmortization.getLabel()+"               $"+
+							 				  String.format("%1$,.2f",Double.parseDouble(currentAmortization.getInterest()))+"               $"+
+							 				  String.format("%1$,.2f",Double.parseDouble(currentAmortization.getPrincipal()))+"               ";
 											 // Extra payments listed if they are present
 											  if (AdvancedMortgageCalculatorActivity.totalExtraPayments>0){
-												  emailBody += "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getName()))+"               ";
+												  emailBody += "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getExtra()))+"               ";
 											  }
-											  emailBody += "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getStartDate()))+"               "+
-										 				   "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getMonthlyPayment()))+"               "+
-										 				   "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getCreatedAt()))+"               \n";
+											  emailBody += "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getOtherCosts()))+"               "+
+										 				   "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getPayment()))+"               "+
+										 				   "$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getBalance()))+"               \n";
 				            
 				            }
 				            // Append the link to the web version

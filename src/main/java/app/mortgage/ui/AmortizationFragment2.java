@@ -279,28 +279,25 @@ public class AmortizationFragment2 extends BaseFragment {
                 // year: a March start gives a first row of 10 payments.
                 if (cal.get(Calendar.MONTH) + 1 == 12 || payPeriod == totalNumberOfPayments ) {
 
-                    // These setters are used as column slots rather than by their names. TermYears
-                    // holds the period label, LoanAmount the interest, Notes the principal,
-                    // MonthlyPayment the total and StartDate the balance. getView reads them back
-                    // in the same order.
+                    // getView reads these cells back in the same order.
                     MortgageRecord mr = new MortgageRecord();
 
-                    mr.setTermYears(sdf_year.format(displayDate));
+                    mr.setLabel(sdf_year.format(displayDate));
 
-                    mr.setLoanAmount("$" + String.format("%1$,.2f", yearlyInterestPayment));
-                    mr.setNotes("$" + String.format("%1$,.2f", yearlyPrincipalPayment));
+                    mr.setInterest("$" + String.format("%1$,.2f", yearlyInterestPayment));
+                    mr.setPrincipal("$" + String.format("%1$,.2f", yearlyPrincipalPayment));
 
                     String totalPaymentStr = "$" + String.format("%1$,.2f", yearlyPrincipalPayment+yearlyInterestPayment);
-                    mr.setMonthlyPayment(totalPaymentStr);
+                    mr.setPayment(totalPaymentStr);
 
                     String balanceStr;
                     // The last balance is forced to 0.00 so that floating-point drift does not
                     // show as a few cents or a negative zero.
                     if (totalNumberOfPayments == payPeriod) {
-                        mr.setStartDate("$" + String.format("%1$,.2f", 0.0));
+                        mr.setBalance("$" + String.format("%1$,.2f", 0.0));
                         balanceStr = "$" + String.format("%1$,.2f", 0.0);
                     } else {
-                        mr.setStartDate("$" + String.format("%1$,.2f", totalLoanAmount));
+                        mr.setBalance("$" + String.format("%1$,.2f", totalLoanAmount));
                         balanceStr = "$" + String.format("%1$,.2f", totalLoanAmount);
                     }
 
@@ -327,13 +324,13 @@ public class AmortizationFragment2 extends BaseFragment {
                 cal.setTime(MortgageCalculatorActivity.startDate);
                 cal.add(Calendar.MONTH, payPeriod - 1);
                 Date displayDate = cal.getTime();
-                mr.setTermYears(sdf_month.format(displayDate));
+                mr.setLabel(sdf_month.format(displayDate));
 
-                mr.setLoanAmount("$" + String.format("%1$,.2f", interestPayment));
-                mr.setNotes("$" + String.format("%1$,.2f", principalPayment));
+                mr.setInterest("$" + String.format("%1$,.2f", interestPayment));
+                mr.setPrincipal("$" + String.format("%1$,.2f", principalPayment));
 
                 String totalPaymentStr = "$" + String.format("%1$,.2f", principalPayment+interestPayment);
-                mr.setMonthlyPayment(totalPaymentStr);
+                mr.setPayment(totalPaymentStr);
 
                 // Interest and principal are formatted first, then the balance is reduced, so the
                 // row shows the balance after this payment.
@@ -341,10 +338,10 @@ public class AmortizationFragment2 extends BaseFragment {
 
                 String balanceStr;
                 if (totalNumberOfPayments == payPeriod) {
-                    mr.setStartDate("$" + String.format("%1$,.2f", 0.0));
+                    mr.setBalance("$" + String.format("%1$,.2f", 0.0));
                     balanceStr = "$" + String.format("%1$,.2f", 0.0);
                 } else {
-                    mr.setStartDate("$" + String.format("%1$,.2f", totalLoanAmount));
+                    mr.setBalance("$" + String.format("%1$,.2f", totalLoanAmount));
                     balanceStr = "$" + String.format("%1$,.2f", totalLoanAmount);
                 }
 
@@ -408,19 +405,19 @@ public class AmortizationFragment2 extends BaseFragment {
             MortgageRecord mr = (MortgageRecord)getItem(position);
 
             TextView dateTxtView = (TextView)convertView.findViewById(R.id.mortgage_date_txtview_1);
-            dateTxtView.setText( mr.getTermYears() );
+            dateTxtView.setText( mr.getLabel() );
 
             TextView loanTxtView = (TextView)convertView.findViewById(R.id.mortgage_loan_txtview);
-            loanTxtView.setText( mr.getLoanAmount() );
+            loanTxtView.setText( mr.getInterest() );
 
             TextView piTxtVew = (TextView)convertView.findViewById(R.id.mortgage_pi_txtview);
-            piTxtVew.setText( mr.getNotes() );
+            piTxtVew.setText( mr.getPrincipal() );
 
             TextView paymentTxtView = (TextView)convertView.findViewById(R.id.mortgage_pitf_txtview);
-            paymentTxtView.setText( mr.getMonthlyPayment() );
+            paymentTxtView.setText( mr.getPayment() );
 
             TextView balanceTxtView = (TextView)convertView.findViewById(R.id.mortgage_balance_txtview);
-            balanceTxtView.setText( mr.getStartDate() );
+            balanceTxtView.setText( mr.getBalance() );
 
             return convertView;
         }

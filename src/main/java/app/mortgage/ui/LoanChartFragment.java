@@ -133,22 +133,20 @@ public class LoanChartFragment extends BaseFragment {
 
             cal.add(Calendar.MONTH, payment_mode);
 
-            dto.setTermYears(formatterShort.format(cal.getTime()));
-            // setLoanAmount receives the interest part, setNotes the principal part and
-            // setStartDate the remaining balance.
-            dto.setLoanAmount("$" + String.format("%1$,.2f", interestPaid));
-            dto.setNotes("$" + String.format("%1$,.2f", principlePaid));
+            dto.setLabel(formatterShort.format(cal.getTime()));
+            dto.setInterest("$" + String.format("%1$,.2f", interestPaid));
+            dto.setPrincipal("$" + String.format("%1$,.2f", principlePaid));
             double monPay = interestPaid + principlePaid;
-            dto.setMonthlyPayment("$" + String.format("%1$,.2f", monPay));
+            dto.setPayment("$" + String.format("%1$,.2f", monPay));
 
             // last payment: the remaining balance is shown as zero
             if (numberOfPayments == i) {
                 // Floating-point rounding leaves a few cents, possibly negative, after the last
                 // step. This branch is reached only when numberOfPayments is a whole number.
-                dto.setStartDate("$" + String.format("%1$,.2f", 0.0));
+                dto.setBalance("$" + String.format("%1$,.2f", 0.0));
                 String.format("%1$,.2f", 0.0);
             } else {
-                dto.setStartDate("$" + String.format("%1$,.2f", amount));
+                dto.setBalance("$" + String.format("%1$,.2f", amount));
                 String.format("%1$,.2f", amount);
             }
 

@@ -1,86 +1,86 @@
 package app.mortgage.ui;
 
 /**
- * Holder for one mortgage entry. Every value, including amounts, rates and dates, is kept as a
+ * Holder for one row of a payment schedule. Every value, including amounts and dates, is kept as a
  * String exactly as set, with no parsing or validation. Any field not set stays null. Callers must
  * convert and format the values themselves.
  */
 public class MortgageRecord {
-    private String name ;
-    private String loanAmount ;
-    private String termYears ;
-    private String interestRate ;
-    private String totalInterest ;
-    private String notes ;
-    private String startDate ;
-    private String createdAt ;
-    private String monthlyPayment ;
+    private String extra ;
+    private String interest ;
+    private String label ;
+    private String year ;
+    private String paymentCount ;
+    private String principal ;
+    private String otherCosts ;
+    private String balance ;
+    private String payment ;
 
-    public String getName() {
-        return name;
+    public String getExtra() {
+        return extra;
     }
 
-    public String getLoanAmount() { return loanAmount; };
+    public String getInterest() { return interest; };
 
-    public String getTermYears() {
-            return termYears;
+    public String getLabel() {
+            return label;
     }
 
-    public String getInterestRate() {
-        return interestRate;
+    public String getYear() {
+        return year;
     }
 
-    public String getTotalInterest() { return totalInterest; }
+    public String getPaymentCount() { return paymentCount; }
 
-    public String getNotes() {
-        return notes;
+    public String getPrincipal() {
+        return principal;
     }
 
-    public String getStartDate() {
-        return startDate;
+    public String getOtherCosts() {
+        return otherCosts;
     }
 
-    public String getCreatedAt() {
-        return createdAt;
+    public String getBalance() {
+        return balance;
     }
 
-    public String getMonthlyPayment() {
-        return monthlyPayment;
+    public String getPayment() {
+        return payment;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
-    public void setLoanAmount(String loanAmount) {
-        this.loanAmount = loanAmount;
+    public void setInterest(String interest) {
+        this.interest = interest;
     }
 
-    public void setTermYears(String termYears) {
-        this.termYears = termYears;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void setInterestRate(String interestRate) {
-        this.interestRate = interestRate;
+    public void setYear(String year) {
+        this.year = year;
     }
 
-    public void setTotalInterest(String totalInterest) {
-        this.totalInterest = totalInterest;
+    public void setPaymentCount(String paymentCount) {
+        this.paymentCount = paymentCount;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setPrincipal(String principal) {
+        this.principal = principal;
     }
 
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
+    public void setOtherCosts(String otherCosts) {
+        this.otherCosts = otherCosts;
     }
 
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
+    public void setBalance(String balance) {
+        this.balance = balance;
     }
 
-    public void setMonthlyPayment(String monthlyPayment) {
-        this.monthlyPayment = monthlyPayment;
+    public void setPayment(String payment) {
+        this.payment = payment;
     }
 }

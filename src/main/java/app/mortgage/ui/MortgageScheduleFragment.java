@@ -411,55 +411,55 @@ public class MortgageScheduleFragment extends BaseFragment {
                 month = dateFormat.format(endDate);
                 String year = myFormat.format(endDate);
                 MortgageRecord mLoanResult = new MortgageRecord();
-                mLoanResult.setTermYears(month);
-                mLoanResult.setInterestRate(year);
+                mLoanResult.setLabel(month);
+                mLoanResult.setYear(year);
                 // This increment is the loop's only advance, and it also makes the row numbers
                 // 1-based.
                 i++;
-                mLoanResult.setTotalInterest(String.valueOf(i));
-                mLoanResult.setLoanAmount(String.valueOf(intr));
-                mLoanResult.setNotes(String.valueOf(principalPaid));
-                mLoanResult.setName(String.valueOf(tAmount));
-                mLoanResult.setStartDate(String.valueOf(bplusTaxPayment));
+                mLoanResult.setPaymentCount(String.valueOf(i));
+                mLoanResult.setInterest(String.valueOf(intr));
+                mLoanResult.setPrincipal(String.valueOf(principalPaid));
+                mLoanResult.setExtra(String.valueOf(tAmount));
+                mLoanResult.setOtherCosts(String.valueOf(bplusTaxPayment));
                 double creditPaid = intr + principalPaid;
                 double monthlyTotalPay = creditPaid + bplusTaxPayment + tAmount;
-                mLoanResult.setMonthlyPayment(String.valueOf(monthlyTotalPay));
-                mLoanResult.setCreatedAt(String.valueOf(remaining));
+                mLoanResult.setPayment(String.valueOf(monthlyTotalPay));
+                mLoanResult.setBalance(String.valueOf(remaining));
                 // biweeklyYearRows holds one record per calendar year of biweekly rows. A row is folded
                 // into the last record when the years match; otherwise it starts a new record.
                 // Number counts rows as a double string such as "1.0" or "2.0", and extra-only
                 // rows are included.
                 if (AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() > 0) {
                     MortgageRecord scheduleRecord1 = (MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1);
-                    if (scheduleRecord1.getInterestRate().equalsIgnoreCase(year)) {
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setTotalInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getTotalInterest()) + 1.0));
+                    if (scheduleRecord1.getYear().equalsIgnoreCase(year)) {
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setPaymentCount(String.valueOf(Double.parseDouble(scheduleRecord1.getPaymentCount()) + 1.0));
                         // Payments beyond 26 in a year carry no taxes or fees
                         if (paymentsInYear > 26.0) {
-                            mLoanResult.setStartDate(String.valueOf(0.0));
-                            mLoanResult.setMonthlyPayment(String.valueOf(creditPaid + 0.0 + tAmount));
+                            mLoanResult.setOtherCosts(String.valueOf(0.0));
+                            mLoanResult.setPayment(String.valueOf(creditPaid + 0.0 + tAmount));
                             // Zeroing this keeps the dropped costs out of the yearly record and
                             // out of totbPmts. About 365/14 ≈ 26.07 payments fall in a year, so a
                             // calendar year sometimes holds 27 payment dates.
                             bplusTaxPayment = 0.0;
                         }
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setLoanAmount(String.valueOf(Double.parseDouble(scheduleRecord1.getLoanAmount()) + intr));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setNotes(String.valueOf(Double.parseDouble(scheduleRecord1.getNotes()) + principalPaid));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setName(String.valueOf(Double.parseDouble(scheduleRecord1.getName()) + tAmount));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setStartDate(String.valueOf(Double.parseDouble(scheduleRecord1.getStartDate()) + bplusTaxPayment));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setMonthlyPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getMonthlyPayment()) + intr + principalPaid + bplusTaxPayment + tAmount));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setCreatedAt(String.valueOf(remaining));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getInterest()) + intr));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setPrincipal(String.valueOf(Double.parseDouble(scheduleRecord1.getPrincipal()) + principalPaid));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setExtra(String.valueOf(Double.parseDouble(scheduleRecord1.getExtra()) + tAmount));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setOtherCosts(String.valueOf(Double.parseDouble(scheduleRecord1.getOtherCosts()) + bplusTaxPayment));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getPayment()) + intr + principalPaid + bplusTaxPayment + tAmount));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setBalance(String.valueOf(remaining));
                     } else {
                         MortgageRecord mLoanResult2 = new MortgageRecord();
                         AdvancedMortgageCalculatorActivity.biweeklyYearRows.add(mLoanResult2);
-                        mLoanResult2.setInterestRate(year);
-                        mLoanResult2.setTermYears(year);
-                        mLoanResult2.setTotalInterest(String.valueOf(1.0));
-                        mLoanResult2.setNotes(String.valueOf(principalPaid));
-                        mLoanResult2.setLoanAmount(String.valueOf(intr));
-                        mLoanResult2.setName(String.valueOf(tAmount));
-                        mLoanResult2.setStartDate(String.valueOf(bplusTaxPayment));
-                        mLoanResult2.setMonthlyPayment(String.valueOf(monthlyTotalPay));
-                        mLoanResult2.setCreatedAt(String.valueOf(remaining));
+                        mLoanResult2.setYear(year);
+                        mLoanResult2.setLabel(year);
+                        mLoanResult2.setPaymentCount(String.valueOf(1.0));
+                        mLoanResult2.setPrincipal(String.valueOf(principalPaid));
+                        mLoanResult2.setInterest(String.valueOf(intr));
+                        mLoanResult2.setExtra(String.valueOf(tAmount));
+                        mLoanResult2.setOtherCosts(String.valueOf(bplusTaxPayment));
+                        mLoanResult2.setPayment(String.valueOf(monthlyTotalPay));
+                        mLoanResult2.setBalance(String.valueOf(remaining));
                         // The count restarts at 1 when a new year record begins, whether or not
                         // this row was a regular payment.
                         paymentsInYear = 1.0;
@@ -467,15 +467,15 @@ public class MortgageScheduleFragment extends BaseFragment {
                 } else {
                     MortgageRecord mLoanResult1 = new MortgageRecord();
                     AdvancedMortgageCalculatorActivity.biweeklyYearRows.add(mLoanResult1);
-                    mLoanResult1.setInterestRate(year);
-                    mLoanResult1.setTermYears(year);
-                    mLoanResult1.setTotalInterest(String.valueOf(1.0));
-                    mLoanResult1.setNotes(String.valueOf(principalPaid));
-                    mLoanResult1.setLoanAmount(String.valueOf(intr));
-                    mLoanResult1.setName(String.valueOf(tAmount));
-                    mLoanResult1.setStartDate(String.valueOf(bplusTaxPayment));
-                    mLoanResult1.setMonthlyPayment(String.valueOf(monthlyTotalPay));
-                    mLoanResult1.setCreatedAt(String.valueOf(remaining));
+                    mLoanResult1.setYear(year);
+                    mLoanResult1.setLabel(year);
+                    mLoanResult1.setPaymentCount(String.valueOf(1.0));
+                    mLoanResult1.setPrincipal(String.valueOf(principalPaid));
+                    mLoanResult1.setInterest(String.valueOf(intr));
+                    mLoanResult1.setExtra(String.valueOf(tAmount));
+                    mLoanResult1.setOtherCosts(String.valueOf(bplusTaxPayment));
+                    mLoanResult1.setPayment(String.valueOf(monthlyTotalPay));
+                    mLoanResult1.setBalance(String.valueOf(remaining));
                     paymentsInYear = 1.0;
                 }
                 AdvancedMortgageCalculatorActivity.biweeklyRows.add(mLoanResult);
@@ -592,54 +592,54 @@ public class MortgageScheduleFragment extends BaseFragment {
                 }
 
                 MortgageRecord mLoanResult = new MortgageRecord();
-                mLoanResult.setTermYears(month);
-                mLoanResult.setInterestRate(year);
-                mLoanResult.setTotalInterest(String.valueOf(i));
-                mLoanResult.setLoanAmount(String.valueOf(interst));
-                mLoanResult.setNotes(String.valueOf(principalPaid));
-                mLoanResult.setName(String.valueOf(yearlyPmt));
-                mLoanResult.setStartDate(String.valueOf(bplusTaxPayment));
+                mLoanResult.setLabel(month);
+                mLoanResult.setYear(year);
+                mLoanResult.setPaymentCount(String.valueOf(i));
+                mLoanResult.setInterest(String.valueOf(interst));
+                mLoanResult.setPrincipal(String.valueOf(principalPaid));
+                mLoanResult.setExtra(String.valueOf(yearlyPmt));
+                mLoanResult.setOtherCosts(String.valueOf(bplusTaxPayment));
                 double monthlyTotalPay = interst + principalPaid + bplusTaxPayment + yearlyPmt;
-                mLoanResult.setMonthlyPayment(String.valueOf(monthlyTotalPay));
-                mLoanResult.setCreatedAt(String.valueOf(remaining));
+                mLoanResult.setPayment(String.valueOf(monthlyTotalPay));
+                mLoanResult.setBalance(String.valueOf(remaining));
                 // monthlyYearRows holds one record per calendar year of monthly rows, built the same
                 // way. Each record sums interest, principal, extras and other costs and keeps the
                 // latest balance.
                 if (AdvancedMortgageCalculatorActivity.monthlyYearRows.size() > 0) {
                     MortgageRecord scheduleRecord1 = (MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1);
-                    if (!scheduleRecord1.getInterestRate().equalsIgnoreCase(year)) {
+                    if (!scheduleRecord1.getYear().equalsIgnoreCase(year)) {
                         MortgageRecord mLoanResult1 = new MortgageRecord();
                         AdvancedMortgageCalculatorActivity.monthlyYearRows.add(mLoanResult1);
-                        mLoanResult1.setInterestRate(year);
-                        mLoanResult1.setTermYears(year);
-                        mLoanResult1.setTotalInterest(String.valueOf(1.0));
-                        mLoanResult1.setNotes(String.valueOf(principalPaid));
-                        mLoanResult1.setLoanAmount(String.valueOf(interst));
-                        mLoanResult1.setName(String.valueOf(yearlyPmt));
-                        mLoanResult1.setStartDate(String.valueOf(bplusTaxPayment));
-                        mLoanResult1.setMonthlyPayment(String.valueOf(monthlyTotalPay));
-                        mLoanResult1.setCreatedAt(String.valueOf(remaining));
+                        mLoanResult1.setYear(year);
+                        mLoanResult1.setLabel(year);
+                        mLoanResult1.setPaymentCount(String.valueOf(1.0));
+                        mLoanResult1.setPrincipal(String.valueOf(principalPaid));
+                        mLoanResult1.setInterest(String.valueOf(interst));
+                        mLoanResult1.setExtra(String.valueOf(yearlyPmt));
+                        mLoanResult1.setOtherCosts(String.valueOf(bplusTaxPayment));
+                        mLoanResult1.setPayment(String.valueOf(monthlyTotalPay));
+                        mLoanResult1.setBalance(String.valueOf(remaining));
                     } else {
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setTotalInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getTotalInterest()) + 1.0));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setLoanAmount(String.valueOf(Double.parseDouble(scheduleRecord1.getLoanAmount()) + interst));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setNotes(String.valueOf(Double.parseDouble(scheduleRecord1.getNotes()) + principalPaid));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setName(String.valueOf(Double.parseDouble(scheduleRecord1.getName()) + yearlyPmt));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setStartDate(String.valueOf(Double.parseDouble(scheduleRecord1.getStartDate()) + bplusTaxPayment));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setMonthlyPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getMonthlyPayment()) + interst + principalPaid + bplusTaxPayment + yearlyPmt));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setCreatedAt(String.valueOf(remaining));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setPaymentCount(String.valueOf(Double.parseDouble(scheduleRecord1.getPaymentCount()) + 1.0));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getInterest()) + interst));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setPrincipal(String.valueOf(Double.parseDouble(scheduleRecord1.getPrincipal()) + principalPaid));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setExtra(String.valueOf(Double.parseDouble(scheduleRecord1.getExtra()) + yearlyPmt));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setOtherCosts(String.valueOf(Double.parseDouble(scheduleRecord1.getOtherCosts()) + bplusTaxPayment));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getPayment()) + interst + principalPaid + bplusTaxPayment + yearlyPmt));
+                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setBalance(String.valueOf(remaining));
                     }
                 } else {
                     MortgageRecord mLoanResult1 = new MortgageRecord();
                     AdvancedMortgageCalculatorActivity.monthlyYearRows.add(mLoanResult1);
-                    mLoanResult1.setInterestRate(year);
-                    mLoanResult1.setTermYears(year);
-                    mLoanResult1.setTotalInterest(String.valueOf(1.0));
-                    mLoanResult1.setNotes(String.valueOf(principalPaid));
-                    mLoanResult1.setLoanAmount(String.valueOf(interst));
-                    mLoanResult1.setName(String.valueOf(yearlyPmt));
-                    mLoanResult1.setStartDate(String.valueOf(bplusTaxPayment));
-                    mLoanResult1.setMonthlyPayment(String.valueOf(monthlyTotalPay));
-                    mLoanResult1.setCreatedAt(String.valueOf(remaining));
+                    mLoanResult1.setYear(year);
+                    mLoanResult1.setLabel(year);
+                    mLoanResult1.setPaymentCount(String.valueOf(1.0));
+                    mLoanResult1.setPrincipal(String.valueOf(principalPaid));
+                    mLoanResult1.setInterest(String.valueOf(interst));
+                    mLoanResult1.setExtra(String.valueOf(yearlyPmt));
+                    mLoanResult1.setOtherCosts(String.valueOf(bplusTaxPayment));
+                    mLoanResult1.setPayment(String.valueOf(monthlyTotalPay));
+                    mLoanResult1.setBalance(String.valueOf(remaining));
                 }
                 AdvancedMortgageCalculatorActivity.monthlyRows.add(mLoanResult);
                 totPrin += principalPaid;

@@ -110,11 +110,11 @@ public class PaymentChartFragment extends BaseFragment {
         // NumberFormatException on text like "1,234.50" and NullPointerException on null, which
         // aborts the whole chart setup.
         for (MortgageRecord myTableData : scheduleRows) {
-            interestEntries.add(new Entry(counter - 1, (float)Double.parseDouble(myTableData.getLoanAmount())));
-            principalEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getNotes())));
-            extraEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getName())));
-            taxEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getStartDate())));
-            paymentEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getMonthlyPayment())));
+            interestEntries.add(new Entry(counter - 1, (float)Double.parseDouble(myTableData.getInterest())));
+            principalEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getPrincipal())));
+            extraEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getExtra())));
+            taxEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getOtherCosts())));
+            paymentEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getPayment())));
             counter++;
         }
 

@@ -329,18 +329,18 @@ public class AdvancedCalculatorTest {
         List<MortgageRecord> r = rows(monthlyRows);
         assertEquals("$106.25", text(MSF, R.id.textview_monthly_pmi_value));
         int k = 0;
-        while (d(r.get(k + 1).getStartDate()) > 425.001) k++;
-        assertEquals(531.25, d(r.get(k).getStartDate()), 1e-9);
-        assertEquals(425.0, d(r.get(k + 1).getStartDate()), 1e-9);
-        assertTrue(d(r.get(k).getCreatedAt()) <= 240000 && d(r.get(k - 1).getCreatedAt()) > 240000);
-        assertEquals("Monthly PMI (Until " + r.get(k).getTermYears() + ")", text(MSF, R.id.textview_monthly_pmi_label));
+        while (d(r.get(k + 1).getOtherCosts()) > 425.001) k++;
+        assertEquals(531.25, d(r.get(k).getOtherCosts()), 1e-9);
+        assertEquals(425.0, d(r.get(k + 1).getOtherCosts()), 1e-9);
+        assertTrue(d(r.get(k).getBalance()) <= 240000 && d(r.get(k - 1).getBalance()) > 240000);
+        assertEquals("Monthly PMI (Until " + r.get(k).getLabel() + ")", text(MSF, R.id.textview_monthly_pmi_label));
 
         double prin = 0, intr = 0, extra = 0, cost = 0;
         for (MortgageRecord m : r) {
-            prin += d(m.getNotes());
-            intr += d(m.getLoanAmount());
-            extra += d(m.getName());
-            cost += d(m.getStartDate());
+            prin += d(m.getPrincipal());
+            intr += d(m.getInterest());
+            extra += d(m.getExtra());
+            cost += d(m.getOtherCosts());
         }
         assertEquals(prin, totalPrincipal, 1e-6);
         assertEquals(intr, totalInterest, 1e-6);
@@ -379,7 +379,7 @@ public class AdvancedCalculatorTest {
                     case 2 -> i >= 12 && i % 12 == 0;
                     default -> i >= 2 && (i - 2) % 3 == 0;
                 };
-                double e = d(m.getName()), p = d(m.getNotes()), bal = d(m.getCreatedAt());
+                double e = d(m.getExtra()), p = d(m.getPrincipal()), bal = d(m.getBalance());
                 if (i < n - 1) assertEquals(kind + "/" + i, due ? amount : 0, e, 0);
                 else assertTrue(e <= (due ? amount : 0) && e >= 0);
                 assertEquals(prev - p - e, bal, 1e-6);
@@ -389,7 +389,7 @@ public class AdvancedCalculatorTest {
             }
             assertEquals(0.0, prev, 0);
             assertEquals(255000, paid, 1e-6);
-            if (kind == 0) assertTrue(d(r.get(2).getName()) < amount);
+            if (kind == 0) assertTrue(d(r.get(2).getExtra()) < amount);
         }
     }
 
@@ -405,25 +405,25 @@ public class AdvancedCalculatorTest {
         Calendar c = new GregorianCalendar(2024, 0, 1);
         double cost = 0;
         for (MortgageRecord m : r) {
-            assertEquals(f.format(c.getTime()), m.getTermYears());
+            assertEquals(f.format(c.getTime()), m.getLabel());
             c.add(Calendar.DAY_OF_YEAR, 14);
-            cost += d(m.getStartDate());
+            cost += d(m.getOtherCosts());
         }
         double each = (3000 + 1500 + 1275) / 26.0;
-        assertEquals("Dec 30, 2024", r.get(26).getTermYears());
-        assertEquals(each, d(r.get(25).getStartDate()), 1e-9);
-        assertEquals(0.0, d(r.get(26).getStartDate()), 0);
-        assertEquals(d(r.get(26).getLoanAmount()) + d(r.get(26).getNotes()), d(r.get(26).getMonthlyPayment()), 1e-9);
-        assertEquals("2024", y.get(0).getTermYears());
-        assertEquals("27.0", y.get(0).getTotalInterest());
-        assertEquals(26 * each, d(y.get(0).getStartDate()), 1e-6);
+        assertEquals("Dec 30, 2024", r.get(26).getLabel());
+        assertEquals(each, d(r.get(25).getOtherCosts()), 1e-9);
+        assertEquals(0.0, d(r.get(26).getOtherCosts()), 0);
+        assertEquals(d(r.get(26).getInterest()) + d(r.get(26).getPrincipal()), d(r.get(26).getPayment()), 1e-9);
+        assertEquals("2024", y.get(0).getLabel());
+        assertEquals("27.0", y.get(0).getPaymentCount());
+        assertEquals(26 * each, d(y.get(0).getOtherCosts()), 1e-6);
         double count = 0;
         for (int i = 0; i < y.size(); i++) {
-            assertEquals(String.valueOf(2024 + i), y.get(i).getTermYears());
-            count += d(y.get(i).getTotalInterest());
+            assertEquals(String.valueOf(2024 + i), y.get(i).getLabel());
+            count += d(y.get(i).getPaymentCount());
         }
         assertEquals(r.size(), count, 0);
-        assertEquals(0.0, d(r.get(r.size() - 1).getCreatedAt()), 0);
+        assertEquals(0.0, d(r.get(r.size() - 1).getBalance()), 0);
         assertEquals(cost, totalOtherCosts, 1e-6);
         assertEquals(r.size(), paymentCount);
     }
@@ -437,11 +437,11 @@ public class AdvancedCalculatorTest {
         ListView list = v(AF, R.id.payment_schedule_list);
         assertTrue(((RadioButton) v(AF, R.id.radioCompact)).isChecked());
         assertEquals(30, list.getAdapter().getCount());
-        assertEquals("2024", ((MortgageRecord) list.getAdapter().getItem(0)).getTermYears());
+        assertEquals("2024", ((MortgageRecord) list.getAdapter().getItem(0)).getLabel());
         click(v(AF, R.id.radioDetail));
         assertFalse(showByYear);
         assertEquals(360, list.getAdapter().getCount());
-        assertEquals("Jan, 2024", ((MortgageRecord) list.getAdapter().getItem(0)).getTermYears());
+        assertEquals("Jan, 2024", ((MortgageRecord) list.getAdapter().getItem(0)).getLabel());
 
         String q = "?hv=300000.0&dp=15.0%&ma=255000.0&t=30.0&ym=year&sd=01/01/2024&i=5.0&pi=1500.0$&pt=3000.0$&pm=0.5%"
                 + "&hoa=0.0&freq=monthly&as=detail&ep=no";
@@ -460,7 +460,7 @@ public class AdvancedCalculatorTest {
         assertTrue(body.startsWith(summaryText) && body.contains("Jan, 2024") && body.contains("Dec, 2053"));
         MortgageRecord m = (MortgageRecord) list.getAdapter().getItem(0);
         assertTrue(body.contains(String.format("$%,.2f               $%,.2f               $%,.2f",
-                d(m.getStartDate()), d(m.getMonthlyPayment()), d(m.getCreatedAt()))));
+                d(m.getOtherCosts()), d(m.getPayment()), d(m.getBalance()))));
         assertTrue(body.endsWith("https://loan-tools.example/index.php" + q));
     }
 
@@ -513,7 +513,7 @@ public class AdvancedCalculatorTest {
                 assertEquals(r.size(), e.size());
                 assertEquals(r.size() - 1, e.get(e.size() - 1).getX(), 0);
                 MortgageRecord m = r.get(1);
-                String[] col = {m.getLoanAmount(), m.getNotes(), m.getName(), m.getStartDate(), m.getMonthlyPayment()};
+                String[] col = {m.getInterest(), m.getPrincipal(), m.getExtra(), m.getOtherCosts(), m.getPayment()};
                 assertEquals((float) d(col[s]), e.get(1).getY(), 0);
             }
         }

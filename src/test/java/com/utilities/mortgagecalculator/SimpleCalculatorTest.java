@@ -227,8 +227,8 @@ public class SimpleCalculatorTest {
         View v = page(a, AmortizationFragment2.class).getView();
         ListAdapter rows = ((ListView) v.findViewById(R.id.listView1)).getAdapter();
         assertEquals(30, rows.getCount());
-        assertEquals("2025", ((MortgageRecord) rows.getItem(0)).getTermYears());
-        assertEquals("$11,933.19", ((MortgageRecord) rows.getItem(0)).getLoanAmount());
+        assertEquals("2025", ((MortgageRecord) rows.getItem(0)).getLabel());
+        assertEquals("$11,933.19", ((MortgageRecord) rows.getItem(0)).getInterest());
         assertEquals("Year", text(v, R.id.title_view));
         v.findViewById(R.id.month_radio).performClick();
         idle();
@@ -236,7 +236,7 @@ public class SimpleCalculatorTest {
         assertEquals(360, rows.getCount());
         MortgageRecord first = (MortgageRecord) rows.getItem(0);
         assertEquals(Arrays.asList("Jan/2025", "$1,000.00", "$199.10", "$1,199.10", "$199,800.90"), Arrays.asList(
-                first.getTermYears(), first.getLoanAmount(), first.getNotes(), first.getMonthlyPayment(), first.getStartDate()));
+                first.getLabel(), first.getInterest(), first.getPrincipal(), first.getPayment(), first.getBalance()));
         assertEquals("Month", text(v, R.id.title_view));
         String q = "?ma=200000.0&t=30.0&sm=1&sy=2025&i=6.0&as=month";
         v.findViewById(R.id.email_button).performClick();
