@@ -112,14 +112,14 @@ public class AmortizationFragment2 extends BaseFragment {
         amortizationUrl = "https://loan-tools.example/simple-loan-amortization.php";
 
         yearRadio = (RadioButton) v.findViewById(R.id.year_radio);
-        // Between them, the two listeners keep loanDetail equal to yearRadio's checked state. Each callback
+        // Between them, the two listeners keep showByYear equal to yearRadio's checked state. Each callback
         // rebuilds the schedule.
         yearRadio.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                   MortgageCalculatorActivity.loanDetail = true;
+                   MortgageCalculatorActivity.showByYear = true;
                 } else {
-                   MortgageCalculatorActivity.loanDetail = false;
+                   MortgageCalculatorActivity.showByYear = false;
                 }
                 updateSchedule();
             }
@@ -128,9 +128,9 @@ public class AmortizationFragment2 extends BaseFragment {
         monthRadio.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    MortgageCalculatorActivity.loanDetail = false;
+                    MortgageCalculatorActivity.showByYear = false;
                 } else {
-                    MortgageCalculatorActivity.loanDetail = true;
+                    MortgageCalculatorActivity.showByYear = true;
                 }
                 updateSchedule();
             }
@@ -183,7 +183,7 @@ public class AmortizationFragment2 extends BaseFragment {
 
     /**
      * Gives "?ma=..&t=..&sm=..&sy=..&i=..&as=year|month". The start month has no leading zero
-     * ("M") and the year has four digits. "as" follows monthRadio directly, not loanDetail. Values are
+     * ("M") and the year has four digits. "as" follows monthRadio directly, not showByYear. Values are
      * joined without URL encoding.
      */
     public String buildQueryString(){
@@ -248,7 +248,7 @@ public class AmortizationFragment2 extends BaseFragment {
 
         // Yearly mode adds up each month's interest and principal, then writes a row when the
         // calendar year ends.
-        if( MortgageCalculatorActivity.loanDetail == true ) {
+        if( MortgageCalculatorActivity.showByYear == true ) {
             titleView.setText("Year");
 
             double yearlyInterestPayment = 0.0;

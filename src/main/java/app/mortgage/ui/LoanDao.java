@@ -18,9 +18,8 @@ public class LoanDao {
     private MortgageDatabaseHelper helper;
 
     /**
-     * readLoan reads columns by position, so this order must match it. The values stored do not
-     * follow the names: _loanName holds the amount, _loanLength the rate, _interest the payment,
-     * _startDate milliseconds and _showByYear the favourite flag.
+     * readLoan reads columns by position, so this order must match it. _loanName holds the loan
+     * amount and _startDate milliseconds.
      */
     private String[] columns = {
             "_id",
@@ -39,31 +38,31 @@ public class LoanDao {
     private SavedLoan readLoan(Cursor cursor) {
 
         SavedLoan loan = new SavedLoan();
-        loan.setSavedId(cursor.getInt(0));
+        loan.setId(cursor.getInt(0));
         loan.setLabel(cursor.getString(1));
         loan.setAmount(cursor.getDouble(2));
-        loan.setRate(cursor.getDouble(3));
-        loan.setPayment(cursor.getDouble(4));
-        loan.setSavedDate(new Date(cursor.getLong(5)));
+        loan.setLoanLength(cursor.getDouble(3));
+        loan.setInterestRate(cursor.getDouble(4));
+        loan.setStartDate(new Date(cursor.getLong(5)));
         // column 6 holds the stored boolean flag
         if (cursor.getInt(6) == 1) {
-            loan.setFavorite(true);
+            loan.setShowByYear(true);
         } else {
-            loan.setFavorite(false);
+            loan.setShowByYear(false);
         }
 
         return loan;
     }
 
-    public SavedLoan insertLoan(String name, double amount, double rate, double payment, Date savedDate, boolean sectionName) {
+    public SavedLoan insertLoan(String name, double amount, double loanLength, double interestRate, Date startDate, boolean showByYear) {
 
         ContentValues values = new ContentValues();
         values.put("_mortgageName", name);
         values.put("_loanName", amount);
-        values.put("_loanLength", rate);
-        values.put("_interest", payment);
-        values.put("_startDate", savedDate.getTime());
-        values.put("_showByYear", sectionName);
+        values.put("_loanLength", loanLength);
+        values.put("_interest", interestRate);
+        values.put("_startDate", startDate.getTime());
+        values.put("_showByYear", showByYear);
 
         // insert returns -1 on failure. No row then matches, and readLoan throws on the empty
         // cursor.
@@ -72,9 +71,9 @@ public class LoanDao {
                 "Mortgage_Calculator", columns,
                 "_id = " + insertid, null, null, null, null);
         cursor.moveToFirst();
-        SavedLoan SavedLoan = readLoan(cursor);
+        SavedLoan loan = readLoan(cursor);
         cursor.close();
-        return SavedLoan;
+        return loan;
     }
 
     public void close() {

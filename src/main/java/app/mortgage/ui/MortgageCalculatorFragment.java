@@ -253,7 +253,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
                                             MortgageCalculatorActivity.loanLength,
                                             MortgageCalculatorActivity.interestRate,
                                             MortgageCalculatorActivity.startDate,
-                                            MortgageCalculatorActivity.loanDetail) ;
+                                            MortgageCalculatorActivity.showByYear) ;
                                 }
                                 }
                         })

@@ -3,31 +3,31 @@ package app.mortgage.ui;
 import java.util.Date;
 
 /**
- * Numeric form of a stored loan. Until set, savedId is 0, favorite is false and label and
- * savedDate are null. getSavedDate returns the stored Date object itself, so changing it changes
+ * Numeric form of a stored loan. Until set, id is 0, showByYear is false and label and
+ * startDate are null. getStartDate returns the stored Date object itself, so changing it changes
  * this record.
  */
 public class SavedLoan {
     private double amount ;
-    private double rate ;
-    private double payment ;
+    private double loanLength ;
+    private double interestRate ;
     private String label ;
-    private Date   savedDate ;
-    private boolean favorite ;
-    private long savedId ;
+    private Date   startDate ;
+    private boolean showByYear ;
+    private long id ;
 
-    public long getSavedId() { return  savedId ; }
+    public long getId() { return  id ; }
 
-    public double getPayment() {
-        return payment;
+    public double getInterestRate() {
+        return interestRate;
     }
 
     public double getAmount() {
         return amount;
     }
 
-    public double getRate() {
-        return rate;
+    public double getLoanLength() {
+        return loanLength;
     }
 
     public String getLabel() {
@@ -35,37 +35,37 @@ public class SavedLoan {
     }
 
 
-    public Date getSavedDate() {
-        return savedDate;
+    public Date getStartDate() {
+        return startDate;
     }
 
-    public boolean getFavorite() { return favorite; }
+    public boolean getShowByYear() { return showByYear; }
 
-    public void setSavedId(long savedId) {
-        this.savedId = savedId ;
+    public void setId(long id) {
+        this.id = id ;
     }
-    public void setPayment(double payment) {
-        this.payment = payment;
+    public void setInterestRate(double interestRate) {
+        this.interestRate = interestRate;
     }
 
     public void setAmount(double amount) {
         this.amount = amount;
     }
 
-    public void setRate(double rate) {
-        this.rate = rate;
+    public void setLoanLength(double loanLength) {
+        this.loanLength = loanLength;
     }
 
     public void setLabel(String label) {
         this.label = label;
     }
 
-    public void setFavorite(boolean favorite) {
-        this.favorite = favorite;
+    public void setShowByYear(boolean showByYear) {
+        this.showByYear = showByYear;
     }
 
 
-    public void setSavedDate(Date savedDate) {
-        this.savedDate = savedDate;
+    public void setStartDate(Date startDate) {
+        this.startDate = startDate;
     }
 }

@@ -58,22 +58,22 @@ public class SavedLoanAdapter extends BaseAdapter {
 
         TextView textLoanLabel =  view.findViewById(R.id.loanLabel);
         TextView textLoanAmount =  view.findViewById(R.id.loanAmount);
-        TextView textLoanRate =  view.findViewById(R.id.loanRate);
-        TextView textLoanPayment =  view.findViewById(R.id.loanPayment);
-        TextView savedDate =  view.findViewById(R.id.startEndDateView);
+        TextView textLoanTerm =  view.findViewById(R.id.loanRate);
+        TextView textLoanRate =  view.findViewById(R.id.loanPayment);
+        TextView startDateView =  view.findViewById(R.id.startEndDateView);
 
         // Captured at bind time so that the confirm dialog names and deletes the loan that was
         // shown, even after the view is reused.
         final String name = ((SavedLoan) loans.get(i)).getLabel();
-        final long savedId = ((SavedLoan) loans.get(i)).getSavedId();
+        final long id = ((SavedLoan) loans.get(i)).getId();
 
         textLoanLabel.setText(((SavedLoan) loans.get(i)).getLabel());
         textLoanAmount.setText(String.format("%1$,.2f", ((SavedLoan) loans.get(i)).getAmount()));
-        textLoanRate.setText(String.valueOf(((SavedLoan) loans.get(i)).getRate()));
-        textLoanPayment.setText(String.valueOf(((SavedLoan) loans.get(i)).getPayment()));
+        textLoanTerm.setText(String.valueOf(((SavedLoan) loans.get(i)).getLoanLength()));
+        textLoanRate.setText(String.valueOf(((SavedLoan) loans.get(i)).getInterestRate()));
 
         SimpleDateFormat printFormat = new SimpleDateFormat("MM/dd/yyyy");
-        savedDate.setText(String.valueOf(printFormat.format(((SavedLoan) loans.get(i)).getSavedDate())));
+        startDateView.setText(String.valueOf(printFormat.format(((SavedLoan) loans.get(i)).getStartDate())));
 
 
         ImageButton delBtn = view.findViewById(R.id.deleteButton);
@@ -90,12 +90,12 @@ public class SavedLoanAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        LoanDao mortgageDataSource = new LoanDao(context);
-                        mortgageDataSource.open();
+                        LoanDao loanDao = new LoanDao(context);
+                        loanDao.open();
                         // The database row is deleted first. The list entry is removed only after
                         // this call returns.
-                        mortgageDataSource.deleteLoan(savedId);
-                        mortgageDataSource.close();
+                        loanDao.deleteLoan(id);
+                        loanDao.close();
 
                         // intValue() selects remove(int index). Passing the Integer itself would
                         // call remove(Object) and leave the list unchanged.

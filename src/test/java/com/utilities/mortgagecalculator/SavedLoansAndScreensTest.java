@@ -54,7 +54,7 @@ public class SavedLoansAndScreensTest {
         MortgageCalculatorActivity.loanLength = 20;
         MortgageCalculatorActivity.interestRate = 3.75;
         MortgageCalculatorActivity.startDate = D1;
-        MortgageCalculatorActivity.loanDetail = false;
+        MortgageCalculatorActivity.showByYear = false;
         save(a, R.id.save_button, R.id.SaveAsEdit, "");
         save(a, R.id.save_button, R.id.SaveAsEdit, "'''");
         save(a, R.id.save_button, R.id.SaveAsEdit, "Bob's house");
@@ -93,7 +93,7 @@ public class SavedLoansAndScreensTest {
         c.pause().resume();
         idle();
         assertEquals("200,000.00|15|4.50|Mar 05, 2021", text(a, R.id.amountLoan_field, R.id.length_field, R.id.rate_field, R.id.date));
-        assertFalse(MortgageCalculatorActivity.loanDetail);
+        assertFalse(MortgageCalculatorActivity.showByYear);
     }
 
     /** Job 7 rule: delete asks first; NO keeps the loan, YES removes the tapped one (the middle of three) from the DB and the list. */
@@ -286,10 +286,10 @@ public class SavedLoansAndScreensTest {
     private static void check(SavedLoan s, String label, double amount, double years, double rate, Date start, boolean byYear) {
         assertEquals(label, s.getLabel());
         assertEquals(amount, s.getAmount(), 0);
-        assertEquals(years, s.getRate(), 0);
-        assertEquals(rate, s.getPayment(), 0);
-        assertEquals(start, s.getSavedDate());
-        assertEquals(byYear, s.getFavorite());
+        assertEquals(years, s.getLoanLength(), 0);
+        assertEquals(rate, s.getInterestRate(), 0);
+        assertEquals(start, s.getStartDate());
+        assertEquals(byYear, s.getShowByYear());
     }
 
     private static String row(ListView lv, int i) {

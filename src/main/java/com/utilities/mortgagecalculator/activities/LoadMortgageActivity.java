@@ -78,28 +78,27 @@ public class LoadMortgageActivity extends Activity implements AdapterView.OnItem
         for(int i = 0; i < loans.size(); i++){
 
             String loanName = ((SavedLoan) loans.get(i)).getLabel();
-            // getPayment holds the annual rate in percent and getRate the term in years, matching
-            // the extras in onItemClick. For example, 5 gives 5/12/100 ≈ 0.0041667 per month.
-            double monthlyRate = (((SavedLoan) loans.get(i)).getPayment() / 12) / 100;
-            double duration = (((SavedLoan) loans.get(i)).getRate()) * 12;
+            // The rate is annual, in percent: 5 gives 5/12/100 ≈ 0.0041667 per month.
+            double monthlyRate = (((SavedLoan) loans.get(i)).getInterestRate() / 12) / 100;
+            double numberOfPayments = (((SavedLoan) loans.get(i)).getLoanLength()) * 12;
             // Standard annuity payment: 255000 at 5% over 360 months gives about 1368.89.
-            double m = ((SavedLoan) loans.get(i)).getAmount() * monthlyRate  / (1 - 1 / Math.pow((monthlyRate + 1), duration));
-            if (monthlyRate == 0) m = ((SavedLoan) loans.get(i)).getAmount() / duration;
-            double total_payment = m * duration;
-            double total_interest = total_payment - ((SavedLoan) loans.get(i)).getAmount();
+            double monthlyPayment = ((SavedLoan) loans.get(i)).getAmount() * monthlyRate  / (1 - 1 / Math.pow((monthlyRate + 1), numberOfPayments));
+            if (monthlyRate == 0) monthlyPayment = ((SavedLoan) loans.get(i)).getAmount() / numberOfPayments;
+            double totalPayment = monthlyPayment * numberOfPayments;
+            double totalInterest = totalPayment - ((SavedLoan) loans.get(i)).getAmount();
             double principal = ((SavedLoan) loans.get(i)).getAmount();
 
             Calendar cal = new GregorianCalendar();
-            Date startDate = ((SavedLoan) loans.get(i)).getSavedDate();
+            Date startDate = ((SavedLoan) loans.get(i)).getStartDate();
             cal.setTime(startDate);
             // Truncates the payment count. A 15.3-year term gives 183.6, which becomes 183 for the
             // count and the pay-off date, while the payment uses 183.6.
-            int index = (int) duration;
-            cal.add(Calendar.MONTH, index);
+            int paymentCount = (int) numberOfPayments;
+            cal.add(Calendar.MONTH, paymentCount);
             Date payOffDate = cal.getTime();
 
             DecimalFormat df = new DecimalFormat("0.00##");
-            SimpleDateFormat sdfSelect = new SimpleDateFormat("MMM dd, yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
             SimpleDateFormat monthYearFormat2 = new SimpleDateFormat("MMM/yyyy");
             SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
 
@@ -107,22 +106,22 @@ public class LoadMortgageActivity extends Activity implements AdapterView.OnItem
             report.append("Loan Amount: $" + String.format("%1$,.2f", ((SavedLoan) loans.get(i)).getAmount()));
             report.append("\n");
 
-            report.append("Monthly Payment: $" + String.format("%1$,.2f", m));
+            report.append("Monthly Payment: $" + String.format("%1$,.2f", monthlyPayment));
             report.append("\n");
 
-            report.append("Total # Of Payments: " + String.valueOf(index));
+            report.append("Total # Of Payments: " + String.valueOf(paymentCount));
             report.append("\n");
 
-            report.append("Start Date: " + sdfSelect.format(((SavedLoan) loans.get(i)).getSavedDate()));
+            report.append("Start Date: " + dateFormat.format(((SavedLoan) loans.get(i)).getStartDate()));
             report.append("\n");
 
-            report.append("Pay Off Date: " + sdfSelect.format(payOffDate));
+            report.append("Pay Off Date: " + dateFormat.format(payOffDate));
             report.append("\n");
 
-            report.append("Total Interest Paid: $" + String.format("%1$,.2f", total_interest));
+            report.append("Total Interest Paid: $" + String.format("%1$,.2f", totalInterest));
             report.append("\n");
 
-            report.append("Total Payment: $" + String.format("%1$,.2f", total_payment));
+            report.append("Total Payment: $" + String.format("%1$,.2f", totalPayment));
             report.append("\n\n");
 
 
@@ -158,10 +157,10 @@ public class LoadMortgageActivity extends Activity implements AdapterView.OnItem
         // Keys match those read in AdvancedMortgageCalculatorActivity.onActivityResult.
         Intent returnIntent = new Intent();
         returnIntent.putExtra("LoanAmount", ((SavedLoan) loans.get(position)).getAmount());
-        returnIntent.putExtra("LoanLength", ((SavedLoan) loans.get(position)).getRate());//length years
-        returnIntent.putExtra("Interest", ((SavedLoan) loans.get(position)).getPayment());//interest
-        returnIntent.putExtra("StartDate", ((SavedLoan) loans.get(position)).getSavedDate().getTime());
-        returnIntent.putExtra("ShowByYear", ((SavedLoan) loans.get(position)).getFavorite());
+        returnIntent.putExtra("LoanLength", ((SavedLoan) loans.get(position)).getLoanLength());//length years
+        returnIntent.putExtra("Interest", ((SavedLoan) loans.get(position)).getInterestRate());//interest
+        returnIntent.putExtra("StartDate", ((SavedLoan) loans.get(position)).getStartDate().getTime());
+        returnIntent.putExtra("ShowByYear", ((SavedLoan) loans.get(position)).getShowByYear());
         // The caller only applies the extras when the result code is 1.
         setResult(1, returnIntent);
         finish();

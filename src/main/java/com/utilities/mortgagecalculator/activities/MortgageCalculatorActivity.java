@@ -37,7 +37,7 @@ public class MortgageCalculatorActivity extends AppCompatActivity implements Fra
     public static double loanLength;
     public static double interestRate;
     public static Date startDate;
-    public static boolean loanDetail;
+    public static boolean showByYear;
 
     /**
      * The screens opened from the drawer, in the order of mortgage_calculator_nav_drawer_items.
@@ -69,7 +69,7 @@ public class MortgageCalculatorActivity extends AppCompatActivity implements Fra
         loanLength = 30;
         interestRate = 5;
         startDate = Calendar.getInstance().getTime();
-        loanDetail = true;
+        showByYear = true;
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -117,7 +117,7 @@ public class MortgageCalculatorActivity extends AppCompatActivity implements Fra
             loanLength = data.getDoubleExtra("LoanLength", 30.0);
             interestRate = data.getDoubleExtra("Interest", 5.0);
             startDate = new Date(data.getLongExtra("StartDate", Calendar.getInstance().getTime().getTime()));
-            loanDetail = data.getBooleanExtra("ShowByYear", true);
+            showByYear = data.getBooleanExtra("ShowByYear", true);
         }
     }
 
