@@ -49,28 +49,28 @@ public class AdvancedMortgageFragment extends BaseFragment {
      * show them and open editors for them.
      */
     private EditText downPaymentField;
-    private EditText bonusField;
+    private EditText quarterlyExtraField;
     private EditText homePriceField;
-    private EditText annualFeeField;
-    private EditText monthlyFeeField;
-    private EditText closingCostField;
-    private EditText extraPaymentField;
-    private EditText insuranceField;
+    private EditText yearlyExtraField;
+    private EditText monthlyExtraField;
+    private EditText oneTimeExtraField;
+    private EditText propertyTaxField;
+    private EditText hoaField;
     private EditText loanAmountField;
 
     private EditText loanTermField;
     private EditText interestRateField;
-    private EditText pointsField;
-    private EditText propertyTaxField;
+    private EditText pmiField;
+    private EditText homeInsuranceField;
 
     private RadioButton monthlyRadio;
     private RadioButton biweeklyRadio;
     private RadioGroup frequencyGroup;
 
     private Spinner downPaymentTypeSpinner;
-    private Spinner pointsTypeSpinner ;
-    private Spinner taxTypeSpinner;
-    private Spinner insuranceTypeSpinner;
+    private Spinner pmiTypeSpinner ;
+    private Spinner propertyTaxTypeSpinner;
+    private Spinner homeInsuranceTypeSpinner;
     private Spinner termUnitSpinner;
 
     private Button rateButton;
@@ -82,11 +82,11 @@ public class AdvancedMortgageFragment extends BaseFragment {
     private Button websiteButton;
     private Button calculatorButton;
 
-    private EditText firstDateField;
-    private EditText secondDateField;
-    private EditText thirdDateField;
-    private EditText fourthDateField;
-    private EditText fifthDateField;
+    private EditText startDateField;
+    private EditText oneTimeExtraDateField;
+    private EditText monthlyExtraStartField;
+    private EditText yearlyExtraStartField;
+    private EditText quarterlyExtraStartField;
 
     private void refreshAll(){
         updateAllFields();
@@ -104,7 +104,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             AdvancedMortgageCalculatorActivity.loanAmount = value;
             // A new loan amount keeps the home price fixed and derives the down payment from the
             // difference.
-            recalcDownPaymentPercent();
+            recalcDownPayment();
         }else if(field ==2){
             // home price
             AdvancedMortgageCalculatorActivity.homePrice = value ;
@@ -122,28 +122,28 @@ public class AdvancedMortgageFragment extends BaseFragment {
             // interest rate
             AdvancedMortgageCalculatorActivity.interestRate = value;
         }else if(field == 6){
-            // points
+            // PMI
             AdvancedMortgageCalculatorActivity.pmi = value;
         }else if(field == 7){
-            // extra payment
+            // property tax
             AdvancedMortgageCalculatorActivity.propertyTax = value;
         }else if(field == 8){
-            // property tax
+            // home insurance
             AdvancedMortgageCalculatorActivity.homeInsurance = value;
         }else if(field == 9){
-            // property insurance
+            // HOA
             AdvancedMortgageCalculatorActivity.monthlyHoa = value;
         }else if(field == 10){
-            // closing cost
+            // one-time extra
             AdvancedMortgageCalculatorActivity.oneTimeExtraPayment = value;
         }else if(field == 11){
-            // annual fee
+            // yearly extra
             AdvancedMortgageCalculatorActivity.yearlyExtraPayment = value;
         }else if(field == 12){
-            // monthly fee
+            // monthly extra
             AdvancedMortgageCalculatorActivity.monthlyExtraPayment = value;
         }else if(field == 13){
-            // bonus
+            // quarterly extra
             AdvancedMortgageCalculatorActivity.quarterlyExtraPayment = value;
         }
         // Runs after the branch so every field, not only the one edited, shows the values just
@@ -168,28 +168,28 @@ public class AdvancedMortgageFragment extends BaseFragment {
         // Interest rate is shown without grouping and with two to four decimals: 4 shows as 4.00
         // and 3.125 as 3.125.
         interestRateField.setText(df.format(AdvancedMortgageCalculatorActivity.interestRate));
-        pointsField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.pmi));
-        extraPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.propertyTax));
-        propertyTaxField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homeInsurance));
-        insuranceField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.monthlyHoa));
-        closingCostField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.oneTimeExtraPayment));
-        annualFeeField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.yearlyExtraPayment));
-        monthlyFeeField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.monthlyExtraPayment));
-        bonusField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.quarterlyExtraPayment));
+        pmiField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.pmi));
+        propertyTaxField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.propertyTax));
+        homeInsuranceField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homeInsurance));
+        hoaField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.monthlyHoa));
+        oneTimeExtraField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.oneTimeExtraPayment));
+        yearlyExtraField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.yearlyExtraPayment));
+        monthlyExtraField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.monthlyExtraPayment));
+        quarterlyExtraField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.quarterlyExtraPayment));
 
         // All five static dates must be set before this runs, because formatting a null date
         // throws.
-        final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
-        String str_date = writer3.format(AdvancedMortgageCalculatorActivity.startDate);
-        firstDateField.setText(str_date);
-        str_date = writer3.format(AdvancedMortgageCalculatorActivity.oneTimeExtraDate);
-        secondDateField.setText(str_date);
-        str_date = writer3.format(AdvancedMortgageCalculatorActivity.monthlyExtraStartDate);
-        thirdDateField.setText(str_date);
-        str_date = writer3.format(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate);
-        fourthDateField.setText(str_date);
-        str_date = writer3.format(AdvancedMortgageCalculatorActivity.quarterlyExtraStartDate);
-        fifthDateField.setText(str_date);
+        final DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+        String dateText = dateFormat.format(AdvancedMortgageCalculatorActivity.startDate);
+        startDateField.setText(dateText);
+        dateText = dateFormat.format(AdvancedMortgageCalculatorActivity.oneTimeExtraDate);
+        oneTimeExtraDateField.setText(dateText);
+        dateText = dateFormat.format(AdvancedMortgageCalculatorActivity.monthlyExtraStartDate);
+        monthlyExtraStartField.setText(dateText);
+        dateText = dateFormat.format(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate);
+        yearlyExtraStartField.setText(dateText);
+        dateText = dateFormat.format(AdvancedMortgageCalculatorActivity.quarterlyExtraStartDate);
+        quarterlyExtraStartField.setText(dateText);
 
 
     }
@@ -218,41 +218,41 @@ public class AdvancedMortgageFragment extends BaseFragment {
      */
     public void updateDownPaymentAmount(){
         // update down payment based on amount or percent
-        double fd = 0.0;
+        double converted = 0.0;
         AdvancedMortgageCalculatorActivity.downPaymentUnit = downPaymentTypeSpinner.getSelectedItem().toString();
         if(AdvancedMortgageCalculatorActivity.downPaymentUnit.equalsIgnoreCase("%")){
             // down payment is in %
-            fd = (AdvancedMortgageCalculatorActivity.downPayment * 100)/AdvancedMortgageCalculatorActivity.homePrice;
+            converted = (AdvancedMortgageCalculatorActivity.downPayment * 100)/AdvancedMortgageCalculatorActivity.homePrice;
 
         }else{
             // down payment is in $
-            fd = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.downPayment / 100.0);
+            converted = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.downPayment / 100.0);
         }
         // The converted value replaces the stored one, so downPayment now follows the spinner's
         // unit.
-        AdvancedMortgageCalculatorActivity.downPayment = fd;
+        AdvancedMortgageCalculatorActivity.downPayment = converted;
         downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
     }
 
     /**
-     * Converts the stored property tax between a percent of the home price and dollars when its
-     * unit spinner changes; the unit is kept in propertyTaxType. With a 300,000 home, 1.2 becomes
+     * Converts the stored home insurance between a percent of the home price and dollars when its
+     * unit spinner changes; the unit is kept in homeInsuranceUnit. With a 300,000 home, 1.2 becomes
      * 3,600, and 3,600 becomes 1.2 going the other way.
      */
-    public void updateInsuranceAmount(){
-        // update property tax based on amount or percent
-        double fd = 0.0;
-        AdvancedMortgageCalculatorActivity.homeInsuranceUnit = insuranceTypeSpinner.getSelectedItem().toString();
+    public void updateHomeInsuranceAmount(){
+        // update home insurance based on amount or percent
+        double converted = 0.0;
+        AdvancedMortgageCalculatorActivity.homeInsuranceUnit = homeInsuranceTypeSpinner.getSelectedItem().toString();
 
         if(AdvancedMortgageCalculatorActivity.homeInsuranceUnit.equalsIgnoreCase("$")){
-            // property tax is in $
-            fd = AdvancedMortgageCalculatorActivity.homePrice *  (AdvancedMortgageCalculatorActivity.homeInsurance / 100.0);
+            // home insurance is in $
+            converted = AdvancedMortgageCalculatorActivity.homePrice *  (AdvancedMortgageCalculatorActivity.homeInsurance / 100.0);
         }else{
-            // property tax is in %
-            fd = (AdvancedMortgageCalculatorActivity.homeInsurance * 100)/AdvancedMortgageCalculatorActivity.homePrice;
+            // home insurance is in %
+            converted = (AdvancedMortgageCalculatorActivity.homeInsurance * 100)/AdvancedMortgageCalculatorActivity.homePrice;
         }
-        AdvancedMortgageCalculatorActivity.homeInsurance = fd;
-        propertyTaxField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homeInsurance));
+        AdvancedMortgageCalculatorActivity.homeInsurance = converted;
+        homeInsuranceField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homeInsurance));
     }
 
     /**
@@ -262,16 +262,16 @@ public class AdvancedMortgageFragment extends BaseFragment {
      */
     public void updateTermUnit(){
         // convert loan length between years and months
-        double fd = 0.0;
+        double converted = 0.0;
         AdvancedMortgageCalculatorActivity.loanTermUnit = termUnitSpinner.getSelectedItem().toString();
         if(AdvancedMortgageCalculatorActivity.loanTermUnit.equalsIgnoreCase("year")){
             // loan length is in years
-            fd = AdvancedMortgageCalculatorActivity.loanTerm / 12.0;
+            converted = AdvancedMortgageCalculatorActivity.loanTerm / 12.0;
         }else{
             // loan length is in months
-            fd = AdvancedMortgageCalculatorActivity.loanTerm * 12 ;
+            converted = AdvancedMortgageCalculatorActivity.loanTerm * 12 ;
         }
-        AdvancedMortgageCalculatorActivity.loanTerm = fd;
+        AdvancedMortgageCalculatorActivity.loanTerm = converted;
         // The field shows the length truncated to a whole number, while the stored value keeps the
         // fraction. For example, 100 months is stored as 8.333 years and shown as 8.
         loanTermField.setText(Integer.toString((int) AdvancedMortgageCalculatorActivity.loanTerm));
@@ -283,10 +283,10 @@ public class AdvancedMortgageFragment extends BaseFragment {
      * 240,000 loan that is 20 in % mode or 60,000 in $ mode. A home price of zero makes the %
      * result NaN or infinite.
      */
-    public void recalcDownPaymentPercent(){
+    public void recalcDownPayment(){
         // update down payment based on amount or percent
-        String f = downPaymentTypeSpinner.getSelectedItem().toString();
-        if(f.equalsIgnoreCase("%")){
+        String unit = downPaymentTypeSpinner.getSelectedItem().toString();
+        if(unit.equalsIgnoreCase("%")){
             // down payment is in %
             AdvancedMortgageCalculatorActivity.downPayment = ((AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount)/AdvancedMortgageCalculatorActivity.homePrice) * 100.0;
 
@@ -297,43 +297,43 @@ public class AdvancedMortgageFragment extends BaseFragment {
         downPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.downPayment));
     }
     /**
-     * Points convert against the loan amount, not the home price. With a 240,000 loan, 1.5 in %
+     * PMI converts against the loan amount, not the home price. With a 240,000 loan, 1.5 in %
      * becomes 3,600 in $, and 3,600 becomes 1.5. A loan amount of zero makes the % result NaN or
      * infinite.
      */
-    public void updatePointsValue(){
-        // update points based on amount or percent
-        AdvancedMortgageCalculatorActivity.pmiUnit = pointsTypeSpinner.getSelectedItem().toString();
+    public void updatePmiValue(){
+        // update PMI based on amount or percent
+        AdvancedMortgageCalculatorActivity.pmiUnit = pmiTypeSpinner.getSelectedItem().toString();
 
         if(AdvancedMortgageCalculatorActivity.pmiUnit.equalsIgnoreCase("$")){
-            // points are in $
+            // PMI is in $
             AdvancedMortgageCalculatorActivity.pmi = AdvancedMortgageCalculatorActivity.loanAmount * (AdvancedMortgageCalculatorActivity.pmi / 100.0);
         }else{
-            // points are in %
+            // PMI is in %
             AdvancedMortgageCalculatorActivity.pmi = (AdvancedMortgageCalculatorActivity.pmi * 100)/AdvancedMortgageCalculatorActivity.loanAmount;
         }
 
-        pointsField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.pmi));
+        pmiField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.pmi));
     }
 
     /**
-     * Converts the stored extra payment between a percent of the home price and dollars when its
+     * Converts the stored property tax between a percent of the home price and dollars when its
      * unit spinner changes. With a 300,000 home, 0.5 becomes 1,500.
      */
-    public void updateTaxValue(){
-        // update extra payment based on amount or percent
-        double fd = 0.0;
-        AdvancedMortgageCalculatorActivity.propertyTaxUnit = taxTypeSpinner.getSelectedItem().toString();
+    public void updatePropertyTaxValue(){
+        // update property tax based on amount or percent
+        double converted = 0.0;
+        AdvancedMortgageCalculatorActivity.propertyTaxUnit = propertyTaxTypeSpinner.getSelectedItem().toString();
 
         if(AdvancedMortgageCalculatorActivity.propertyTaxUnit.equalsIgnoreCase("$")){
-            // extra payment is in $
-            fd = (AdvancedMortgageCalculatorActivity.propertyTax / 100.0) * AdvancedMortgageCalculatorActivity.homePrice;
+            // property tax is in $
+            converted = (AdvancedMortgageCalculatorActivity.propertyTax / 100.0) * AdvancedMortgageCalculatorActivity.homePrice;
         }else{
-            // extra payment is in %
-            fd = (AdvancedMortgageCalculatorActivity.propertyTax * 100)/AdvancedMortgageCalculatorActivity.homePrice;
+            // property tax is in %
+            converted = (AdvancedMortgageCalculatorActivity.propertyTax * 100)/AdvancedMortgageCalculatorActivity.homePrice;
         }
-        AdvancedMortgageCalculatorActivity.propertyTax = fd;
-        extraPaymentField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.propertyTax));
+        AdvancedMortgageCalculatorActivity.propertyTax = converted;
+        propertyTaxField.setText(String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.propertyTax));
     }
 
     /**
@@ -343,14 +343,14 @@ public class AdvancedMortgageFragment extends BaseFragment {
      */
     public void recalcLoanAmount(){
         // loan amount is total - down payment
-        String d = downPaymentTypeSpinner.getSelectedItem().toString();  // "%" or "$"
+        String unit = downPaymentTypeSpinner.getSelectedItem().toString();  // "%" or "$"
         // Starts as the stored value, which is already dollars in $ mode.
-        double f =AdvancedMortgageCalculatorActivity.downPayment;
-        if(d.equalsIgnoreCase("%")){
+        double downPaymentAmount =AdvancedMortgageCalculatorActivity.downPayment;
+        if(unit.equalsIgnoreCase("%")){
             // down payment is in %
-            f = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.downPayment / 100.0);
+            downPaymentAmount = AdvancedMortgageCalculatorActivity.homePrice * (AdvancedMortgageCalculatorActivity.downPayment / 100.0);
         }
-        AdvancedMortgageCalculatorActivity.loanAmount = AdvancedMortgageCalculatorActivity.homePrice - f;
+        AdvancedMortgageCalculatorActivity.loanAmount = AdvancedMortgageCalculatorActivity.homePrice - downPaymentAmount;
         // Math.round drops the cents. For example, a 312,345.50 home with 20% down gives
         // 312,345.50 - 62,469.10 = 249,876.40, stored as 249,876 and shown as 249,876.00.
         AdvancedMortgageCalculatorActivity.loanAmount = Math.round( AdvancedMortgageCalculatorActivity.loanAmount);
@@ -359,7 +359,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(
-            int requestCode, int resultCode, final Intent pData) {
+            int requestCode, int resultCode, final Intent data) {
 
 
         // Results other than RESULT_OK, such as a cancelled dialog, leave all values unchanged.
@@ -368,45 +368,45 @@ public class AdvancedMortgageFragment extends BaseFragment {
             if(requestCode == 0){
                 // Missing extras fall back to 0, and a code of 0 matches no branch of
                 // applyFieldValue.
-                double value = pData.getDoubleExtra("LoanCalculator.AMOUNT", 0);
-                int whichValue = pData.getIntExtra("LoanCalculator.WHICHVALUE", 0);
+                double value = data.getDoubleExtra("LoanCalculator.AMOUNT", 0);
+                int whichValue = data.getIntExtra("LoanCalculator.WHICHVALUE", 0);
                 applyFieldValue(whichValue, value);
             }else if(requestCode == 1){
                 // Request codes 1 to 5 are the five date fields, in the order their click
                 // listeners pass them. The date extra must be present, since a null date fails at
                 // getTime below.
-                Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
+                Date date = (Date) data.getSerializableExtra("com.utilities.mortgagecalculator.date");
                 AdvancedMortgageCalculatorActivity.startDate = date;
 
-                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
+                final DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
                 // getTime passes epoch milliseconds as a Long, which DateFormat accepts as a
                 // Number.
-                String str_date = writer3.format(date.getTime());
-                firstDateField.setText(str_date);
+                String dateText = dateFormat.format(date.getTime());
+                startDateField.setText(dateText);
             }else if(requestCode == 2){
-                Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
+                Date date = (Date) data.getSerializableExtra("com.utilities.mortgagecalculator.date");
                 AdvancedMortgageCalculatorActivity.oneTimeExtraDate = date;
-                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
-                String str_date = writer3.format(date.getTime());
-                secondDateField.setText(str_date);
+                final DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+                String dateText = dateFormat.format(date.getTime());
+                oneTimeExtraDateField.setText(dateText);
             }else if(requestCode == 3){
-                Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
+                Date date = (Date) data.getSerializableExtra("com.utilities.mortgagecalculator.date");
                 AdvancedMortgageCalculatorActivity.monthlyExtraStartDate = date;
-                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
-                String str_date = writer3.format(date.getTime());
-                thirdDateField.setText(str_date);
+                final DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+                String dateText = dateFormat.format(date.getTime());
+                monthlyExtraStartField.setText(dateText);
             }else if(requestCode == 4){
-                Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
+                Date date = (Date) data.getSerializableExtra("com.utilities.mortgagecalculator.date");
                 AdvancedMortgageCalculatorActivity.yearlyExtraStartDate = date;
-                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
-                String str_date = writer3.format(date.getTime());
-                fourthDateField.setText(str_date);
+                final DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+                String dateText = dateFormat.format(date.getTime());
+                yearlyExtraStartField.setText(dateText);
             }else if(requestCode == 5){
-                Date date = (Date) pData.getSerializableExtra("com.utilities.mortgagecalculator.date");
+                Date date = (Date) data.getSerializableExtra("com.utilities.mortgagecalculator.date");
                 AdvancedMortgageCalculatorActivity.quarterlyExtraStartDate = date;
-                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
-                String str_date = writer3.format(date.getTime());
-                fifthDateField.setText(str_date);
+                final DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+                String dateText = dateFormat.format(date.getTime());
+                quarterlyExtraStartField.setText(dateText);
             }
         }
     }
@@ -429,7 +429,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         downPaymentTypeSpinner.setSelection(i, false);
         // The listener fields are initialised with the instance, before onCreateView runs, so they
         // are not null here.
-        downPaymentTypeSpinner.setOnItemSelectedListener(downpaymenttypechangeListener);
+        downPaymentTypeSpinner.setOnItemSelectedListener(downPaymentTypeChangeListener);
 
         termUnitSpinner = (Spinner)view.findViewById(R.id.mortgage_calculator_spinner_length_unit);
 
@@ -440,39 +440,39 @@ public class AdvancedMortgageFragment extends BaseFragment {
         }
         termUnitSpinner.setSelection(i, false);
         termUnitSpinner.setOnItemSelectedListener(termUnitListener);
-        taxTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type);
+        propertyTaxTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type);
 
         i=0;
         if(!AdvancedMortgageCalculatorActivity.propertyTaxUnit.equalsIgnoreCase("%")){
             // select $
             i = 1;
         }
-        taxTypeSpinner.setSelection(i, false);
-        taxTypeSpinner.setOnItemSelectedListener(taxTypeChangeListener);
+        propertyTaxTypeSpinner.setSelection(i, false);
+        propertyTaxTypeSpinner.setOnItemSelectedListener(propertyTaxTypeChangeListener);
 
-        insuranceTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type_insurance);
+        homeInsuranceTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type_insurance);
 
         i=0;
         if(!AdvancedMortgageCalculatorActivity.homeInsuranceUnit.equalsIgnoreCase("%")){
             // select $
             i = 1;
         }
-        insuranceTypeSpinner.setSelection(i, false);
-        insuranceTypeSpinner.setOnItemSelectedListener(insuranceTypeChangeListener);
+        homeInsuranceTypeSpinner.setSelection(i, false);
+        homeInsuranceTypeSpinner.setOnItemSelectedListener(homeInsuranceTypeChangeListener);
 
-        pointsTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_pointstype);
+        pmiTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_pointstype);
         i = 0;
         if(!AdvancedMortgageCalculatorActivity.pmiUnit.equalsIgnoreCase("%")){
             // select $
             i = 1;
         }
-        pointsTypeSpinner.setSelection(i, false);
-        pointsTypeSpinner.setOnItemSelectedListener(pointsTypeChangeListener);
+        pmiTypeSpinner.setSelection(i, false);
+        pmiTypeSpinner.setOnItemSelectedListener(pmiTypeChangeListener);
 
         termUnitSpinner = (Spinner)view.findViewById(R.id.mortgage_calculator_spinner_length_unit);
-        pointsTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_pointstype);
-        taxTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type);
-        insuranceTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type_insurance);
+        pmiTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_pointstype);
+        propertyTaxTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type);
+        homeInsuranceTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type_insurance);
 
         monthlyRadio = (RadioButton) view.findViewById(R.id.radioMonthly);
         biweeklyRadio = (RadioButton) view.findViewById(R.id.radioBiweekly);
@@ -524,14 +524,14 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 dialog.show(fm, "INTEREST");
             }
         });
-        pointsField = (EditText)view.findViewById(R.id.advanced_mcp_edit_balance_points);
-        pointsField.setOnClickListener(pointsClick);
-        extraPaymentField = (EditText)view.findViewById(R.id.advanced_mcp_edit_extra_payment);
-        extraPaymentField.setOnClickListener(extraPaymentClick);
-        propertyTaxField = (EditText)view.findViewById(R.id.tax_amount);
+        pmiField = (EditText)view.findViewById(R.id.advanced_mcp_edit_balance_points);
+        pmiField.setOnClickListener(pmiClick);
+        propertyTaxField = (EditText)view.findViewById(R.id.advanced_mcp_edit_extra_payment);
         propertyTaxField.setOnClickListener(propertyTaxClick);
-        insuranceField = (EditText)view.findViewById(R.id.insurance_amount);
-        insuranceField.setOnClickListener( new OnClickListener() {
+        homeInsuranceField = (EditText)view.findViewById(R.id.tax_amount);
+        homeInsuranceField.setOnClickListener(homeInsuranceClick);
+        hoaField = (EditText)view.findViewById(R.id.insurance_amount);
+        hoaField.setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Create a new dialog.
@@ -541,8 +541,8 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 dialog.show(fm, "dialog");
             }
         });
-        closingCostField = (EditText)view.findViewById(R.id.mortgage_calculator_closing_cost);
-        closingCostField.setOnClickListener( new OnClickListener() {
+        oneTimeExtraField = (EditText)view.findViewById(R.id.mortgage_calculator_closing_cost);
+        oneTimeExtraField.setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Create a new dialog.
@@ -552,8 +552,8 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 dialog.show(fm, "dialog");
             }
         });
-        annualFeeField = (EditText)view.findViewById(R.id.mortgage_calculator_annual_fee);
-        annualFeeField.setOnClickListener( new OnClickListener() {
+        yearlyExtraField = (EditText)view.findViewById(R.id.mortgage_calculator_annual_fee);
+        yearlyExtraField.setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Create a new dialog.
@@ -563,8 +563,8 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 dialog.show(fm, "dialog");
             }
         });
-        monthlyFeeField = (EditText)view.findViewById(R.id.mortgage_calculator_monthly_fee);
-        monthlyFeeField .setOnClickListener( new OnClickListener() {
+        monthlyExtraField = (EditText)view.findViewById(R.id.mortgage_calculator_monthly_fee);
+        monthlyExtraField .setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Create a new dialog.
@@ -574,8 +574,8 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 dialog.show(fm, "dialog");
             }
         });
-        bonusField = (EditText)view.findViewById(R.id.advanced_bonus);
-        bonusField .setOnClickListener( new OnClickListener() {
+        quarterlyExtraField = (EditText)view.findViewById(R.id.advanced_bonus);
+        quarterlyExtraField .setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Create a new dialog.
@@ -589,57 +589,57 @@ public class AdvancedMortgageFragment extends BaseFragment {
         // overwrites them with the stored dates.
         Calendar calendar = Calendar.getInstance();
 
-        final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
-        String str_date = writer3.format(calendar.getTime());
-        firstDateField = (EditText)view.findViewById(R.id.first_date);
-        firstDateField.setText(str_date);
-        firstDateField.setEnabled(true);
-        firstDateField.setOnClickListener( new OnClickListener(){
+        final DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+        String dateText = dateFormat.format(calendar.getTime());
+        startDateField = (EditText)view.findViewById(R.id.first_date);
+        startDateField.setText(dateText);
+        startDateField.setEnabled(true);
+        startDateField.setOnClickListener( new OnClickListener(){
             public void onClick(View view) {
 
                 Calendar calendar = Calendar.getInstance();
 
-                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
-                String str_date = writer3.format(calendar.getTime());
+                final DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+                String dateText = dateFormat.format(calendar.getTime());
                 // Create a new dialog.
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 // The picker opens on the current date, not the date already stored for this
-                // field. Request code 1 stores the pick as firstDate.
+                // field. Request code 1 stores the pick as startDate.
                 DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
                 dialog.setTargetFragment(AdvancedMortgageFragment.this, 1);
                 dialog.show(fm, "date");
             }
         } );
 
-        secondDateField = (EditText)view.findViewById(R.id.second_date);
-        secondDateField.setText(str_date);
-        secondDateField.setEnabled(true);
-        secondDateField.setOnClickListener( new OnClickListener(){
+        oneTimeExtraDateField = (EditText)view.findViewById(R.id.second_date);
+        oneTimeExtraDateField.setText(dateText);
+        oneTimeExtraDateField.setEnabled(true);
+        oneTimeExtraDateField.setOnClickListener( new OnClickListener(){
             public void onClick(View view) {
 
                 Calendar calendar = Calendar.getInstance();
 
-                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
-                String str_date = writer3.format(calendar.getTime());
+                final DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+                String dateText = dateFormat.format(calendar.getTime());
                 // Create a new dialog.
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
-                // Request code 2 stores the pick as secondDate.
+                // Request code 2 stores the pick as oneTimeExtraDate.
                 dialog.setTargetFragment(AdvancedMortgageFragment.this, 2);
                 dialog.show(fm, "date");
             }
         } );
 
-        thirdDateField = (EditText)view.findViewById(R.id.third_date);
-        thirdDateField.setText(str_date);
-        thirdDateField.setEnabled(true);
-        thirdDateField.setOnClickListener( new OnClickListener(){
+        monthlyExtraStartField = (EditText)view.findViewById(R.id.third_date);
+        monthlyExtraStartField.setText(dateText);
+        monthlyExtraStartField.setEnabled(true);
+        monthlyExtraStartField.setOnClickListener( new OnClickListener(){
             public void onClick(View view) {
 
                 Calendar calendar = Calendar.getInstance();
 
-                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
-                String str_date = writer3.format(calendar.getTime());
+                final DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+                String dateText = dateFormat.format(calendar.getTime());
                 // Create a new dialog.
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
@@ -648,16 +648,16 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         } );
 
-        fourthDateField = (EditText)view.findViewById(R.id.fourth_date);
-        fourthDateField.setText(str_date);
-        fourthDateField.setEnabled(true);
-        fourthDateField.setOnClickListener( new OnClickListener(){
+        yearlyExtraStartField = (EditText)view.findViewById(R.id.fourth_date);
+        yearlyExtraStartField.setText(dateText);
+        yearlyExtraStartField.setEnabled(true);
+        yearlyExtraStartField.setOnClickListener( new OnClickListener(){
             public void onClick(View view) {
 
                 Calendar calendar = Calendar.getInstance();
 
-                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
-                String str_date = writer3.format(calendar.getTime());
+                final DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+                String dateText = dateFormat.format(calendar.getTime());
                 // Create a new dialog.
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
@@ -666,16 +666,16 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         } );
 
-        fifthDateField = (EditText)view.findViewById(R.id.fifth_date);
-        fifthDateField.setText(str_date);
-        fifthDateField.setEnabled(true);
-        fifthDateField.setOnClickListener( new OnClickListener(){
+        quarterlyExtraStartField = (EditText)view.findViewById(R.id.fifth_date);
+        quarterlyExtraStartField.setText(dateText);
+        quarterlyExtraStartField.setEnabled(true);
+        quarterlyExtraStartField.setOnClickListener( new OnClickListener(){
             public void onClick(View view) {
 
                 Calendar calendar = Calendar.getInstance();
 
-                final DateFormat writer3 = new SimpleDateFormat("MMM dd, yyyy");
-                String str_date = writer3.format(calendar.getTime());
+                final DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+                String dateText = dateFormat.format(calendar.getTime());
                 // Create a new dialog.
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 DatePickerFragment dialog = DatePickerFragment.newInstance(calendar.getTime());
@@ -737,13 +737,13 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 builder.setView(layout);
                 nameEdit = (EditText)layout.findViewById(R.id.name);
 
-                TextView t1 = (TextView) layout.findViewById(R.id.programinfoview);
+                TextView titleView = (TextView) layout.findViewById(R.id.programinfoview);
                 TextView t2 = (TextView) layout.findViewById(R.id.propertyinformationview);
                 TextView t3 = (TextView) layout.findViewById(R.id.paymenttaxinformview);
                 TextView t4 = (TextView) layout.findViewById(R.id.paymentmiscinfoview);
-                TextView t5 = (TextView) layout.findViewById(2131296816);
+                TextView t5 = (TextView) layout.findViewById(R.id.paymentotherinfoview);
 
-                t1.setText("Save mortgage as");
+                titleView.setText("Save mortgage as");
 
                 // The dialog is not cancelable: it closes only through OK or Cancel, not by back
                 // or an outside touch.
@@ -849,9 +849,9 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         });
 
-        AdView mAdView = (AdView) view.findViewById(R.id.advanced_ad);
+        AdView adView = (AdView) view.findViewById(R.id.advanced_ad);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
         // Must stay after every field is bound, since updateAllFields writes into all of them.
         refreshAll();
@@ -862,7 +862,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
     /**
      * Fires on each selection of the down payment unit and converts the stored amount into it.
      */
-    Spinner.OnItemSelectedListener downpaymenttypechangeListener = new Spinner.OnItemSelectedListener() {
+    Spinner.OnItemSelectedListener downPaymentTypeChangeListener = new Spinner.OnItemSelectedListener() {
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View v, int position,
@@ -933,12 +933,12 @@ public class AdvancedMortgageFragment extends BaseFragment {
         }
     };
 
-    Spinner.OnItemSelectedListener pointsTypeChangeListener = new Spinner.OnItemSelectedListener() {
+    Spinner.OnItemSelectedListener pmiTypeChangeListener = new Spinner.OnItemSelectedListener() {
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View v, int position,
                                    long id) {
-            updatePointsValue();
+            updatePmiValue();
 
         }
 
@@ -948,12 +948,12 @@ public class AdvancedMortgageFragment extends BaseFragment {
         }
     };
 
-    Spinner.OnItemSelectedListener taxTypeChangeListener = new Spinner.OnItemSelectedListener() {
+    Spinner.OnItemSelectedListener propertyTaxTypeChangeListener = new Spinner.OnItemSelectedListener() {
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View v, int position,
                                    long id) {
-            updateTaxValue();
+            updatePropertyTaxValue();
 
         }
 
@@ -963,12 +963,12 @@ public class AdvancedMortgageFragment extends BaseFragment {
         }
     };
 
-    Spinner.OnItemSelectedListener insuranceTypeChangeListener = new Spinner.OnItemSelectedListener() {
+    Spinner.OnItemSelectedListener homeInsuranceTypeChangeListener = new Spinner.OnItemSelectedListener() {
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View v, int position,
                                    long id) {
-            updateInsuranceAmount();
+            updateHomeInsuranceAmount();
 
         }
 
@@ -980,9 +980,9 @@ public class AdvancedMortgageFragment extends BaseFragment {
 
 
     /**
-     * Code 6 stores points as typed, in the unit the points spinner shows.
+     * Code 6 stores PMI as typed, in the unit the PMI spinner shows.
      */
-    View.OnClickListener pointsClick = new View.OnClickListener() {
+    View.OnClickListener pmiClick = new View.OnClickListener() {
         public void onClick(View v) {
             // Create a new dialog.
             FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -992,7 +992,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         }
     };
 
-    View.OnClickListener extraPaymentClick = new View.OnClickListener() {
+    View.OnClickListener propertyTaxClick = new View.OnClickListener() {
         public void onClick(View v) {
             // Create a new dialog.
             FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -1003,7 +1003,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         }
     };
 
-    View.OnClickListener propertyTaxClick = new View.OnClickListener() {
+    View.OnClickListener homeInsuranceClick = new View.OnClickListener() {
         public void onClick(View v) {
 
             // Create a new dialog.
