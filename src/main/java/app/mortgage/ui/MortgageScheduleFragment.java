@@ -85,38 +85,38 @@ public class MortgageScheduleFragment extends BaseFragment {
         AdvancedMortgageCalculatorActivity.biweeklyRows.clear();
         AdvancedMortgageCalculatorActivity.monthlyYearRows.clear();
         AdvancedMortgageCalculatorActivity.biweeklyYearRows.clear();
-        double mTerms;
+        double termMonths;
         // If loanTermUnit is "year", loanTerm holds years and is converted to months, so 30
         // becomes 360. Any other unit means it already holds months.
         if (AdvancedMortgageCalculatorActivity.loanTermUnit.equalsIgnoreCase("year"))
-            mTerms = AdvancedMortgageCalculatorActivity.loanTerm * 12.0;
+            termMonths = AdvancedMortgageCalculatorActivity.loanTerm * 12.0;
         else
-            mTerms = AdvancedMortgageCalculatorActivity.loanTerm;
+            termMonths = AdvancedMortgageCalculatorActivity.loanTerm;
 
         // This is derived from the price and the loan, not from the entered down payment. For
         // example, 300,000 − 240,000 = 60,000, which is 20%. A homePrice of 0 makes the percent
         // NaN or infinite, because this is double division.
         double downPayment = AdvancedMortgageCalculatorActivity.homePrice - AdvancedMortgageCalculatorActivity.loanAmount;
         double downPaymentPercent = downPayment * 100.0 / AdvancedMortgageCalculatorActivity.homePrice;
-        double downPaymentCost;
+        double propertyTaxYearly;
         // If the unit is "%", the figure is a share of the home price, so 5% of 300,000 = 15,000.
         // Otherwise it is a flat amount.
         if (AdvancedMortgageCalculatorActivity.propertyTaxUnit.equalsIgnoreCase("%"))
-            downPaymentCost = AdvancedMortgageCalculatorActivity.propertyTax / 100.0 * AdvancedMortgageCalculatorActivity.homePrice;
-        else downPaymentCost = AdvancedMortgageCalculatorActivity.propertyTax;
+            propertyTaxYearly = AdvancedMortgageCalculatorActivity.propertyTax / 100.0 * AdvancedMortgageCalculatorActivity.homePrice;
+        else propertyTaxYearly = AdvancedMortgageCalculatorActivity.propertyTax;
 
-        double downPaymentMonthly = downPaymentCost / 12.0;
-        double downPaymentBiweekly = downPaymentCost / 26.0;
+        double propertyTaxMonthly = propertyTaxYearly / 12.0;
+        double propertyTaxBiweekly = propertyTaxYearly / 26.0;
 
-        double propertyTax;
+        double homeInsuranceYearly;
         // If the unit is "%", the figure is an annual share of the home price. For example, 1.2%
         // of 300,000 = 3,600, which is 300 per month or about 138.46 per biweekly period.
         if (AdvancedMortgageCalculatorActivity.homeInsuranceUnit.equalsIgnoreCase("%"))
-            propertyTax = AdvancedMortgageCalculatorActivity.homeInsurance / 100.0 * AdvancedMortgageCalculatorActivity.homePrice;
-        else propertyTax = AdvancedMortgageCalculatorActivity.homeInsurance;
+            homeInsuranceYearly = AdvancedMortgageCalculatorActivity.homeInsurance / 100.0 * AdvancedMortgageCalculatorActivity.homePrice;
+        else homeInsuranceYearly = AdvancedMortgageCalculatorActivity.homeInsurance;
 
-        double propertyTaxMonthly = propertyTax / 12.0;
-        double propertyTaxBiweekly = propertyTax / 26.0;
+        double homeInsuranceMonthly = homeInsuranceYearly / 12.0;
+        double homeInsuranceBiweekly = homeInsuranceYearly / 26.0;
 
         double PMI;
         // If the unit is "%", PMI is an annual share of the loan. For example, 0.5% of 240,000 =
@@ -144,38 +144,38 @@ public class MortgageScheduleFragment extends BaseFragment {
             isPMI = 1;
         }
 
-        double insuranceCost = AdvancedMortgageCalculatorActivity.monthlyHoa;
-        // insuranceCost is taken as a monthly amount and rescaled to 26 periods a year. For
+        double hoaMonthly = AdvancedMortgageCalculatorActivity.monthlyHoa;
+        // hoaMonthly is taken as a monthly amount and rescaled to 26 periods a year. For
         // example, 100 × 12 / 26 ≈ 46.15.
-        double insuranceMonthly = insuranceCost * 12.0 / 26.0;
+        double hoaBiweekly = hoaMonthly * 12.0 / 26.0;
 
         // Period rates: 6% gives 0.005 per month and about 0.0023077 per biweekly period. At a rate
         // of 0 the formula below would give 0/0, so the loan is split evenly over the months.
-        double interestRate = AdvancedMortgageCalculatorActivity.interestRate / 12.0 / 100.0;
-        double biInterestRate = AdvancedMortgageCalculatorActivity.interestRate / 26.0 / 100.0;
+        double monthlyRate = AdvancedMortgageCalculatorActivity.interestRate / 12.0 / 100.0;
+        double biweeklyRate = AdvancedMortgageCalculatorActivity.interestRate / 26.0 / 100.0;
 
         // Standard amortized monthly principal & interest payment
-        double bindivPayment = AdvancedMortgageCalculatorActivity.loanAmount * interestRate
-                / (1.0 - 1.0 / Math.pow(interestRate + 1.0, mTerms));
-        if (interestRate == 0.0) bindivPayment = AdvancedMortgageCalculatorActivity.loanAmount / mTerms;
+        double principalInterestPayment = AdvancedMortgageCalculatorActivity.loanAmount * monthlyRate
+                / (1.0 - 1.0 / Math.pow(monthlyRate + 1.0, termMonths));
+        if (monthlyRate == 0.0) principalInterestPayment = AdvancedMortgageCalculatorActivity.loanAmount / termMonths;
 
-        // As a worked figure, 240,000 at 6% over 360 months gives bindivPayment ≈ 1,438.92.
-        double monthlyTaxPayment = downPaymentMonthly + propertyTaxMonthly;
-        double monthlyPayment = monthlyTaxPayment + insuranceCost;
+        // As a worked figure, 240,000 at 6% over 360 months gives principalInterestPayment ≈ 1,438.92.
+        double monthlyTaxInsurance = propertyTaxMonthly + homeInsuranceMonthly;
+        double monthlyCostsNoPmi = monthlyTaxInsurance + hoaMonthly;
         // Each biweekly payment is half the monthly P&I. For example, 1,438.92 / 2 = 719.46, and
         // 26 of these in a year equal 13 monthly payments.
-        double monthlyPaymentBottom = bindivPayment / 2.0;
+        double biweeklyPrincipalInterest = principalInterestPayment / 2.0;
 
-        double biweeklyTaxPayment = downPaymentBiweekly + propertyTaxBiweekly;
-        double bwmonthlyPayment = biweeklyTaxPayment + insuranceMonthly;
-        // The bmonthlyPayment figure includes biweekly PMI and bwmonthlyPayment does not. The loop
+        double biweeklyTaxInsurance = propertyTaxBiweekly + homeInsuranceBiweekly;
+        double biweeklyCostsNoPmi = biweeklyTaxInsurance + hoaBiweekly;
+        // The biweeklyCostsWithPmi figure includes biweekly PMI and biweeklyCostsNoPmi does not. The loop
         // picks one by comparing the balance with 80% of the home price.
-        double bmonthlyPayment = biweeklyTaxPayment + PMIBiweekly + insuranceMonthly;
+        double biweeklyCostsWithPmi = biweeklyTaxInsurance + PMIBiweekly + hoaBiweekly;
         Calendar cal = Calendar.getInstance();
 
-        // The monthlyPmiPayment figure adds PMI to monthlyPayment. The monthly loop uses it while
+        // The monthlyCostsWithPmi figure adds PMI to monthlyCostsNoPmi. The monthly loop uses it while
         // the balance is above 80% of the home price.
-        double monthlyPmiPayment = monthlyTaxPayment + PMIMonthly + insuranceCost;
+        double monthlyCostsWithPmi = monthlyTaxInsurance + PMIMonthly + hoaMonthly;
 
         cal.setTime(AdvancedMortgageCalculatorActivity.startDate);
         // Monthly rows are counted from the first of the start month.
@@ -185,27 +185,27 @@ public class MortgageScheduleFragment extends BaseFragment {
 
         double balance = AdvancedMortgageCalculatorActivity.loanAmount;
         Date defaultDate = AdvancedMortgageCalculatorActivity.startDate;
-        DateFormat mdyFormat = new SimpleDateFormat("MMM, yyyy");
-        DateFormat myFormat = new SimpleDateFormat("yyyy");
-        DateFormat mmonthFormat = new SimpleDateFormat("MM");
-        DateFormat ydateFormat = new SimpleDateFormat("dd");
+        DateFormat monthYearFormat = new SimpleDateFormat("MMM, yyyy");
+        DateFormat yearFormat = new SimpleDateFormat("yyyy");
+        DateFormat monthFormat = new SimpleDateFormat("MM");
+        DateFormat dayFormat = new SimpleDateFormat("dd");
         DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
         // This initial label is what the PMI-until date shows when the balance is already at or
         // below 80% on the first row.
-        String month = mdyFormat.format(AdvancedMortgageCalculatorActivity.startDate);
+        String month = monthYearFormat.format(AdvancedMortgageCalculatorActivity.startDate);
 
         // Monthly schedule totals
-        int totPMYnts = 0;
-        double totPint = 0.0;
-        double totPrin = 0.0;
-        double totCost = 0.0;
+        int paymentCount = 0;
+        double totalInterest = 0.0;
+        double totalPrincipal = 0.0;
+        double totalOtherCosts = 0.0;
         String pmiDate = "";
 
         // Biweekly schedule totals
         int bPaymentCount = 0;
-        double totbintrst = 0.0;
-        double totbPrinc = 0.0;
-        double totbPmts = 0.0;
+        double biweeklyTotalInterest = 0.0;
+        double biweeklyTotalPrincipal = 0.0;
+        double biweeklyTotalOtherCosts = 0.0;
         String bPmiDate = "";
         Date endDate = AdvancedMortgageCalculatorActivity.startDate;
 
@@ -215,14 +215,14 @@ public class MortgageScheduleFragment extends BaseFragment {
             double bal = AdvancedMortgageCalculatorActivity.loanAmount;
 
             cal.setTime(AdvancedMortgageCalculatorActivity.startDate);
-            // nextPmt is the term end, start plus mTerms months, and it bounds every date series
+            // termEnd is the term end, start plus termMonths months, and it bounds every date series
             // below.
-            cal.add(Calendar.MONTH, (int) mTerms);
-            Date nextPmt = cal.getTime();
+            cal.add(Calendar.MONTH, (int) termMonths);
+            Date termEnd = cal.getTime();
 
-            ArrayList<Date> dates = new ArrayList<Date>();
-            ArrayList<Date> monthLists = new ArrayList<Date>();
-            ArrayList<Date> pmiDates = new ArrayList<Date>();
+            ArrayList<Date> paymentDates = new ArrayList<Date>();
+            ArrayList<Date> rowDates = new ArrayList<Date>();
+            ArrayList<Date> quarterlyExtraDates = new ArrayList<Date>();
 
             // Every schedule date is set to local midnight so that Date.equals, which compares
             // milliseconds, matches in the contains and == checks below; a date that kept the
@@ -234,24 +234,24 @@ public class MortgageScheduleFragment extends BaseFragment {
             cal.set(Calendar.MILLISECOND, 0); // resets millisecond
             Date startdate = cal.getTime();
 
-            dates.add(startdate);
-            monthLists.add(startdate);
-            Date dateEndLst = AdvancedMortgageCalculatorActivity.startDate;
+            paymentDates.add(startdate);
+            rowDates.add(startdate);
+            Date lastDate = AdvancedMortgageCalculatorActivity.startDate;
 
             // A payment falls every 14 days until the end of the loan term
-            while (dateEndLst.getTime() < nextPmt.getTime()) {
-                // The loop adds a date while the last one is still before nextPmt, so the final
+            while (lastDate.getTime() < termEnd.getTime()) {
+                // The loop adds a date while the last one is still before termEnd, so the final
                 // date is the first one on or after the term end. For 30 years (10957 or 10958
                 // days), the dates run from day 0 to day 14 × 783 = 10962, which makes 784 dates.
-                cal.setTime(dateEndLst); // sets calendar time/date
+                cal.setTime(lastDate); // sets calendar time/date
                 cal.add(Calendar.DAY_OF_YEAR, 14); // adds two weeks
                 cal.set(Calendar.HOUR_OF_DAY, 0); // sets hour to midnight
                 cal.set(Calendar.MINUTE, 0); // resets minute
                 cal.set(Calendar.SECOND, 0); // resets second
                 cal.set(Calendar.MILLISECOND, 0); // resets millisecond
-                dateEndLst = cal.getTime();
-                monthLists.add(dateEndLst);
-                dates.add(dateEndLst);
+                lastDate = cal.getTime();
+                rowDates.add(lastDate);
+                paymentDates.add(lastDate);
             }
 
             cal.setTime(AdvancedMortgageCalculatorActivity.oneTimeExtraDate); // sets calendar time/date
@@ -259,75 +259,75 @@ public class MortgageScheduleFragment extends BaseFragment {
             cal.set(Calendar.MINUTE, 0); // resets minute
             cal.set(Calendar.SECOND, 0); // resets second
             cal.set(Calendar.MILLISECOND, 0); // resets millisecond
-            Date yearRate = cal.getTime();
+            Date oneTimeExtraDay = cal.getTime();
 
             cal.setTime(AdvancedMortgageCalculatorActivity.quarterlyExtraStartDate); // sets calendar time/date
             cal.set(Calendar.HOUR_OF_DAY, 0); // sets hour to midnight
             cal.set(Calendar.MINUTE, 0); // resets minute
             cal.set(Calendar.SECOND, 0); // resets second
             cal.set(Calendar.MILLISECOND, 0); // resets millisecond
-            Date pmiDate1 = cal.getTime();
+            Date quarterlyExtraStart = cal.getTime();
 
             cal.setTime(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate); // sets calendar time/date
             cal.set(Calendar.HOUR_OF_DAY, 0); // sets hour to midnight
             cal.set(Calendar.MINUTE, 0); // resets minute
             cal.set(Calendar.SECOND, 0); // resets second
             cal.set(Calendar.MILLISECOND, 0); // resets millisecond
-            Date lumsum = cal.getTime();
+            Date yearlyExtraStart = cal.getTime();
 
             cal.setTime(AdvancedMortgageCalculatorActivity.monthlyExtraStartDate); // sets calendar time/date
             cal.set(Calendar.HOUR_OF_DAY, 0); // sets hour to midnight
             cal.set(Calendar.MINUTE, 0); // resets minute
             cal.set(Calendar.SECOND, 0); // resets second
             cal.set(Calendar.MILLISECOND, 0); // resets millisecond
-            Date taxMonth = cal.getTime();
+            Date monthlyExtraStart = cal.getTime();
 
-            // Extra-payment dates are merged into monthLists only when some extra amount is
+            // Extra-payment dates are merged into rowDates only when some extra amount is
             // nonzero.
             if ((AdvancedMortgageCalculatorActivity.oneTimeExtraPayment != 0.0) || (AdvancedMortgageCalculatorActivity.monthlyExtraPayment != 0.0) ||
                     (AdvancedMortgageCalculatorActivity.quarterlyExtraPayment != 0.0) || (AdvancedMortgageCalculatorActivity.yearlyExtraPayment != 0.0)) {
-                if (AdvancedMortgageCalculatorActivity.oneTimeExtraPayment > 0.0 && !monthLists.contains(yearRate)) {
-                    monthLists.add(yearRate);
+                if (AdvancedMortgageCalculatorActivity.oneTimeExtraPayment > 0.0 && !rowDates.contains(oneTimeExtraDay)) {
+                    rowDates.add(oneTimeExtraDay);
                 }
-                // extraAmt recurs yearly from lumsum. Because the loop uses <=, dates run through
-                // the first anniversary after nextPmt. The contains checks keep a date that is
+                // yearlyExtraPayment recurs yearly from yearlyExtraStart. Because the loop uses <=, dates run through
+                // the first anniversary after termEnd. The contains checks keep a date that is
                 // also a payment date as a single row.
                 if (AdvancedMortgageCalculatorActivity.yearlyExtraPayment > 0.0) {
-                    if (!monthLists.contains(lumsum)) monthLists.add(lumsum);
-                    dateEndLst = lumsum;
-                    while (dateEndLst.getTime() <= nextPmt.getTime()) {
-                        cal.setTime(dateEndLst); // sets calendar time/date
+                    if (!rowDates.contains(yearlyExtraStart)) rowDates.add(yearlyExtraStart);
+                    lastDate = yearlyExtraStart;
+                    while (lastDate.getTime() <= termEnd.getTime()) {
+                        cal.setTime(lastDate); // sets calendar time/date
                         cal.add(Calendar.YEAR, 1); // adds one year
-                        dateEndLst = cal.getTime();
-                        if (!monthLists.contains(dateEndLst))
-                            monthLists.add(dateEndLst);
+                        lastDate = cal.getTime();
+                        if (!rowDates.contains(lastDate))
+                            rowDates.add(lastDate);
                     }
                 }
                 if (AdvancedMortgageCalculatorActivity.quarterlyExtraPayment > 0.0) {
-                    if (!monthLists.contains(pmiDate1)) monthLists.add(pmiDate1);
-                    pmiDates.add(pmiDate1);
-                    dateEndLst = pmiDate1;
-                    while (dateEndLst.getTime() <= nextPmt.getTime()) {
-                        cal.setTime(dateEndLst); // sets calendar time/date
+                    if (!rowDates.contains(quarterlyExtraStart)) rowDates.add(quarterlyExtraStart);
+                    quarterlyExtraDates.add(quarterlyExtraStart);
+                    lastDate = quarterlyExtraStart;
+                    while (lastDate.getTime() <= termEnd.getTime()) {
+                        cal.setTime(lastDate); // sets calendar time/date
                         cal.add(Calendar.MONTH, 3); // adds one quarter
-                        dateEndLst = cal.getTime();
-                        if (!monthLists.contains(dateEndLst))
-                            monthLists.add(dateEndLst);
-                        pmiDates.add(dateEndLst);
+                        lastDate = cal.getTime();
+                        if (!rowDates.contains(lastDate))
+                            rowDates.add(lastDate);
+                        quarterlyExtraDates.add(lastDate);
                     }
                 }
             }
-            // After sorting, monthLists is in date order with no duplicates, while `dates` still
+            // After sorting, rowDates is in date order with no duplicates, while `paymentDates` still
             // holds only the regular biweekly payment dates.
-            Collections.sort(monthLists);
+            Collections.sort(rowDates);
 
             // paymentsInYear counts regular payments in the current calendar year of biweeklyYearRows.
             double paymentsInYear = 0.0;
             int showPMI = 0;
             int i = 0;
-            while (i < monthLists.size()) {
-                endDate = monthLists.get(i);
-                double bplusTaxPayment;
+            while (i < rowDates.size()) {
+                endDate = rowDates.get(i);
+                double rowOtherCosts;
                 // PMI stops once the balance is at or below 80% of the home price, not of the loan
                 // amount. For example, a 300,000 home gives a threshold of 240,000.
                 if (bal <= AdvancedMortgageCalculatorActivity.homePrice * 0.8) {
@@ -340,49 +340,49 @@ public class MortgageScheduleFragment extends BaseFragment {
                     } else {
                         month = bPmiDate;
                     }
-                    bplusTaxPayment = bwmonthlyPayment;
+                    rowOtherCosts = biweeklyCostsNoPmi;
                     bPmiDate = month;
                 } else {
-                    bplusTaxPayment = bmonthlyPayment;
+                    rowOtherCosts = biweeklyCostsWithPmi;
                 }
 
-                double tAmount;
+                double rowExtra;
                 if (AdvancedMortgageCalculatorActivity.oneTimeExtraPayment == 0.0 && AdvancedMortgageCalculatorActivity.monthlyExtraPayment == 0.0
                         && AdvancedMortgageCalculatorActivity.quarterlyExtraPayment == 0.0 && AdvancedMortgageCalculatorActivity.yearlyExtraPayment == 0.0) {
-                    tAmount = 0.0;
+                    rowExtra = 0.0;
                 } else {
-                    // yearlyExtra is a one-off amount, charged only on the row whose date is
-                    // exactly yearRate.
-                    if (endDate.getTime() == yearRate.getTime()) {
-                        tAmount = 0.0 + AdvancedMortgageCalculatorActivity.oneTimeExtraPayment;
+                    // oneTimeExtraPayment is a one-off amount, charged only on the row whose date is
+                    // exactly oneTimeExtraDay.
+                    if (endDate.getTime() == oneTimeExtraDay.getTime()) {
+                        rowExtra = 0.0 + AdvancedMortgageCalculatorActivity.oneTimeExtraPayment;
                     } else {
-                        tAmount = 0.0;
+                        rowExtra = 0.0;
                     }
-                    // extraAmt applies on rows that share insStartDate's month and day and fall on
-                    // or after lumsum.
-                    if (endDate.getTime() >= lumsum.getTime()
-                            && mmonthFormat.format(endDate).equalsIgnoreCase(mmonthFormat.format(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate))
-                            && ydateFormat.format(endDate).equalsIgnoreCase(ydateFormat.format(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate))) {
-                        tAmount += AdvancedMortgageCalculatorActivity.yearlyExtraPayment;
+                    // yearlyExtraPayment applies on rows that share yearlyExtraStartDate's month and day and fall on
+                    // or after yearlyExtraStart.
+                    if (endDate.getTime() >= yearlyExtraStart.getTime()
+                            && monthFormat.format(endDate).equalsIgnoreCase(monthFormat.format(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate))
+                            && dayFormat.format(endDate).equalsIgnoreCase(dayFormat.format(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate))) {
+                        rowExtra += AdvancedMortgageCalculatorActivity.yearlyExtraPayment;
                     }
-                    if (endDate.getTime() >= pmiDate1.getTime() && AdvancedMortgageCalculatorActivity.quarterlyExtraPayment > 0.0
-                            && pmiDates.contains(endDate)) {
-                        tAmount += AdvancedMortgageCalculatorActivity.quarterlyExtraPayment;
+                    if (endDate.getTime() >= quarterlyExtraStart.getTime() && AdvancedMortgageCalculatorActivity.quarterlyExtraPayment > 0.0
+                            && quarterlyExtraDates.contains(endDate)) {
+                        rowExtra += AdvancedMortgageCalculatorActivity.quarterlyExtraPayment;
                     }
                     // monthlyExtraPayment is added on every regular payment date on or after
-                    // taxMonth, not once a year.
-                    if (endDate.getTime() >= taxMonth.getTime() && dates.contains(endDate)) {
-                        tAmount += AdvancedMortgageCalculatorActivity.monthlyExtraPayment;
+                    // monthlyExtraStart, not once a year.
+                    if (endDate.getTime() >= monthlyExtraStart.getTime() && paymentDates.contains(endDate)) {
+                        rowExtra += AdvancedMortgageCalculatorActivity.monthlyExtraPayment;
                     }
                 }
 
-                double intr = bal * biInterestRate;
-                double pcpl = monthlyPaymentBottom - intr;
+                double interest = bal * biweeklyRate;
+                double scheduledPrincipal = biweeklyPrincipalInterest - interest;
                 // Dates that only carry extra payments have no regular payment
-                if (!dates.contains(endDate)) {
-                    intr = 0.0;
-                    bplusTaxPayment = 0.0;
-                    pcpl = 0.0;
+                if (!paymentDates.contains(endDate)) {
+                    interest = 0.0;
+                    rowOtherCosts = 0.0;
+                    scheduledPrincipal = 0.0;
                 } else {
                     paymentsInYear += 1.0;
                 }
@@ -391,97 +391,97 @@ public class MortgageScheduleFragment extends BaseFragment {
                 double remaining;
                 // This is the payoff rule. If the balance is no more than the regular principal,
                 // it is paid off and the extras are dropped. If regular principal plus extras
-                // would overshoot, the extras are cut to fit. For example, with bal 500, pcpl 400
-                // and tAmount 300, tAmount becomes 100 and remaining becomes 0.
-                if (bal <= pcpl) {
+                // would overshoot, the extras are cut to fit. For example, with bal 500, scheduledPrincipal 400
+                // and rowExtra 300, rowExtra becomes 100 and remaining becomes 0.
+                if (bal <= scheduledPrincipal) {
                     principalPaid = bal;
                     remaining = 0.0;
-                    tAmount = 0.0;
-                } else if (bal <= pcpl + tAmount) {
-                    tAmount = bal - pcpl;
-                    principalPaid = pcpl;
+                    rowExtra = 0.0;
+                } else if (bal <= scheduledPrincipal + rowExtra) {
+                    rowExtra = bal - scheduledPrincipal;
+                    principalPaid = scheduledPrincipal;
                     remaining = 0.0;
                 } else {
-                    remaining = bal - pcpl - tAmount;
-                    principalPaid = pcpl;
+                    remaining = bal - scheduledPrincipal - rowExtra;
+                    principalPaid = scheduledPrincipal;
                 }
 
                 // `month` is reassigned only after the PMI check, so the next row's check sees
                 // this row's label.
                 month = dateFormat.format(endDate);
-                String year = myFormat.format(endDate);
-                MortgageRecord mLoanResult = new MortgageRecord();
-                mLoanResult.setLabel(month);
-                mLoanResult.setYear(year);
+                String year = yearFormat.format(endDate);
+                MortgageRecord row = new MortgageRecord();
+                row.setLabel(month);
+                row.setYear(year);
                 // This increment is the loop's only advance, and it also makes the row numbers
                 // 1-based.
                 i++;
-                mLoanResult.setPaymentCount(String.valueOf(i));
-                mLoanResult.setInterest(String.valueOf(intr));
-                mLoanResult.setPrincipal(String.valueOf(principalPaid));
-                mLoanResult.setExtra(String.valueOf(tAmount));
-                mLoanResult.setOtherCosts(String.valueOf(bplusTaxPayment));
-                double creditPaid = intr + principalPaid;
-                double monthlyTotalPay = creditPaid + bplusTaxPayment + tAmount;
-                mLoanResult.setPayment(String.valueOf(monthlyTotalPay));
-                mLoanResult.setBalance(String.valueOf(remaining));
+                row.setPaymentCount(String.valueOf(i));
+                row.setInterest(String.valueOf(interest));
+                row.setPrincipal(String.valueOf(principalPaid));
+                row.setExtra(String.valueOf(rowExtra));
+                row.setOtherCosts(String.valueOf(rowOtherCosts));
+                double principalAndInterest = interest + principalPaid;
+                double rowTotal = principalAndInterest + rowOtherCosts + rowExtra;
+                row.setPayment(String.valueOf(rowTotal));
+                row.setBalance(String.valueOf(remaining));
                 // biweeklyYearRows holds one record per calendar year of biweekly rows. A row is folded
                 // into the last record when the years match; otherwise it starts a new record.
                 // Number counts rows as a double string such as "1.0" or "2.0", and extra-only
                 // rows are included.
                 if (AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() > 0) {
-                    MortgageRecord scheduleRecord1 = (MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1);
-                    if (scheduleRecord1.getYear().equalsIgnoreCase(year)) {
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setPaymentCount(String.valueOf(Double.parseDouble(scheduleRecord1.getPaymentCount()) + 1.0));
+                    MortgageRecord lastYearRow = (MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1);
+                    if (lastYearRow.getYear().equalsIgnoreCase(year)) {
+                        lastYearRow.setPaymentCount(String.valueOf(Double.parseDouble(lastYearRow.getPaymentCount()) + 1.0));
                         // Payments beyond 26 in a year carry no taxes or fees
                         if (paymentsInYear > 26.0) {
-                            mLoanResult.setOtherCosts(String.valueOf(0.0));
-                            mLoanResult.setPayment(String.valueOf(creditPaid + 0.0 + tAmount));
+                            row.setOtherCosts(String.valueOf(0.0));
+                            row.setPayment(String.valueOf(principalAndInterest + 0.0 + rowExtra));
                             // Zeroing this keeps the dropped costs out of the yearly record and
-                            // out of totbPmts. About 365/14 ≈ 26.07 payments fall in a year, so a
+                            // out of biweeklyTotalOtherCosts. About 365/14 ≈ 26.07 payments fall in a year, so a
                             // calendar year sometimes holds 27 payment dates.
-                            bplusTaxPayment = 0.0;
+                            rowOtherCosts = 0.0;
                         }
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getInterest()) + intr));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setPrincipal(String.valueOf(Double.parseDouble(scheduleRecord1.getPrincipal()) + principalPaid));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setExtra(String.valueOf(Double.parseDouble(scheduleRecord1.getExtra()) + tAmount));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setOtherCosts(String.valueOf(Double.parseDouble(scheduleRecord1.getOtherCosts()) + bplusTaxPayment));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getPayment()) + intr + principalPaid + bplusTaxPayment + tAmount));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.biweeklyYearRows.get(AdvancedMortgageCalculatorActivity.biweeklyYearRows.size() - 1)).setBalance(String.valueOf(remaining));
+                        lastYearRow.setInterest(String.valueOf(Double.parseDouble(lastYearRow.getInterest()) + interest));
+                        lastYearRow.setPrincipal(String.valueOf(Double.parseDouble(lastYearRow.getPrincipal()) + principalPaid));
+                        lastYearRow.setExtra(String.valueOf(Double.parseDouble(lastYearRow.getExtra()) + rowExtra));
+                        lastYearRow.setOtherCosts(String.valueOf(Double.parseDouble(lastYearRow.getOtherCosts()) + rowOtherCosts));
+                        lastYearRow.setPayment(String.valueOf(Double.parseDouble(lastYearRow.getPayment()) + interest + principalPaid + rowOtherCosts + rowExtra));
+                        lastYearRow.setBalance(String.valueOf(remaining));
                     } else {
-                        MortgageRecord mLoanResult2 = new MortgageRecord();
-                        AdvancedMortgageCalculatorActivity.biweeklyYearRows.add(mLoanResult2);
-                        mLoanResult2.setYear(year);
-                        mLoanResult2.setLabel(year);
-                        mLoanResult2.setPaymentCount(String.valueOf(1.0));
-                        mLoanResult2.setPrincipal(String.valueOf(principalPaid));
-                        mLoanResult2.setInterest(String.valueOf(intr));
-                        mLoanResult2.setExtra(String.valueOf(tAmount));
-                        mLoanResult2.setOtherCosts(String.valueOf(bplusTaxPayment));
-                        mLoanResult2.setPayment(String.valueOf(monthlyTotalPay));
-                        mLoanResult2.setBalance(String.valueOf(remaining));
+                        MortgageRecord yearRow = new MortgageRecord();
+                        AdvancedMortgageCalculatorActivity.biweeklyYearRows.add(yearRow);
+                        yearRow.setYear(year);
+                        yearRow.setLabel(year);
+                        yearRow.setPaymentCount(String.valueOf(1.0));
+                        yearRow.setPrincipal(String.valueOf(principalPaid));
+                        yearRow.setInterest(String.valueOf(interest));
+                        yearRow.setExtra(String.valueOf(rowExtra));
+                        yearRow.setOtherCosts(String.valueOf(rowOtherCosts));
+                        yearRow.setPayment(String.valueOf(rowTotal));
+                        yearRow.setBalance(String.valueOf(remaining));
                         // The count restarts at 1 when a new year record begins, whether or not
                         // this row was a regular payment.
                         paymentsInYear = 1.0;
                     }
                 } else {
-                    MortgageRecord mLoanResult1 = new MortgageRecord();
-                    AdvancedMortgageCalculatorActivity.biweeklyYearRows.add(mLoanResult1);
-                    mLoanResult1.setYear(year);
-                    mLoanResult1.setLabel(year);
-                    mLoanResult1.setPaymentCount(String.valueOf(1.0));
-                    mLoanResult1.setPrincipal(String.valueOf(principalPaid));
-                    mLoanResult1.setInterest(String.valueOf(intr));
-                    mLoanResult1.setExtra(String.valueOf(tAmount));
-                    mLoanResult1.setOtherCosts(String.valueOf(bplusTaxPayment));
-                    mLoanResult1.setPayment(String.valueOf(monthlyTotalPay));
-                    mLoanResult1.setBalance(String.valueOf(remaining));
+                    MortgageRecord yearRow = new MortgageRecord();
+                    AdvancedMortgageCalculatorActivity.biweeklyYearRows.add(yearRow);
+                    yearRow.setYear(year);
+                    yearRow.setLabel(year);
+                    yearRow.setPaymentCount(String.valueOf(1.0));
+                    yearRow.setPrincipal(String.valueOf(principalPaid));
+                    yearRow.setInterest(String.valueOf(interest));
+                    yearRow.setExtra(String.valueOf(rowExtra));
+                    yearRow.setOtherCosts(String.valueOf(rowOtherCosts));
+                    yearRow.setPayment(String.valueOf(rowTotal));
+                    yearRow.setBalance(String.valueOf(remaining));
                     paymentsInYear = 1.0;
                 }
-                AdvancedMortgageCalculatorActivity.biweeklyRows.add(mLoanResult);
-                totbPrinc += principalPaid;
-                totbintrst += intr;
-                totbPmts += bplusTaxPayment;
+                AdvancedMortgageCalculatorActivity.biweeklyRows.add(row);
+                biweeklyTotalPrincipal += principalPaid;
+                biweeklyTotalInterest += interest;
+                biweeklyTotalOtherCosts += rowOtherCosts;
                 bPaymentCount++;
                 // The loop ends when the balance reaches 0 or when the dates run out, whichever
                 // comes first.
@@ -492,13 +492,13 @@ public class MortgageScheduleFragment extends BaseFragment {
             }
         } else {
             int showPMI1 = 0;
-            // The monthly loop runs at most mTerms rows and stops early once the balance reaches
+            // The monthly loop runs at most termMonths rows and stops early once the balance reaches
             // 0.
-            for (int i = 1; i <= mTerms; i++) {
+            for (int i = 1; i <= termMonths; i++) {
                 if (balance <= 0.0)
                     break;
 
-                double bplusTaxPayment;
+                double rowOtherCosts;
                 if (balance <= AdvancedMortgageCalculatorActivity.homePrice * 0.8) {
                     // This mirrors the biweekly rule. pmiDate captures the previous row's "MMM,
                     // yyyy" label, which is the last month that charged PMI.
@@ -507,10 +507,10 @@ public class MortgageScheduleFragment extends BaseFragment {
                     } else {
                         month = pmiDate;
                     }
-                    bplusTaxPayment = monthlyPayment;
+                    rowOtherCosts = monthlyCostsNoPmi;
                     pmiDate = month;
                 } else {
-                    bplusTaxPayment = monthlyPmiPayment;
+                    rowOtherCosts = monthlyCostsWithPmi;
                 }
                 Calendar monthTracker = Calendar.getInstance();
                 monthTracker.setTime(paymentStartDate);
@@ -518,9 +518,9 @@ public class MortgageScheduleFragment extends BaseFragment {
                 // After the loop, defaultDate holds the last row's month, which becomes the payoff
                 // date.
                 defaultDate = monthTracker.getTime();
-                month = mdyFormat.format(monthTracker.getTime());
-                String year = myFormat.format(monthTracker.getTime());
-                double yearlyPmt;
+                month = monthYearFormat.format(monthTracker.getTime());
+                String year = yearFormat.format(monthTracker.getTime());
+                double rowExtra;
                 // Each anchor date is moved to the first of its month, and matches are made by
                 // month. The quarterly test accepts month gaps of 0, 3, 6 or 9, so a March start
                 // pays in Mar, Jun, Sep and Dec.
@@ -528,190 +528,190 @@ public class MortgageScheduleFragment extends BaseFragment {
                         (AdvancedMortgageCalculatorActivity.quarterlyExtraPayment > 0) || (AdvancedMortgageCalculatorActivity.yearlyExtraPayment > 0)) {
                     monthTracker.setTime(AdvancedMortgageCalculatorActivity.oneTimeExtraDate);
                     monthTracker.set(monthTracker.get(Calendar.YEAR), monthTracker.get(Calendar.MONTH), 1);
-                    Date extrMonth = monthTracker.getTime();
+                    Date oneTimeExtraMonth = monthTracker.getTime();
 
                     monthTracker.setTime(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate);
                     monthTracker.set(monthTracker.get(Calendar.YEAR), monthTracker.get(Calendar.MONTH), 1);
-                    Date insRate = monthTracker.getTime();
+                    Date yearlyExtraStartMonth = monthTracker.getTime();
 
                     monthTracker.setTime(AdvancedMortgageCalculatorActivity.monthlyExtraStartDate);
                     monthTracker.set(monthTracker.get(Calendar.YEAR), monthTracker.get(Calendar.MONTH), 1);
-                    Date taxRate = monthTracker.getTime();
+                    Date monthlyExtraStartMonth = monthTracker.getTime();
 
                     monthTracker.setTime(AdvancedMortgageCalculatorActivity.quarterlyExtraStartDate);
                     monthTracker.set(monthTracker.get(Calendar.YEAR), monthTracker.get(Calendar.MONTH), 1);
-                    Date pmiRate = monthTracker.getTime();
+                    Date quarterlyExtraStartMonth = monthTracker.getTime();
 
-                    // yearlyExtra is charged once, only in the month and year of startRate.
-                    if ((mmonthFormat.format(defaultDate).equalsIgnoreCase(mmonthFormat.format(extrMonth)))
-                            && (myFormat.format(defaultDate).equalsIgnoreCase(myFormat.format(extrMonth))))
-                        yearlyPmt = 0.0 + AdvancedMortgageCalculatorActivity.oneTimeExtraPayment;
+                    // oneTimeExtraPayment is charged once, only in the month and year of oneTimeExtraDate.
+                    if ((monthFormat.format(defaultDate).equalsIgnoreCase(monthFormat.format(oneTimeExtraMonth)))
+                            && (yearFormat.format(defaultDate).equalsIgnoreCase(yearFormat.format(oneTimeExtraMonth))))
+                        rowExtra = 0.0 + AdvancedMortgageCalculatorActivity.oneTimeExtraPayment;
                     else
-                        yearlyPmt = 0.0;
+                        rowExtra = 0.0;
 
-                    // extraAmt is charged every year in insStartDate's month, starting from that
+                    // yearlyExtraPayment is charged every year in yearlyExtraStartDate's month, starting from that
                     // month.
-                    if ((defaultDate.getTime() >= insRate.getTime()) &&
-                            (mmonthFormat.format(defaultDate).equalsIgnoreCase(mmonthFormat.format(insRate))))
-                        yearlyPmt += AdvancedMortgageCalculatorActivity.yearlyExtraPayment;
+                    if ((defaultDate.getTime() >= yearlyExtraStartMonth.getTime()) &&
+                            (monthFormat.format(defaultDate).equalsIgnoreCase(monthFormat.format(yearlyExtraStartMonth))))
+                        rowExtra += AdvancedMortgageCalculatorActivity.yearlyExtraPayment;
 
                     // Quarterly extra payment, counted from its start month
-                    if ((defaultDate.getTime() >= pmiRate.getTime()) && ((Math.abs(Integer.parseInt(mmonthFormat.format(defaultDate)) -
-                            Integer.parseInt(mmonthFormat.format(pmiRate))) == 0) || (Math.abs(Integer.parseInt(mmonthFormat.format(defaultDate)) -
-                            Integer.parseInt(mmonthFormat.format(pmiRate))) == 3) || (Math.abs(Integer.parseInt(mmonthFormat.format(defaultDate)) -
-                            Integer.parseInt(mmonthFormat.format(pmiRate))) == 6) || (Math.abs(Integer.parseInt(mmonthFormat.format(defaultDate)) -
-                            Integer.parseInt(mmonthFormat.format(pmiRate))) == 9)))
-                        yearlyPmt += AdvancedMortgageCalculatorActivity.quarterlyExtraPayment;
+                    if ((defaultDate.getTime() >= quarterlyExtraStartMonth.getTime()) && ((Math.abs(Integer.parseInt(monthFormat.format(defaultDate)) -
+                            Integer.parseInt(monthFormat.format(quarterlyExtraStartMonth))) == 0) || (Math.abs(Integer.parseInt(monthFormat.format(defaultDate)) -
+                            Integer.parseInt(monthFormat.format(quarterlyExtraStartMonth))) == 3) || (Math.abs(Integer.parseInt(monthFormat.format(defaultDate)) -
+                            Integer.parseInt(monthFormat.format(quarterlyExtraStartMonth))) == 6) || (Math.abs(Integer.parseInt(monthFormat.format(defaultDate)) -
+                            Integer.parseInt(monthFormat.format(quarterlyExtraStartMonth))) == 9)))
+                        rowExtra += AdvancedMortgageCalculatorActivity.quarterlyExtraPayment;
 
-                    // monthlyExtraPayment is added in every month on or after taxStartDate's month.
-                    if (defaultDate.getTime() >= taxRate.getTime())
-                        yearlyPmt += AdvancedMortgageCalculatorActivity.monthlyExtraPayment;
+                    // monthlyExtraPayment is added in every month on or after monthlyExtraStartDate's month.
+                    if (defaultDate.getTime() >= monthlyExtraStartMonth.getTime())
+                        rowExtra += AdvancedMortgageCalculatorActivity.monthlyExtraPayment;
                 } else {
-                    yearlyPmt = 0.0;
+                    rowExtra = 0.0;
                 }
 
                 // For 240,000 at 6% over 360 months, the interest is 1,200.00 and the principal is
                 // 1,438.92 − 1,200.00 = 238.92.
-                double interst = balance * interestRate;
-                double pcpl = bindivPayment - interst;
+                double interest = balance * monthlyRate;
+                double scheduledPrincipal = principalInterestPayment - interest;
                 double principalPaid;
                 double remaining;
                 // This is the same payoff rule as the biweekly path: the final payment is capped
                 // at the balance and the extras are trimmed to fit.
-                if (balance <= pcpl) {
+                if (balance <= scheduledPrincipal) {
                     principalPaid = balance;
                     remaining = 0.0;
-                    yearlyPmt = 0.0;
-                } else if (balance <= pcpl + yearlyPmt) {
-                    yearlyPmt = balance - pcpl;
-                    principalPaid = pcpl;
+                    rowExtra = 0.0;
+                } else if (balance <= scheduledPrincipal + rowExtra) {
+                    rowExtra = balance - scheduledPrincipal;
+                    principalPaid = scheduledPrincipal;
                     remaining = 0.0;
                 } else {
-                    remaining = balance - pcpl - yearlyPmt;
-                    principalPaid = pcpl;
+                    remaining = balance - scheduledPrincipal - rowExtra;
+                    principalPaid = scheduledPrincipal;
                 }
 
-                MortgageRecord mLoanResult = new MortgageRecord();
-                mLoanResult.setLabel(month);
-                mLoanResult.setYear(year);
-                mLoanResult.setPaymentCount(String.valueOf(i));
-                mLoanResult.setInterest(String.valueOf(interst));
-                mLoanResult.setPrincipal(String.valueOf(principalPaid));
-                mLoanResult.setExtra(String.valueOf(yearlyPmt));
-                mLoanResult.setOtherCosts(String.valueOf(bplusTaxPayment));
-                double monthlyTotalPay = interst + principalPaid + bplusTaxPayment + yearlyPmt;
-                mLoanResult.setPayment(String.valueOf(monthlyTotalPay));
-                mLoanResult.setBalance(String.valueOf(remaining));
+                MortgageRecord row = new MortgageRecord();
+                row.setLabel(month);
+                row.setYear(year);
+                row.setPaymentCount(String.valueOf(i));
+                row.setInterest(String.valueOf(interest));
+                row.setPrincipal(String.valueOf(principalPaid));
+                row.setExtra(String.valueOf(rowExtra));
+                row.setOtherCosts(String.valueOf(rowOtherCosts));
+                double rowTotal = interest + principalPaid + rowOtherCosts + rowExtra;
+                row.setPayment(String.valueOf(rowTotal));
+                row.setBalance(String.valueOf(remaining));
                 // monthlyYearRows holds one record per calendar year of monthly rows, built the same
                 // way. Each record sums interest, principal, extras and other costs and keeps the
                 // latest balance.
                 if (AdvancedMortgageCalculatorActivity.monthlyYearRows.size() > 0) {
-                    MortgageRecord scheduleRecord1 = (MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1);
-                    if (!scheduleRecord1.getYear().equalsIgnoreCase(year)) {
-                        MortgageRecord mLoanResult1 = new MortgageRecord();
-                        AdvancedMortgageCalculatorActivity.monthlyYearRows.add(mLoanResult1);
-                        mLoanResult1.setYear(year);
-                        mLoanResult1.setLabel(year);
-                        mLoanResult1.setPaymentCount(String.valueOf(1.0));
-                        mLoanResult1.setPrincipal(String.valueOf(principalPaid));
-                        mLoanResult1.setInterest(String.valueOf(interst));
-                        mLoanResult1.setExtra(String.valueOf(yearlyPmt));
-                        mLoanResult1.setOtherCosts(String.valueOf(bplusTaxPayment));
-                        mLoanResult1.setPayment(String.valueOf(monthlyTotalPay));
-                        mLoanResult1.setBalance(String.valueOf(remaining));
+                    MortgageRecord lastYearRow = (MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1);
+                    if (!lastYearRow.getYear().equalsIgnoreCase(year)) {
+                        MortgageRecord yearRow = new MortgageRecord();
+                        AdvancedMortgageCalculatorActivity.monthlyYearRows.add(yearRow);
+                        yearRow.setYear(year);
+                        yearRow.setLabel(year);
+                        yearRow.setPaymentCount(String.valueOf(1.0));
+                        yearRow.setPrincipal(String.valueOf(principalPaid));
+                        yearRow.setInterest(String.valueOf(interest));
+                        yearRow.setExtra(String.valueOf(rowExtra));
+                        yearRow.setOtherCosts(String.valueOf(rowOtherCosts));
+                        yearRow.setPayment(String.valueOf(rowTotal));
+                        yearRow.setBalance(String.valueOf(remaining));
                     } else {
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setPaymentCount(String.valueOf(Double.parseDouble(scheduleRecord1.getPaymentCount()) + 1.0));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setInterest(String.valueOf(Double.parseDouble(scheduleRecord1.getInterest()) + interst));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setPrincipal(String.valueOf(Double.parseDouble(scheduleRecord1.getPrincipal()) + principalPaid));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setExtra(String.valueOf(Double.parseDouble(scheduleRecord1.getExtra()) + yearlyPmt));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setOtherCosts(String.valueOf(Double.parseDouble(scheduleRecord1.getOtherCosts()) + bplusTaxPayment));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setPayment(String.valueOf(Double.parseDouble(scheduleRecord1.getPayment()) + interst + principalPaid + bplusTaxPayment + yearlyPmt));
-                        ((MortgageRecord) AdvancedMortgageCalculatorActivity.monthlyYearRows.get(AdvancedMortgageCalculatorActivity.monthlyYearRows.size() - 1)).setBalance(String.valueOf(remaining));
+                        lastYearRow.setPaymentCount(String.valueOf(Double.parseDouble(lastYearRow.getPaymentCount()) + 1.0));
+                        lastYearRow.setInterest(String.valueOf(Double.parseDouble(lastYearRow.getInterest()) + interest));
+                        lastYearRow.setPrincipal(String.valueOf(Double.parseDouble(lastYearRow.getPrincipal()) + principalPaid));
+                        lastYearRow.setExtra(String.valueOf(Double.parseDouble(lastYearRow.getExtra()) + rowExtra));
+                        lastYearRow.setOtherCosts(String.valueOf(Double.parseDouble(lastYearRow.getOtherCosts()) + rowOtherCosts));
+                        lastYearRow.setPayment(String.valueOf(Double.parseDouble(lastYearRow.getPayment()) + interest + principalPaid + rowOtherCosts + rowExtra));
+                        lastYearRow.setBalance(String.valueOf(remaining));
                     }
                 } else {
-                    MortgageRecord mLoanResult1 = new MortgageRecord();
-                    AdvancedMortgageCalculatorActivity.monthlyYearRows.add(mLoanResult1);
-                    mLoanResult1.setYear(year);
-                    mLoanResult1.setLabel(year);
-                    mLoanResult1.setPaymentCount(String.valueOf(1.0));
-                    mLoanResult1.setPrincipal(String.valueOf(principalPaid));
-                    mLoanResult1.setInterest(String.valueOf(interst));
-                    mLoanResult1.setExtra(String.valueOf(yearlyPmt));
-                    mLoanResult1.setOtherCosts(String.valueOf(bplusTaxPayment));
-                    mLoanResult1.setPayment(String.valueOf(monthlyTotalPay));
-                    mLoanResult1.setBalance(String.valueOf(remaining));
+                    MortgageRecord yearRow = new MortgageRecord();
+                    AdvancedMortgageCalculatorActivity.monthlyYearRows.add(yearRow);
+                    yearRow.setYear(year);
+                    yearRow.setLabel(year);
+                    yearRow.setPaymentCount(String.valueOf(1.0));
+                    yearRow.setPrincipal(String.valueOf(principalPaid));
+                    yearRow.setInterest(String.valueOf(interest));
+                    yearRow.setExtra(String.valueOf(rowExtra));
+                    yearRow.setOtherCosts(String.valueOf(rowOtherCosts));
+                    yearRow.setPayment(String.valueOf(rowTotal));
+                    yearRow.setBalance(String.valueOf(remaining));
                 }
-                AdvancedMortgageCalculatorActivity.monthlyRows.add(mLoanResult);
-                totPrin += principalPaid;
-                totPint += interst;
-                totCost += bplusTaxPayment;
+                AdvancedMortgageCalculatorActivity.monthlyRows.add(row);
+                totalPrincipal += principalPaid;
+                totalInterest += interest;
+                totalOtherCosts += rowOtherCosts;
                 balance = remaining;
-                totPMYnts++;
+                paymentCount++;
             }
         }
 
-        double totalPayment = bindivPayment + downPaymentMonthly + propertyTaxMonthly + PMIMonthly + insuranceCost;
-        double extraPayment = AdvancedMortgageCalculatorActivity.monthlyExtraPayment;
-        double totalMonthlyPayment = totalPayment + extraPayment;
-        double totalBiweeklyPayment = monthlyPaymentBottom + downPaymentBiweekly + propertyTaxBiweekly + PMIBiweekly + insuranceMonthly + extraPayment;
-        Math.abs(AdvancedMortgageCalculatorActivity.loanAmount - totPrin);
-        double monthlyPrincipalTotal = downPayment + totPrin;
-        Math.abs(AdvancedMortgageCalculatorActivity.loanAmount - totbPrinc);
-        double biweeklyPrincipalTotal = downPayment + totbPrinc;
+        double totalPayment = principalInterestPayment + propertyTaxMonthly + homeInsuranceMonthly + PMIMonthly + hoaMonthly;
+        double monthlyExtra = AdvancedMortgageCalculatorActivity.monthlyExtraPayment;
+        double totalMonthlyPayment = totalPayment + monthlyExtra;
+        double totalBiweeklyPayment = biweeklyPrincipalInterest + propertyTaxBiweekly + homeInsuranceBiweekly + PMIBiweekly + hoaBiweekly + monthlyExtra;
+        Math.abs(AdvancedMortgageCalculatorActivity.loanAmount - totalPrincipal);
+        double monthlyPrincipalTotal = downPayment + totalPrincipal;
+        Math.abs(AdvancedMortgageCalculatorActivity.loanAmount - biweeklyTotalPrincipal);
+        double biweeklyPrincipalTotal = downPayment + biweeklyTotalPrincipal;
 
-        String pmiTittle;
+        String pmiTitle;
         String startDate;
         String payoffDate;
-        String title_Value;
-        String extraTittle;
+        String principalInterestTitle;
+        String extraTitle;
         double totalExtra;
-        String homeInsTittle;
-        String hoaTittle;
-        String cstsTittle;
-        String totalTittle;
+        String homeInsuranceTitle;
+        String hoaTitle;
+        String propertyTaxTitle;
+        String totalTitle;
         double totalAllPayments;
         if (AdvancedMortgageCalculatorActivity.paymentFrequency.equalsIgnoreCase("monthly")) {
-            pmiTittle = "Monthly PMI (Until " + pmiDate + ")";
+            pmiTitle = "Monthly PMI (Until " + pmiDate + ")";
             DateFormat summaryFormat = new SimpleDateFormat("MMM, yyyy");
             startDate = summaryFormat.format(AdvancedMortgageCalculatorActivity.startDate);
             payoffDate = summaryFormat.format(defaultDate);
             // totalExtra is the part of the loan not retired by regular principal. For example,
             // 240,000 − 200,000 = 40,000.
-            totalExtra = Math.abs(AdvancedMortgageCalculatorActivity.loanAmount - totPrin);
+            totalExtra = Math.abs(AdvancedMortgageCalculatorActivity.loanAmount - totalPrincipal);
             // The grand total is down payment plus all principal (regular and extra) plus interest
             // plus taxes and fees.
-            totalAllPayments = monthlyPrincipalTotal + totalExtra + totPint + totCost;
-            title_Value = "Monthly Principal & Interest";
-            extraTittle = "Monthly Extra Payment";
-            homeInsTittle = "Monthly Home Insurance";
-            hoaTittle = "Monthly HOA Fees";
-            cstsTittle = "Monthly Property Tax";
-            totalTittle = "Total Monthly Payment";
+            totalAllPayments = monthlyPrincipalTotal + totalExtra + totalInterest + totalOtherCosts;
+            principalInterestTitle = "Monthly Principal & Interest";
+            extraTitle = "Monthly Extra Payment";
+            homeInsuranceTitle = "Monthly Home Insurance";
+            hoaTitle = "Monthly HOA Fees";
+            propertyTaxTitle = "Monthly Property Tax";
+            totalTitle = "Total Monthly Payment";
         } else {
-            pmiTittle = "Biweekly PMI (Until " + bPmiDate + ")";
+            pmiTitle = "Biweekly PMI (Until " + bPmiDate + ")";
             DateFormat summaryFormat = new SimpleDateFormat("MMM dd, yyyy");
             startDate = summaryFormat.format(AdvancedMortgageCalculatorActivity.startDate);
             payoffDate = summaryFormat.format(endDate);
-            totalExtra = Math.abs(AdvancedMortgageCalculatorActivity.loanAmount - totbPrinc);
-            totalAllPayments = biweeklyPrincipalTotal + totalExtra + totbintrst + totbPmts;
-            title_Value = "Biweekly Principal & Interest";
+            totalExtra = Math.abs(AdvancedMortgageCalculatorActivity.loanAmount - biweeklyTotalPrincipal);
+            totalAllPayments = biweeklyPrincipalTotal + totalExtra + biweeklyTotalInterest + biweeklyTotalOtherCosts;
+            principalInterestTitle = "Biweekly Principal & Interest";
             // Show the biweekly figures in place of the monthly ones
-            totPMYnts = bPaymentCount;
-            downPaymentMonthly = downPaymentBiweekly;
+            paymentCount = bPaymentCount;
             propertyTaxMonthly = propertyTaxBiweekly;
-            insuranceCost = insuranceMonthly;
-            totPrin = totbPrinc;
+            homeInsuranceMonthly = homeInsuranceBiweekly;
+            hoaMonthly = hoaBiweekly;
+            totalPrincipal = biweeklyTotalPrincipal;
             PMIMonthly = PMIBiweekly;
-            totPint = totbintrst;
-            totCost = totbPmts;
-            homeInsTittle = "Biweekly Home Insurance";
-            hoaTittle = "Biweekly HOA Fees";
+            totalInterest = biweeklyTotalInterest;
+            totalOtherCosts = biweeklyTotalOtherCosts;
+            homeInsuranceTitle = "Biweekly Home Insurance";
+            hoaTitle = "Biweekly HOA Fees";
             totalMonthlyPayment = totalBiweeklyPayment;
-            cstsTittle = "Biweekly Property Tax";
-            totalTittle = "Total Biweekly Payment";
+            propertyTaxTitle = "Biweekly Property Tax";
+            totalTitle = "Total Biweekly Payment";
             // From here on, the summary fields hold per-biweekly figures.
-            bindivPayment = monthlyPaymentBottom;
-            extraTittle = "Biweekly Extra Payment";
+            principalInterestPayment = biweeklyPrincipalInterest;
+            extraTitle = "Biweekly Extra Payment";
         }
 
         new SimpleDateFormat("MMM, yyyy").format(endDate);
@@ -720,65 +720,65 @@ public class MortgageScheduleFragment extends BaseFragment {
         // becomes 240,000.00.
         homeValueView.setText("$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homePrice));
         mortgageAmountView.setText("$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.loanAmount));
-        principalInterestView.setText("$" + String.format("%1$,.2f", bindivPayment));
+        principalInterestView.setText("$" + String.format("%1$,.2f", principalInterestPayment));
         extraPaymentView.setText("$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.monthlyExtraPayment));
-        propertyTaxView.setText("$" + String.format("%1$,.2f", downPaymentMonthly));
-        homeInsuranceView.setText("$" + String.format("%1$,.2f", propertyTaxMonthly));
+        propertyTaxView.setText("$" + String.format("%1$,.2f", propertyTaxMonthly));
+        homeInsuranceView.setText("$" + String.format("%1$,.2f", homeInsuranceMonthly));
         if (isPMI != 0)
             pmiView.setText("$" + String.format("%1$,.2f", PMIMonthly));
         else
             pmiView.setText("PMI not required");
-        hoaFeesView.setText("$" + String.format("%1$,.2f", insuranceCost));
+        hoaFeesView.setText("$" + String.format("%1$,.2f", hoaMonthly));
         totalMonthlyView.setText("$" + String.format("%1$,.2f", totalMonthlyPayment));
-        paymentCountView.setText(String.valueOf(totPMYnts));
+        paymentCountView.setText(String.valueOf(paymentCount));
         startDateView.setText(startDate);
         payoffDateView.setText(payoffDate);
         downPaymentView.setText("$" + String.format("%1$,.2f", downPayment));
-        principalView.setText("$" + String.format("%1$,.2f", totPrin));
+        principalView.setText("$" + String.format("%1$,.2f", totalPrincipal));
         totalExtraView.setText("$" + String.format("%1$,.2f", totalExtra));
-        totalInterestView.setText("$" + String.format("%1$,.2f", totPint));
-        totalTaxView.setText("$" + String.format("%1$,.2f", totCost));
+        totalInterestView.setText("$" + String.format("%1$,.2f", totalInterest));
+        totalTaxView.setText("$" + String.format("%1$,.2f", totalOtherCosts));
         totalPaymentsView.setText("$" + String.format("%1$,.2f", totalAllPayments));
-        principalInterestLabel.setText(title_Value);
-        extraPaymentLabel.setText(extraTittle);
-        propertyTaxLabel.setText(cstsTittle);
-        insuranceLabel.setText(homeInsTittle);
-        pmiLabel.setText(pmiTittle);
-        hoaLabel.setText(hoaTittle);
-        totalLabel.setText(totalTittle);
+        principalInterestLabel.setText(principalInterestTitle);
+        extraPaymentLabel.setText(extraTitle);
+        propertyTaxLabel.setText(propertyTaxTitle);
+        insuranceLabel.setText(homeInsuranceTitle);
+        pmiLabel.setText(pmiTitle);
+        hoaLabel.setText(hoaTitle);
+        totalLabel.setText(totalTitle);
 
         AdvancedMortgageCalculatorActivity.periodicPayment = totalMonthlyPayment;
-        AdvancedMortgageCalculatorActivity.paymentCount = totPMYnts;
+        AdvancedMortgageCalculatorActivity.paymentCount = paymentCount;
 
         // totalPrincipal receives total principal, totalInterest total interest, totalExtraPayments the
         // rounded total extra, and totalOtherCosts the total of other costs.
-        AdvancedMortgageCalculatorActivity.totalPrincipal = totPrin;
-        AdvancedMortgageCalculatorActivity.totalInterest = totPint;
+        AdvancedMortgageCalculatorActivity.totalPrincipal = totalPrincipal;
+        AdvancedMortgageCalculatorActivity.totalInterest = totalInterest;
         AdvancedMortgageCalculatorActivity.totalExtraPayments = Math.round(totalExtra);
-        AdvancedMortgageCalculatorActivity.totalOtherCosts = totCost;
+        AdvancedMortgageCalculatorActivity.totalOtherCosts = totalOtherCosts;
 
         // The first line assigns and the rest append, so the text summary is rebuilt on every run.
         AdvancedMortgageCalculatorActivity.summaryText = "Home Value: " + "$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.homePrice) + "\n";
         AdvancedMortgageCalculatorActivity.summaryText += "Mortgage Amount: " + "$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.loanAmount) + "\n";
-        AdvancedMortgageCalculatorActivity.summaryText += title_Value + ": " + "$" + String.format("%1$,.2f", bindivPayment) + "\n";
-        AdvancedMortgageCalculatorActivity.summaryText += extraTittle + ": " + "$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.monthlyExtraPayment) + "\n";
-        AdvancedMortgageCalculatorActivity.summaryText += cstsTittle + ": " + "$" + String.format("%1$,.2f", downPaymentMonthly) + "\n";
-        AdvancedMortgageCalculatorActivity.summaryText += homeInsTittle + ": " + "$" + String.format("%1$,.2f", propertyTaxMonthly) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += principalInterestTitle + ": " + "$" + String.format("%1$,.2f", principalInterestPayment) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += extraTitle + ": " + "$" + String.format("%1$,.2f", AdvancedMortgageCalculatorActivity.monthlyExtraPayment) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += propertyTaxTitle + ": " + "$" + String.format("%1$,.2f", propertyTaxMonthly) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += homeInsuranceTitle + ": " + "$" + String.format("%1$,.2f", homeInsuranceMonthly) + "\n";
         if (isPMI != 0) {
-            AdvancedMortgageCalculatorActivity.summaryText += pmiTittle + ": " + "$" + String.format("%1$,.2f", PMIMonthly) + "\n";
+            AdvancedMortgageCalculatorActivity.summaryText += pmiTitle + ": " + "$" + String.format("%1$,.2f", PMIMonthly) + "\n";
         } else {
-            AdvancedMortgageCalculatorActivity.summaryText += pmiTittle + ": " + "PMI not required" + "\n";
+            AdvancedMortgageCalculatorActivity.summaryText += pmiTitle + ": " + "PMI not required" + "\n";
         }
-        AdvancedMortgageCalculatorActivity.summaryText += hoaTittle + ": " + "$" + String.format("%1$,.2f", insuranceCost) + "\n";
-        AdvancedMortgageCalculatorActivity.summaryText += totalTittle + ": " + "$" + String.format("%1$,.2f", totalMonthlyPayment) + "\n";
-        AdvancedMortgageCalculatorActivity.summaryText += "Total # Of Payments: " + String.valueOf(totPMYnts) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += hoaTitle + ": " + "$" + String.format("%1$,.2f", hoaMonthly) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += totalTitle + ": " + "$" + String.format("%1$,.2f", totalMonthlyPayment) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Total # Of Payments: " + String.valueOf(paymentCount) + "\n";
         AdvancedMortgageCalculatorActivity.summaryText += "Start Date: " + startDate + "\n";
         AdvancedMortgageCalculatorActivity.summaryText += "Payoff Date: " + payoffDate + "\n";
         AdvancedMortgageCalculatorActivity.summaryText += "Down Payment: " + "$" + String.format("%1$,.2f", downPayment) + "\n";
-        AdvancedMortgageCalculatorActivity.summaryText += "Principal: " + "$" + String.format("%1$,.2f", totPrin) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Principal: " + "$" + String.format("%1$,.2f", totalPrincipal) + "\n";
         AdvancedMortgageCalculatorActivity.summaryText += "Total Extra Payment: " + "$" + String.format("%1$,.2f", totalExtra) + "\n";
-        AdvancedMortgageCalculatorActivity.summaryText += "Total Interest Paid: " + "$" + String.format("%1$,.2f", totPint) + "\n";
-        AdvancedMortgageCalculatorActivity.summaryText += "Total Tax, Insurance, PMI & Fees: " + "$" + String.format("%1$,.2f", totCost) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Total Interest Paid: " + "$" + String.format("%1$,.2f", totalInterest) + "\n";
+        AdvancedMortgageCalculatorActivity.summaryText += "Total Tax, Insurance, PMI & Fees: " + "$" + String.format("%1$,.2f", totalOtherCosts) + "\n";
         AdvancedMortgageCalculatorActivity.summaryText += "Total of all Payments: " + "$" + String.format("%1$,.2f", totalAllPayments) + "\n";
     }
 
@@ -787,35 +787,35 @@ public class MortgageScheduleFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mortgageScheduleFragment = inflater.inflate(R.layout.mortgage_schedule_fragment, container, false);
+        View rootView = inflater.inflate(R.layout.mortgage_schedule_fragment, container, false);
 
-        mortgageAmountView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_mortgage_amount_value);
-        startDateView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_start_date_value);
-        homeValueView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_home_price_value);
-        principalInterestView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_monthly_principal_interest_value);
-        extraPaymentView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_monthly_extra_payment_value);
-        propertyTaxView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_monthly_property_tax_value);
-        homeInsuranceView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_monthly_home_insurance_1);
-        pmiView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_monthly_pmi_value);
-        hoaFeesView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_monthly_hoa_fees_value);
-        totalMonthlyView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_total_monthly_payment_value);
-        paymentCountView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_total_number_of_payments_value);
-        payoffDateView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_payoff_date_value);
-        downPaymentView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_down_payment_value);
-        principalView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_principal_value);
-        totalExtraView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_total_extra_payment_value);
-        totalInterestView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_total_interest_paid_value);
-        totalTaxView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_total_tax_insurance_pmi_fees_value);
-        totalPaymentsView = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_all_payments_value);
-        principalInterestLabel = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_monthly_principal_interest_label);
-        extraPaymentLabel = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_monthly_extra_payment_label);
-        propertyTaxLabel = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_monthly_property_tax_label);
-        insuranceLabel = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_monthly_home_insurance_label);
-        pmiLabel = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_monthly_pmi_label);
-        hoaLabel = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_monthly_hoa_fees_label);
-        totalLabel = (TextView) mortgageScheduleFragment.findViewById(R.id.textview_total_monthly_payment_label);
+        mortgageAmountView = (TextView) rootView.findViewById(R.id.textview_mortgage_amount_value);
+        startDateView = (TextView) rootView.findViewById(R.id.textview_start_date_value);
+        homeValueView = (TextView) rootView.findViewById(R.id.textview_home_price_value);
+        principalInterestView = (TextView) rootView.findViewById(R.id.textview_monthly_principal_interest_value);
+        extraPaymentView = (TextView) rootView.findViewById(R.id.textview_monthly_extra_payment_value);
+        propertyTaxView = (TextView) rootView.findViewById(R.id.textview_monthly_property_tax_value);
+        homeInsuranceView = (TextView) rootView.findViewById(R.id.textview_monthly_home_insurance_1);
+        pmiView = (TextView) rootView.findViewById(R.id.textview_monthly_pmi_value);
+        hoaFeesView = (TextView) rootView.findViewById(R.id.textview_monthly_hoa_fees_value);
+        totalMonthlyView = (TextView) rootView.findViewById(R.id.textview_total_monthly_payment_value);
+        paymentCountView = (TextView) rootView.findViewById(R.id.textview_total_number_of_payments_value);
+        payoffDateView = (TextView) rootView.findViewById(R.id.textview_payoff_date_value);
+        downPaymentView = (TextView) rootView.findViewById(R.id.textview_down_payment_value);
+        principalView = (TextView) rootView.findViewById(R.id.textview_principal_value);
+        totalExtraView = (TextView) rootView.findViewById(R.id.textview_total_extra_payment_value);
+        totalInterestView = (TextView) rootView.findViewById(R.id.textview_total_interest_paid_value);
+        totalTaxView = (TextView) rootView.findViewById(R.id.textview_total_tax_insurance_pmi_fees_value);
+        totalPaymentsView = (TextView) rootView.findViewById(R.id.textview_all_payments_value);
+        principalInterestLabel = (TextView) rootView.findViewById(R.id.textview_monthly_principal_interest_label);
+        extraPaymentLabel = (TextView) rootView.findViewById(R.id.textview_monthly_extra_payment_label);
+        propertyTaxLabel = (TextView) rootView.findViewById(R.id.textview_monthly_property_tax_label);
+        insuranceLabel = (TextView) rootView.findViewById(R.id.textview_monthly_home_insurance_label);
+        pmiLabel = (TextView) rootView.findViewById(R.id.textview_monthly_pmi_label);
+        hoaLabel = (TextView) rootView.findViewById(R.id.textview_monthly_hoa_fees_label);
+        totalLabel = (TextView) rootView.findViewById(R.id.textview_total_monthly_payment_label);
 
-        rateButton = (Button) mortgageScheduleFragment.findViewById(R.id.action_rate);
+        rateButton = (Button) rootView.findViewById(R.id.action_rate);
         rateButton.setOnClickListener(new Button.OnClickListener() {
 
             @Override
@@ -853,8 +853,8 @@ public class MortgageScheduleFragment extends BaseFragment {
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
-                        Intent mortgageScheduleFragmentIntent = new Intent(MortgageScheduleFragment.this.getActivity(), FeedbackActivity.class);
-                        MortgageScheduleFragment.this.startActivity(mortgageScheduleFragmentIntent);
+                        Intent intent = new Intent(MortgageScheduleFragment.this.getActivity(), FeedbackActivity.class);
+                        MortgageScheduleFragment.this.startActivity(intent);
                     }
                 });
                 AlertDialog alertDialog = builder.create();
@@ -863,11 +863,11 @@ public class MortgageScheduleFragment extends BaseFragment {
         });
 
         updateResults();
-        AdView adView = (AdView) mortgageScheduleFragment.findViewById(R.id.scheduleAdView);
+        AdView adView = (AdView) rootView.findViewById(R.id.scheduleAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
-        return mortgageScheduleFragment;
+        return rootView;
     }
 
 }
