@@ -47,8 +47,8 @@ public class AboutFragment extends Fragment {
             public void onClick(View v) {
                 // Opens the site in any app that handles ACTION_VIEW for an https URI;
                 // startActivity throws ActivityNotFoundException when no app does.
-                Intent openSourceLibrariesIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://loan-tools.example"));
-                AboutFragment.this.startActivity(openSourceLibrariesIntent);
+                Intent websiteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://loan-tools.example"));
+                AboutFragment.this.startActivity(websiteIntent);
             }
         });
 

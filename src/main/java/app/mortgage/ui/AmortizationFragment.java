@@ -64,10 +64,10 @@ public class AmortizationFragment extends BaseFragment {
 			// All five dates are formatted even when their extra is left out below, so each date
 			// field must be non-null for the call to succeed.
 			String startDate = dateFormat.format(AdvancedMortgageCalculatorActivity.startDate); // Start date
-			String extraMortgageStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.oneTimeExtraDate);
-			String extraYearlyStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.monthlyExtraStartDate);
-			String extraBiWeeklyStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate);
-			String extraQuarterlyStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.quarterlyExtraStartDate);
+			String oneTimeExtraDate = dateFormat.format(AdvancedMortgageCalculatorActivity.oneTimeExtraDate);
+			String monthlyExtraStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.monthlyExtraStartDate);
+			String yearlyExtraStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.yearlyExtraStartDate);
+			String quarterlyExtraStartDate = dateFormat.format(AdvancedMortgageCalculatorActivity.quarterlyExtraStartDate);
 			
 			
 			//Indicate whether the schedule is shown in detail or by year
@@ -95,18 +95,18 @@ public class AmortizationFragment extends BaseFragment {
 		 
 			//Each extra payment is only included in the url when it is set
 			if (AdvancedMortgageCalculatorActivity.oneTimeExtraPayment != 0){
-				// Each extra adds an amount and its start date as a pair. An oneTimeExtraPayment
+				// Each extra adds an amount and its start date as a pair. A oneTimeExtraPayment
 				// of 100 adds "&e1=100.0&e1d=" followed by the formatted date.
-				returnString = returnString+"&e1="+String.valueOf(AdvancedMortgageCalculatorActivity.oneTimeExtraPayment)+"&e1d="+extraMortgageStartDate;
+				returnString = returnString+"&e1="+String.valueOf(AdvancedMortgageCalculatorActivity.oneTimeExtraPayment)+"&e1d="+oneTimeExtraDate;
 			}
 			if (AdvancedMortgageCalculatorActivity.monthlyExtraPayment != 0){
-				returnString = returnString+"&em="+String.valueOf(AdvancedMortgageCalculatorActivity.monthlyExtraPayment)+"&emd="+extraYearlyStartDate;
+				returnString = returnString+"&em="+String.valueOf(AdvancedMortgageCalculatorActivity.monthlyExtraPayment)+"&emd="+monthlyExtraStartDate;
 			}
 			if (AdvancedMortgageCalculatorActivity.yearlyExtraPayment != 0){
-				returnString = returnString+"&ey="+String.valueOf(AdvancedMortgageCalculatorActivity.yearlyExtraPayment)+"&eyd="+extraBiWeeklyStartDate;
+				returnString = returnString+"&ey="+String.valueOf(AdvancedMortgageCalculatorActivity.yearlyExtraPayment)+"&eyd="+yearlyExtraStartDate;
 			}
 			if (AdvancedMortgageCalculatorActivity.quarterlyExtraPayment != 0){
-				returnString = returnString+"&eq="+String.valueOf(AdvancedMortgageCalculatorActivity.quarterlyExtraPayment)+"&eqd="+extraQuarterlyStartDate;
+				returnString = returnString+"&eq="+String.valueOf(AdvancedMortgageCalculatorActivity.quarterlyExtraPayment)+"&eqd="+quarterlyExtraStartDate;
 			}
 			
 			
@@ -343,8 +343,8 @@ public class AmortizationFragment extends BaseFragment {
 				printButton.setOnClickListener(new View.OnClickListener() {
 			        public void onClick(View v) {
 			        	// A url is built with all the values and appended so I can print
-			        	final Intent printView = new Intent(Intent.ACTION_VIEW, Uri.parse(printUrl+(buildQueryString())));
-			    		startActivity(printView);
+			        	final Intent printIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(printUrl+(buildQueryString())));
+			    		startActivity(printIntent);
 			        }
 				});
 				
@@ -352,9 +352,9 @@ public class AmortizationFragment extends BaseFragment {
 		savePdfButton.setOnClickListener(new View.OnClickListener() {
 			        public void onClick(View v) {
 			        	// A url is built with all the values and appended so it can be saved as pdf
-			        	final Intent savePdfView = new Intent(Intent.ACTION_VIEW, Uri.parse(savePdfUrl+(buildQueryString())));
+			        	final Intent savePdfIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(savePdfUrl+(buildQueryString())));
 			    		
-			    		startActivity(savePdfView);
+			    		startActivity(savePdfIntent);
 			        }
 				});
 		

@@ -205,17 +205,17 @@ public class AmortizationFragment2 extends BaseFragment {
         double monthlyPayment = 0;
         // interestRate is read as an annual percentage: 6 gives 0.005 per month. At a 0% rate the formula
         // below would divide 0 by 0, so the amount is split evenly over the payments.
-        double monthlyInterest = MortgageCalculatorActivity.interestRate / 12.0 / 100.0;
-        double totalLoanAmount = MortgageCalculatorActivity.loanAmount;
+        double monthlyRate = MortgageCalculatorActivity.interestRate / 12.0 / 100.0;
+        double balance = MortgageCalculatorActivity.loanAmount;
         double totalNumberOfPayments = MortgageCalculatorActivity.loanLength * 12.0;
 
         // Based on the amortization formula
-        monthlyPayment = totalLoanAmount * monthlyInterest / (1 - 1 / Math.pow(1 + monthlyInterest, totalNumberOfPayments));
-        if (monthlyInterest == 0) monthlyPayment = totalLoanAmount / totalNumberOfPayments;
+        monthlyPayment = balance * monthlyRate / (1 - 1 / Math.pow(1 + monthlyRate, totalNumberOfPayments));
+        if (monthlyRate == 0) monthlyPayment = balance / totalNumberOfPayments;
         // With 100,000 at 6% over 30 years, n = 360 and the payment is about 599.55. The total
         // paid is about 215,838, of which about 115,838 is interest.
         double totalPayment = totalNumberOfPayments * monthlyPayment;
-        double totalInterest = totalPayment - totalLoanAmount;
+        double totalInterest = totalPayment - balance;
 
         // Payoff date
         Calendar payoffCalendar = new GregorianCalendar();
@@ -259,10 +259,10 @@ public class AmortizationFragment2 extends BaseFragment {
 
                 // The balance is reduced before a row is written, so the balance shown is what
                 // remains after that payment.
-                interestPayment = totalLoanAmount * monthlyInterest;
+                interestPayment = balance * monthlyRate;
                 principalPayment = monthlyPayment - interestPayment;
 
-                totalLoanAmount = totalLoanAmount - principalPayment;
+                balance = balance - principalPayment;
 
                 yearlyInterestPayment+=interestPayment;
                 yearlyPrincipalPayment+=principalPayment;
@@ -297,8 +297,8 @@ public class AmortizationFragment2 extends BaseFragment {
                         mr.setBalance("$" + String.format("%1$,.2f", 0.0));
                         balanceStr = "$" + String.format("%1$,.2f", 0.0);
                     } else {
-                        mr.setBalance("$" + String.format("%1$,.2f", totalLoanAmount));
-                        balanceStr = "$" + String.format("%1$,.2f", totalLoanAmount);
+                        mr.setBalance("$" + String.format("%1$,.2f", balance));
+                        balanceStr = "$" + String.format("%1$,.2f", balance);
                     }
 
                     rows.add(mr);
@@ -314,7 +314,7 @@ public class AmortizationFragment2 extends BaseFragment {
             // Monthly mode writes one row per payment.
             for(int payPeriod = 1; payPeriod <= totalNumberOfPayments; ++payPeriod) {
 
-                interestPayment = totalLoanAmount * monthlyInterest;
+                interestPayment = balance * monthlyRate;
                 principalPayment = monthlyPayment - interestPayment;
 
                 MortgageRecord mr = new MortgageRecord();
@@ -334,15 +334,15 @@ public class AmortizationFragment2 extends BaseFragment {
 
                 // Interest and principal are formatted first, then the balance is reduced, so the
                 // row shows the balance after this payment.
-                totalLoanAmount = totalLoanAmount - principalPayment;
+                balance = balance - principalPayment;
 
                 String balanceStr;
                 if (totalNumberOfPayments == payPeriod) {
                     mr.setBalance("$" + String.format("%1$,.2f", 0.0));
                     balanceStr = "$" + String.format("%1$,.2f", 0.0);
                 } else {
-                    mr.setBalance("$" + String.format("%1$,.2f", totalLoanAmount));
-                    balanceStr = "$" + String.format("%1$,.2f", totalLoanAmount);
+                    mr.setBalance("$" + String.format("%1$,.2f", balance));
+                    balanceStr = "$" + String.format("%1$,.2f", balance);
                 }
 
                 rows.add(mr);
@@ -404,14 +404,14 @@ public class AmortizationFragment2 extends BaseFragment {
             // Configure the view for this record
             MortgageRecord mr = (MortgageRecord)getItem(position);
 
-            TextView dateTxtView = (TextView)convertView.findViewById(R.id.mortgage_date_txtview_1);
-            dateTxtView.setText( mr.getLabel() );
+            TextView periodTxtView = (TextView)convertView.findViewById(R.id.mortgage_date_txtview_1);
+            periodTxtView.setText( mr.getLabel() );
 
-            TextView loanTxtView = (TextView)convertView.findViewById(R.id.mortgage_loan_txtview);
-            loanTxtView.setText( mr.getInterest() );
+            TextView interestTxtView = (TextView)convertView.findViewById(R.id.mortgage_loan_txtview);
+            interestTxtView.setText( mr.getInterest() );
 
-            TextView piTxtVew = (TextView)convertView.findViewById(R.id.mortgage_pi_txtview);
-            piTxtVew.setText( mr.getPrincipal() );
+            TextView principalTxtView = (TextView)convertView.findViewById(R.id.mortgage_pi_txtview);
+            principalTxtView.setText( mr.getPrincipal() );
 
             TextView paymentTxtView = (TextView)convertView.findViewById(R.id.mortgage_pitf_txtview);
             paymentTxtView.setText( mr.getPayment() );

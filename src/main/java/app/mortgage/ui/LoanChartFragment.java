@@ -93,13 +93,13 @@ public class LoanChartFragment extends BaseFragment {
 
     private void drawLineChart(int notUsed, float alsoNotUsed) {
 
-        ArrayList<Entry> loanBalance = new ArrayList<>();
+        ArrayList<Entry> interestEntries = new ArrayList<>();
 
-        ArrayList<Entry> paymentPrincipal = new ArrayList<>();
-        ArrayList<Entry> paymentTotal = new ArrayList<>();
+        ArrayList<Entry> principalEntries = new ArrayList<>();
+        ArrayList<Entry> paymentEntries = new ArrayList<>();
 
         int i = 1;
-        double amount = MortgageCalculatorActivity.loanAmount;
+        double balance = MortgageCalculatorActivity.loanAmount;
 
         // compute the amortization schedule
         Calendar cal = new GregorianCalendar();
@@ -119,25 +119,25 @@ public class LoanChartFragment extends BaseFragment {
         // 199,800.90.
         while (i <= numberOfPayments) {
 
-            double interestPaid = amount * monthlyRate;
-            double principlePaid = monthlyPayment - interestPaid;
+            double interestPaid = balance * monthlyRate;
+            double principalPaid = monthlyPayment - interestPaid;
 
             MortgageRecord dto = new MortgageRecord();
             // Resetting to the start date on every pass stops the month offsets from adding up.
             // Offset i - 1 puts the first payment in the start month itself.
             cal.setTime(MortgageCalculatorActivity.startDate);
-            int payment_mode = i - 1;
+            int paymentIndex = i - 1;
 
-            amount = amount - principlePaid;           // new balance
+            balance = balance - principalPaid;           // new balance
 
 
-            cal.add(Calendar.MONTH, payment_mode);
+            cal.add(Calendar.MONTH, paymentIndex);
 
             dto.setLabel(formatterShort.format(cal.getTime()));
             dto.setInterest("$" + String.format("%1$,.2f", interestPaid));
-            dto.setPrincipal("$" + String.format("%1$,.2f", principlePaid));
-            double monPay = interestPaid + principlePaid;
-            dto.setPayment("$" + String.format("%1$,.2f", monPay));
+            dto.setPrincipal("$" + String.format("%1$,.2f", principalPaid));
+            double paymentAmount = interestPaid + principalPaid;
+            dto.setPayment("$" + String.format("%1$,.2f", paymentAmount));
 
             // last payment: the remaining balance is shown as zero
             if (numberOfPayments == i) {
@@ -146,17 +146,16 @@ public class LoanChartFragment extends BaseFragment {
                 dto.setBalance("$" + String.format("%1$,.2f", 0.0));
                 String.format("%1$,.2f", 0.0);
             } else {
-                dto.setBalance("$" + String.format("%1$,.2f", amount));
-                String.format("%1$,.2f", amount);
+                dto.setBalance("$" + String.format("%1$,.2f", balance));
+                String.format("%1$,.2f", balance);
             }
 
-            // Despite its name, loanBalance collects the interest part. The x value is the
-            // zero-based payment index.
-            loanBalance.add(new Entry((float) payment_mode, (float) interestPaid));
+            // The x value is the zero-based payment index.
+            interestEntries.add(new Entry((float) paymentIndex, (float) interestPaid));
 
-            paymentPrincipal.add(new Entry((float) payment_mode, (float) principlePaid));
+            principalEntries.add(new Entry((float) paymentIndex, (float) principalPaid));
 
-            paymentTotal.add(new Entry((float) payment_mode, (float)monPay));
+            paymentEntries.add(new Entry((float) paymentIndex, (float)paymentAmount));
 
             i++;
         }
@@ -169,48 +168,48 @@ public class LoanChartFragment extends BaseFragment {
             LineDataSet set2 = (LineDataSet) lineChart.getData().getDataSetByIndex(1);
             LineDataSet set3 = (LineDataSet) lineChart.getData().getDataSetByIndex(2);
 
-            set1.setValues(loanBalance);
-            set2.setValues(paymentPrincipal);
-            set3.setValues(paymentTotal);
+            set1.setValues(interestEntries);
+            set2.setValues(principalEntries);
+            set3.setValues(paymentEntries);
 
             lineChart.getData().notifyDataChanged();
             lineChart.notifyDataSetChanged();
 
         } else {
 
-            LineDataSet setComp1 = new LineDataSet(loanBalance, "Interest");
+            LineDataSet interestSet = new LineDataSet(interestEntries, "Interest");
 
-            setComp1.setAxisDependency(YAxis.AxisDependency.LEFT);
-            setComp1.setColor(Color.RED);
-            setComp1.setDrawCircles(false);
-            setComp1.setLineWidth(2f);
-            setComp1.setFillAlpha(65);
-            setComp1.setFillColor(ColorTemplate.getHoloBlue());
-            setComp1.setHighLightColor(Color.rgb(244, 117, 117));
-            setComp1.setDrawCircleHole(false);
+            interestSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            interestSet.setColor(Color.RED);
+            interestSet.setDrawCircles(false);
+            interestSet.setLineWidth(2f);
+            interestSet.setFillAlpha(65);
+            interestSet.setFillColor(ColorTemplate.getHoloBlue());
+            interestSet.setHighLightColor(Color.rgb(244, 117, 117));
+            interestSet.setDrawCircleHole(false);
 
-            LineDataSet setComp2 = new LineDataSet(paymentPrincipal, "Principal");
-            setComp2.setAxisDependency(YAxis.AxisDependency.RIGHT);
-            setComp2.setColor(ColorTemplate.getHoloBlue());
-            setComp2.setLineWidth(2f);
-            setComp2.setDrawCircles(false);
-            setComp2.setFillAlpha(65);
-            setComp2.setFillColor(Color.RED);
-            setComp2.setDrawCircleHole(false);
-            setComp2.setHighLightColor(Color.rgb(244, 117, 117));
+            LineDataSet principalSet = new LineDataSet(principalEntries, "Principal");
+            principalSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            principalSet.setColor(ColorTemplate.getHoloBlue());
+            principalSet.setLineWidth(2f);
+            principalSet.setDrawCircles(false);
+            principalSet.setFillAlpha(65);
+            principalSet.setFillColor(Color.RED);
+            principalSet.setDrawCircleHole(false);
+            principalSet.setHighLightColor(Color.rgb(244, 117, 117));
 
-            LineDataSet paymentTotals = new LineDataSet(paymentTotal, "Payment");
-            paymentTotals.setAxisDependency(YAxis.AxisDependency.RIGHT);
-            paymentTotals.setColor(Color.YELLOW);
-            paymentTotals.setDrawCircles(false);
-            paymentTotals.setLineWidth(2f);
-            paymentTotals.setFillAlpha(65);
-            paymentTotals.setFillColor(ColorTemplate.colorWithAlpha(Color.YELLOW, 200));
-            paymentTotals.setDrawCircleHole(false);
-            paymentTotals.setHighLightColor(Color.rgb(244, 117, 117));
+            LineDataSet paymentSet = new LineDataSet(paymentEntries, "Payment");
+            paymentSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            paymentSet.setColor(Color.YELLOW);
+            paymentSet.setDrawCircles(false);
+            paymentSet.setLineWidth(2f);
+            paymentSet.setFillAlpha(65);
+            paymentSet.setFillColor(ColorTemplate.colorWithAlpha(Color.YELLOW, 200));
+            paymentSet.setDrawCircleHole(false);
+            paymentSet.setHighLightColor(Color.rgb(244, 117, 117));
 
 
-            LineData data = new LineData(setComp1, setComp2, paymentTotals);
+            LineData data = new LineData(interestSet, principalSet, paymentSet);
             data.setValueTextColor(Color.WHITE);
             data.setValueTextSize(9f);
 
@@ -275,16 +274,16 @@ public class LoanChartFragment extends BaseFragment {
         pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         // modify the legend ...
-        Legend l = pieChart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
-        l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.setDrawInside(false);
+        Legend pieLegend = pieChart.getLegend();
+        pieLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        pieLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        pieLegend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        pieLegend.setDrawInside(false);
 
-        l.setXEntrySpace(7f);
-        l.setYEntrySpace(0f);
-        l.setYOffset(0f);
-        l.setTextColor(Color.WHITE);
+        pieLegend.setXEntrySpace(7f);
+        pieLegend.setYEntrySpace(0f);
+        pieLegend.setYOffset(0f);
+        pieLegend.setTextColor(Color.WHITE);
 
         // entry label styling
         pieChart.setEntryLabelColor(Color.WHITE);
@@ -308,13 +307,13 @@ public class LoanChartFragment extends BaseFragment {
         legend.setDrawInside(false);
 
 
-        XAxis xa = lineChart.getXAxis();
-        xa.setTextSize(11f);
-        xa.setTextColor(Color.WHITE);
-        xa.setDrawGridLines(false);
-        xa.setDrawAxisLine(false);
-        xa.setAxisMaximum(((float)numberOfPayments));
-        xa.setAxisMinimum(0f);
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setTextSize(11f);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setAxisMaximum(((float)numberOfPayments));
+        xAxis.setAxisMinimum(0f);
 
         YAxis leftAxis = lineChart.getAxisLeft();
         leftAxis.setTextColor(ColorTemplate.getHoloBlue());

@@ -62,12 +62,10 @@ public class LoanSummaryFragment extends BaseFragment {
         double monthlyRate = MortgageCalculatorActivity.interestRate / 12.0 / 100.0;
         double numberOfPayments = MortgageCalculatorActivity.loanLength * 12.0;
         double x = Math.pow((1 + monthlyRate), numberOfPayments);
-        // Despite its name, this is the monthly payment; the interest total is interestPaid below.
-        // With 200,000, 0.005 and 360 payments it is about 1,199.10.
-        double totalInterest = MortgageCalculatorActivity.loanAmount * monthlyRate / (1 - 1 / x);
-        if (monthlyRate == 0) totalInterest = MortgageCalculatorActivity.loanAmount / numberOfPayments;
+        // With 200,000, 0.005 and 360 payments the monthly payment is about 1,199.10.
+        double monthlyPayment = MortgageCalculatorActivity.loanAmount * monthlyRate / (1 - 1 / x);
+        if (monthlyRate == 0) monthlyPayment = MortgageCalculatorActivity.loanAmount / numberOfPayments;
 
-        double monthlyPayment = totalInterest;
         double totalPaid = monthlyPayment * numberOfPayments;
         // For that example about 431,676 is paid in total, 231,676 of it interest.
         double interestPaid = totalPaid - MortgageCalculatorActivity.loanAmount;

@@ -229,12 +229,12 @@ public class MortgageCalculatorFragment extends BaseFragment {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity()) ;
                 alertDialogBuilder.setView(view) ;
                 final EditText saveLabel = (EditText) view.findViewById(R.id.SaveAsEdit) ;
-                TextView textView = (TextView) view.findViewById(R.id.textView29) ;
+                TextView titleView = (TextView) view.findViewById(R.id.textView29) ;
                 TextView amountDisplay = (TextView) view.findViewById(R.id.saveDisplayAmount) ;
                 TextView rateDisplay = (TextView) view.findViewById(R.id.saveDisplayRate) ;
                 TextView termDisplay = (TextView) view.findViewById(R.id.saveDisplayTerm) ;
                 TextView dateDisplay = (TextView) view.findViewById(R.id.saveDisplayDate) ;
-                textView.setText("Save mortgage as");
+                titleView.setText("Save mortgage as");
                 alertDialogBuilder
                         .setCancelable(false)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class MortgageDatabaseHelper extends SQLiteOpenHelper{
 
-		public MortgageDatabaseHelper(Context c){	
+		public MortgageDatabaseHelper(Context context){	
 			// Schema version 1. Raising it runs onUpgrade.
-			super(c, "Mortgage.db", null, 1);
+			super(context, "Mortgage.db", null, 1);
 		}
 		
 		@Override

@@ -26,7 +26,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
     Button fiveButton ;
     Button sixButton ;
     Button sevenButton ;
-    Button clearOneButton ;
+    Button eightButton ;
     Button nineButton;
     Button clearButton ;
     Button decimalButton ;
@@ -165,8 +165,8 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
             }
 
         });
-        clearOneButton =(Button) view.findViewById(R.id.clearOneButton);
-        clearOneButton.setOnClickListener(new View.OnClickListener() {
+        eightButton =(Button) view.findViewById(R.id.clearOneButton);
+        eightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 input.append("8") ;

@@ -109,12 +109,12 @@ public class PaymentChartFragment extends BaseFragment {
         // Each getter must return a plain decimal string. Double.parseDouble throws
         // NumberFormatException on text like "1,234.50" and NullPointerException on null, which
         // aborts the whole chart setup.
-        for (MortgageRecord myTableData : scheduleRows) {
-            interestEntries.add(new Entry(counter - 1, (float)Double.parseDouble(myTableData.getInterest())));
-            principalEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getPrincipal())));
-            extraEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getExtra())));
-            taxEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getOtherCosts())));
-            paymentEntries.add(new Entry(counter - 1, (float) Double.parseDouble(myTableData.getPayment())));
+        for (MortgageRecord row : scheduleRows) {
+            interestEntries.add(new Entry(counter - 1, (float)Double.parseDouble(row.getInterest())));
+            principalEntries.add(new Entry(counter - 1, (float) Double.parseDouble(row.getPrincipal())));
+            extraEntries.add(new Entry(counter - 1, (float) Double.parseDouble(row.getExtra())));
+            taxEntries.add(new Entry(counter - 1, (float) Double.parseDouble(row.getOtherCosts())));
+            paymentEntries.add(new Entry(counter - 1, (float) Double.parseDouble(row.getPayment())));
             counter++;
         }
 

@@ -46,7 +46,7 @@ public class FragmentDrawer extends Fragment {
     private Boolean likeApp;
     private int usageCount;
 
-    private String currentTitle;
+    private String advancedCalculatorTitle;
 
     private RelativeLayout backgroundView;
 
@@ -61,7 +61,7 @@ public class FragmentDrawer extends Fragment {
     public FragmentDrawer() {
     }
 
-    //the item matching the current screen is only listed if the user likes the app and has used it at least three times
+    //the advanced calculator item is only listed if the user likes the app and has used it at least three times
     public List buildDrawerItems() {
         // Items are appended to drawerItems without clearing it first, so a second call adds every
         // title again.
@@ -69,7 +69,7 @@ public class FragmentDrawer extends Fragment {
             // The & binds tighter than ||, so this reads (likeApp & usageCount >= 3) || title
             // differs. The title match ignores case. likeApp is unboxed here, and its preference
             // defaults to true.
-            if (likeApp & usageCount >= 3 || !drawerItemTitles[i].equalsIgnoreCase(currentTitle)) {
+            if (likeApp & usageCount >= 3 || !drawerItemTitles[i].equalsIgnoreCase(advancedCalculatorTitle)) {
                 DrawerItem item = new DrawerItem();
                 item.setTitle(drawerItemTitles[i]);
 
@@ -155,7 +155,7 @@ public class FragmentDrawer extends Fragment {
         likeApp = prefs.getBoolean("com.utilities.mortgagecalculator.like_app", true);
         usageCount = prefs.getInt("com.utilities.mortgagecalculator.count_usage", 0);
         bodyColor = prefs.getString("com.utilities.mortgagecalculator.theme_color_body", this.getResources().getString( R.string.default_color_body));
-        currentTitle = this.getResources().getString(R.string.title_activity_advanced_mortgage_calculator);
+        advancedCalculatorTitle = this.getResources().getString(R.string.title_activity_advanced_mortgage_calculator);
 
         // drawerItemTitles is static, so every instance shares the most recently loaded array.
         drawerItemTitles = this.getActivity().getResources().getStringArray(R.array.mortgage_calculator_nav_drawer_items);
@@ -203,7 +203,7 @@ public class FragmentDrawer extends Fragment {
         private FragmentDrawer.RecyclerClickListener listener;
         private GestureDetector gestureDetector;
 
-        public RecyclerTouchListener(Context context, final RecyclerView recycleView, final FragmentDrawer.RecyclerClickListener listener) {
+        public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final FragmentDrawer.RecyclerClickListener listener) {
             this.listener = listener;
             this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
@@ -217,9 +217,9 @@ public class FragmentDrawer extends Fragment {
                 public void onLongPress(MotionEvent e) {
                     // A long press over the space between rows finds no child, and no callback is
                     // sent.
-                    View child = recycleView.findChildViewUnder(e.getX(), e.getY());
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onLongClick(child, recycleView.getChildAdapterPosition(child));
+                        listener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
 
                 }
