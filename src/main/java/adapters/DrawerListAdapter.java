@@ -48,7 +48,7 @@ public class DrawerListAdapter extends RecyclerView.Adapter<DrawerListAdapter.Ro
 
         RowHolder(View row) {
             super(row);
-            title = (TextView) row.findViewById(R.id.title);
+            title = row.findViewById(R.id.title);
         }
     }
 }

@@ -418,7 +418,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         // Spinners are bound and set from the stored unit types first, then the fields and
         // buttons. refreshAll runs last because it writes into every field.
         View view =  (View) inflater.inflate(R.layout.activity_amc, container, false);
-        downPaymentTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_downpaymenttype);
+        downPaymentTypeSpinner = view.findViewById(R.id.advanced_mcp_spinner_balance_downpaymenttype);
         int i = 0;
         // Any stored type other than "%" selects the second entry.
         if(!AdvancedMortgageCalculatorActivity.downPaymentUnit.equalsIgnoreCase("%")){
@@ -431,7 +431,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         // are not null here.
         downPaymentTypeSpinner.setOnItemSelectedListener(downPaymentTypeChangeListener);
 
-        termUnitSpinner = (Spinner)view.findViewById(R.id.mortgage_calculator_spinner_length_unit);
+        termUnitSpinner = view.findViewById(R.id.mortgage_calculator_spinner_length_unit);
 
         i=0;
         if(!AdvancedMortgageCalculatorActivity.loanTermUnit.equalsIgnoreCase("year")){
@@ -440,7 +440,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         }
         termUnitSpinner.setSelection(i, false);
         termUnitSpinner.setOnItemSelectedListener(termUnitListener);
-        propertyTaxTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type);
+        propertyTaxTypeSpinner = view.findViewById(R.id.advanced_mcp_spinner_extra_type);
 
         i=0;
         if(!AdvancedMortgageCalculatorActivity.propertyTaxUnit.equalsIgnoreCase("%")){
@@ -450,7 +450,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         propertyTaxTypeSpinner.setSelection(i, false);
         propertyTaxTypeSpinner.setOnItemSelectedListener(propertyTaxTypeChangeListener);
 
-        homeInsuranceTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type_insurance);
+        homeInsuranceTypeSpinner = view.findViewById(R.id.advanced_mcp_spinner_extra_type_insurance);
 
         i=0;
         if(!AdvancedMortgageCalculatorActivity.homeInsuranceUnit.equalsIgnoreCase("%")){
@@ -460,7 +460,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
         homeInsuranceTypeSpinner.setSelection(i, false);
         homeInsuranceTypeSpinner.setOnItemSelectedListener(homeInsuranceTypeChangeListener);
 
-        pmiTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_pointstype);
+        pmiTypeSpinner = view.findViewById(R.id.advanced_mcp_spinner_balance_pointstype);
         i = 0;
         if(!AdvancedMortgageCalculatorActivity.pmiUnit.equalsIgnoreCase("%")){
             // select $
@@ -469,14 +469,14 @@ public class AdvancedMortgageFragment extends BaseFragment {
         pmiTypeSpinner.setSelection(i, false);
         pmiTypeSpinner.setOnItemSelectedListener(pmiTypeChangeListener);
 
-        termUnitSpinner = (Spinner)view.findViewById(R.id.mortgage_calculator_spinner_length_unit);
-        pmiTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_balance_pointstype);
-        propertyTaxTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type);
-        homeInsuranceTypeSpinner = (Spinner)view.findViewById(R.id.advanced_mcp_spinner_extra_type_insurance);
+        termUnitSpinner = view.findViewById(R.id.mortgage_calculator_spinner_length_unit);
+        pmiTypeSpinner = view.findViewById(R.id.advanced_mcp_spinner_balance_pointstype);
+        propertyTaxTypeSpinner = view.findViewById(R.id.advanced_mcp_spinner_extra_type);
+        homeInsuranceTypeSpinner = view.findViewById(R.id.advanced_mcp_spinner_extra_type_insurance);
 
-        monthlyRadio = (RadioButton) view.findViewById(R.id.radioMonthly);
-        biweeklyRadio = (RadioButton) view.findViewById(R.id.radioBiweekly);
-        frequencyGroup = (RadioGroup) view.findViewById(R.id.radio_frequency);
+        monthlyRadio = view.findViewById(R.id.radioMonthly);
+        biweeklyRadio = view.findViewById(R.id.radioBiweekly);
+        frequencyGroup = view.findViewById(R.id.radio_frequency);
 
         // Any state other than the monthly button checked, including a cleared group, stores
         // "biweekly".
@@ -493,7 +493,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
                                                   }
         );
 
-        loanAmountField = (EditText)view.findViewById(R.id.advanced_loan_amount);
+        loanAmountField = view.findViewById(R.id.advanced_loan_amount);
         loanAmountField.setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -506,13 +506,13 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 dialog.show(fm, "loan_amount");
             }
         });
-        homePriceField = (EditText)view.findViewById(R.id.advanced_mcp_edit_balance_hp);
+        homePriceField = view.findViewById(R.id.advanced_mcp_edit_balance_hp);
         homePriceField.setOnClickListener(homePriceClick);
-        downPaymentField = (EditText)view.findViewById(R.id.advanced_mcp_edit_balance_downpayment);
+        downPaymentField = view.findViewById(R.id.advanced_mcp_edit_balance_downpayment);
         downPaymentField.setOnClickListener(downPaymentClick);
-        loanTermField = (EditText)view.findViewById(R.id.mortgage_calculator_length_view);
+        loanTermField = view.findViewById(R.id.mortgage_calculator_length_view);
         loanTermField.setOnClickListener(loanTermClick);
-        interestRateField = (EditText)view.findViewById(R.id.interestrate_view);
+        interestRateField = view.findViewById(R.id.interestrate_view);
         interestRateField.setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -524,13 +524,13 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 dialog.show(fm, "INTEREST");
             }
         });
-        pmiField = (EditText)view.findViewById(R.id.advanced_mcp_edit_balance_points);
+        pmiField = view.findViewById(R.id.advanced_mcp_edit_balance_points);
         pmiField.setOnClickListener(pmiClick);
-        propertyTaxField = (EditText)view.findViewById(R.id.advanced_mcp_edit_extra_payment);
+        propertyTaxField = view.findViewById(R.id.advanced_mcp_edit_extra_payment);
         propertyTaxField.setOnClickListener(propertyTaxClick);
-        homeInsuranceField = (EditText)view.findViewById(R.id.tax_amount);
+        homeInsuranceField = view.findViewById(R.id.tax_amount);
         homeInsuranceField.setOnClickListener(homeInsuranceClick);
-        hoaField = (EditText)view.findViewById(R.id.insurance_amount);
+        hoaField = view.findViewById(R.id.insurance_amount);
         hoaField.setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -541,7 +541,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 dialog.show(fm, "dialog");
             }
         });
-        oneTimeExtraField = (EditText)view.findViewById(R.id.mortgage_calculator_closing_cost);
+        oneTimeExtraField = view.findViewById(R.id.mortgage_calculator_closing_cost);
         oneTimeExtraField.setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -552,7 +552,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 dialog.show(fm, "dialog");
             }
         });
-        yearlyExtraField = (EditText)view.findViewById(R.id.mortgage_calculator_annual_fee);
+        yearlyExtraField = view.findViewById(R.id.mortgage_calculator_annual_fee);
         yearlyExtraField.setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -563,7 +563,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 dialog.show(fm, "dialog");
             }
         });
-        monthlyExtraField = (EditText)view.findViewById(R.id.mortgage_calculator_monthly_fee);
+        monthlyExtraField = view.findViewById(R.id.mortgage_calculator_monthly_fee);
         monthlyExtraField .setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -574,7 +574,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 dialog.show(fm, "dialog");
             }
         });
-        quarterlyExtraField = (EditText)view.findViewById(R.id.advanced_bonus);
+        quarterlyExtraField = view.findViewById(R.id.advanced_bonus);
         quarterlyExtraField .setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -591,7 +591,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
 
         final DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
         String dateText = dateFormat.format(calendar.getTime());
-        startDateField = (EditText)view.findViewById(R.id.first_date);
+        startDateField = view.findViewById(R.id.first_date);
         startDateField.setText(dateText);
         startDateField.setEnabled(true);
         startDateField.setOnClickListener( new OnClickListener(){
@@ -611,7 +611,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         } );
 
-        oneTimeExtraDateField = (EditText)view.findViewById(R.id.second_date);
+        oneTimeExtraDateField = view.findViewById(R.id.second_date);
         oneTimeExtraDateField.setText(dateText);
         oneTimeExtraDateField.setEnabled(true);
         oneTimeExtraDateField.setOnClickListener( new OnClickListener(){
@@ -630,7 +630,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         } );
 
-        monthlyExtraStartField = (EditText)view.findViewById(R.id.third_date);
+        monthlyExtraStartField = view.findViewById(R.id.third_date);
         monthlyExtraStartField.setText(dateText);
         monthlyExtraStartField.setEnabled(true);
         monthlyExtraStartField.setOnClickListener( new OnClickListener(){
@@ -648,7 +648,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         } );
 
-        yearlyExtraStartField = (EditText)view.findViewById(R.id.fourth_date);
+        yearlyExtraStartField = view.findViewById(R.id.fourth_date);
         yearlyExtraStartField.setText(dateText);
         yearlyExtraStartField.setEnabled(true);
         yearlyExtraStartField.setOnClickListener( new OnClickListener(){
@@ -666,7 +666,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         } );
 
-        quarterlyExtraStartField = (EditText)view.findViewById(R.id.fifth_date);
+        quarterlyExtraStartField = view.findViewById(R.id.fifth_date);
         quarterlyExtraStartField.setText(dateText);
         quarterlyExtraStartField.setEnabled(true);
         quarterlyExtraStartField.setOnClickListener( new OnClickListener(){
@@ -684,7 +684,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         } );
 
-        otherAppButton = (ImageButton) view.findViewById(R.id.other_app_button);
+        otherAppButton = view.findViewById(R.id.other_app_button);
 
 
 
@@ -697,7 +697,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         });
 
-        loadButton = (ImageView) view.findViewById(R.id.advanced_load_data);
+        loadButton = view.findViewById(R.id.advanced_load_data);
 
         // load previous saved settings
         loadButton.setOnClickListener(new OnClickListener() {
@@ -707,7 +707,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         });
 
-        playStoreButton = (Button) view.findViewById(R.id.advanced_ads_button);
+        playStoreButton = view.findViewById(R.id.advanced_ads_button);
         playStoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Opening a store link fails when no app can handle it. The error is shown as a
@@ -721,7 +721,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         });
 
-        saveButton = (ImageView) view.findViewById(R.id.saveButton);
+        saveButton = view.findViewById(R.id.saveButton);
         saveButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
 
@@ -735,13 +735,13 @@ public class AdvancedMortgageFragment extends BaseFragment {
 
                 builder = new AlertDialog.Builder(getActivity());
                 builder.setView(layout);
-                nameEdit = (EditText)layout.findViewById(R.id.name);
+                nameEdit = layout.findViewById(R.id.name);
 
-                TextView titleView = (TextView) layout.findViewById(R.id.programinfoview);
-                TextView t2 = (TextView) layout.findViewById(R.id.propertyinformationview);
-                TextView t3 = (TextView) layout.findViewById(R.id.paymenttaxinformview);
-                TextView t4 = (TextView) layout.findViewById(R.id.paymentmiscinfoview);
-                TextView t5 = (TextView) layout.findViewById(R.id.paymentotherinfoview);
+                TextView titleView = layout.findViewById(R.id.programinfoview);
+                TextView t2 = layout.findViewById(R.id.propertyinformationview);
+                TextView t3 = layout.findViewById(R.id.paymenttaxinformview);
+                TextView t4 = layout.findViewById(R.id.paymentmiscinfoview);
+                TextView t5 = layout.findViewById(R.id.paymentotherinfoview);
 
                 titleView.setText("Save mortgage as");
 
@@ -777,7 +777,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         });
 
-        websiteButton = (Button) view.findViewById(R.id.mortgageWebsiteBtn);
+        websiteButton = view.findViewById(R.id.mortgageWebsiteBtn);
         websiteButton.setOnClickListener(new OnClickListener(){
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mortgage-calculator.net"));
@@ -785,7 +785,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         });
 
-        calculatorButton = (Button) view.findViewById(R.id.mortgageCalculatorBtn);
+        calculatorButton = view.findViewById(R.id.mortgageCalculatorBtn);
         calculatorButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), MortgageCalculatorActivity.class);
@@ -793,7 +793,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         });
 
-        rateButton = (Button) view.findViewById(R.id.advanced_rate_button);
+        rateButton = view.findViewById(R.id.advanced_rate_button);
         rateButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 AlertDialog.Builder builder;
@@ -849,7 +849,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
             }
         });
 
-        AdView adView = (AdView) view.findViewById(R.id.advanced_ad);
+        AdView adView = view.findViewById(R.id.advanced_ad);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

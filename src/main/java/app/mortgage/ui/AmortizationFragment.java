@@ -134,10 +134,10 @@ public class AmortizationFragment extends BaseFragment {
 				view = getActivity().getLayoutInflater().inflate(R.layout.payment_schedule_list_item, null);
 			MortgageRecord currentAmortization = (MortgageRecord)getItem(position);
 			
-			TextView dateView = (TextView)view.findViewById(R.id.payment_schedule_list_form_date_value);
+			TextView dateView = view.findViewById(R.id.payment_schedule_list_form_date_value);
 			dateView.setText(currentAmortization.getLabel());
 				
-			TextView extraView = (TextView)view.findViewById(R.id.payment_schedule_list_form_payment_extra);
+			TextView extraView = view.findViewById(R.id.payment_schedule_list_form_payment_extra);
 			// "%1$,.2f" adds grouping and two decimals in the default locale, so 1234.5 becomes
 			// "$1,234.50".
 			extraView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getExtra())));
@@ -148,19 +148,19 @@ public class AmortizationFragment extends BaseFragment {
 				extraView.setVisibility(view.GONE);
 			}
 				
-			TextView balanceView = (TextView)view.findViewById(R.id.payment_schedule_list_form_payment_balance);
+			TextView balanceView = view.findViewById(R.id.payment_schedule_list_form_payment_balance);
 			balanceView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getBalance())));
 				
-			TextView interestView = (TextView)view.findViewById(R.id.payment_schedule_list_form_date_interest);
+			TextView interestView = view.findViewById(R.id.payment_schedule_list_form_date_interest);
 			interestView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getInterest())));
 			      
-			TextView principalView = (TextView)view.findViewById(R.id.payment_schedule_list_form_payment_principal);
+			TextView principalView = view.findViewById(R.id.payment_schedule_list_form_payment_principal);
 			principalView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getPrincipal())));
 				  
-			TextView totalView = (TextView)view.findViewById(R.id.payment_schedule_list_form_date_total);
+			TextView totalView = view.findViewById(R.id.payment_schedule_list_form_date_total);
 			totalView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getPayment())));
 			      
-			TextView othersView = (TextView)view.findViewById(R.id.payment_schedule_list_form_payment_others);
+			TextView othersView = view.findViewById(R.id.payment_schedule_list_form_payment_others);
 			othersView.setText("$"+String.format("%1$,.2f",Double.parseDouble(currentAmortization.getOtherCosts())));
 			      
 			//Set the column widths to match the header widths so the rows line up
@@ -287,23 +287,23 @@ public class AmortizationFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.amortization_fragment, parent, false);
-		scheduleList = (ListView)view.findViewById(R.id.payment_schedule_list);
-		emailButton = (Button)view.findViewById(R.id.button_email_amortization);
-		printButton = (Button)view.findViewById(R.id.button_print_amortization);
-		savePdfButton = (Button)view.findViewById(R.id.button_save_pdf_amortization);
-		shareButton = (Button)view.findViewById(R.id.button_share_amortization);
-		extrasHeader = (TextView)view.findViewById(R.id.payment_schedule_list_form_payment_extra_header);
-		dateHeader = (TextView)view.findViewById(R.id.payment_schedule_list_form_date_header);
-		principalHeader = (TextView)view.findViewById(R.id.payment_schedule_list_form_payment_principal_header);
-		paymentHeader = (TextView)view.findViewById(R.id.payment_schedule_list_form_payment_payment_header);
-		interestHeader = (TextView)view.findViewById(R.id.payment_schedule_list_form_date_interest_header);
-		balanceHeader = (TextView)view.findViewById(R.id.payment_schedule_list_form_payment_balance_header);
+		scheduleList = view.findViewById(R.id.payment_schedule_list);
+		emailButton = view.findViewById(R.id.button_email_amortization);
+		printButton = view.findViewById(R.id.button_print_amortization);
+		savePdfButton = view.findViewById(R.id.button_save_pdf_amortization);
+		shareButton = view.findViewById(R.id.button_share_amortization);
+		extrasHeader = view.findViewById(R.id.payment_schedule_list_form_payment_extra_header);
+		dateHeader = view.findViewById(R.id.payment_schedule_list_form_date_header);
+		principalHeader = view.findViewById(R.id.payment_schedule_list_form_payment_principal_header);
+		paymentHeader = view.findViewById(R.id.payment_schedule_list_form_payment_payment_header);
+		interestHeader = view.findViewById(R.id.payment_schedule_list_form_date_interest_header);
+		balanceHeader = view.findViewById(R.id.payment_schedule_list_form_payment_balance_header);
 		webUrl = "https://loan-tools.example/index.php";
 		amortizationUrl = "https://loan-tools.example/mortgage-amortization.php";
 		printUrl = "https://loan-tools.example/print-mortgage.php";
 		savePdfUrl = "https://loan-tools.example/save-pdf-mortgage.php";
 		// Radio buttons to switch between the yearly and the detailed schedule
-		radioCompact = (RadioButton) view.findViewById(R.id.radioCompact);
+		radioCompact = view.findViewById(R.id.radioCompact);
 		// If checking one button unchecks the other, both listeners run and the schedule is
 		// rebuilt twice. Both leave showByYear with the same value, so the order does not matter.
 		radioCompact.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -321,7 +321,7 @@ public class AmortizationFragment extends BaseFragment {
 		    }
 		  }); 
 		
-		radioDetail = (RadioButton) view.findViewById(R.id.radioDetail);
+		radioDetail = view.findViewById(R.id.radioDetail);
 		radioDetail.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 		    @Override
@@ -437,7 +437,7 @@ public class AmortizationFragment extends BaseFragment {
 		// Runs last so the header views it resizes are already bound.
 		setupAdapter();
 
-		AdView adView = (AdView)view.findViewById(R.id.adMob);
+		AdView adView = view.findViewById(R.id.adMob);
 		
 		//Build an ad request and start loading the ad
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -96,13 +96,13 @@ public class AmortizationFragment2 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_amortization_2, container, false);
-        listView = (ListView) v.findViewById(R.id.listView1);
-        titleView = (TextView) v.findViewById(R.id.title_view);
+        listView = v.findViewById(R.id.listView1);
+        titleView = v.findViewById(R.id.title_view);
 
-        emailButton = (Button) v.findViewById(R.id.email_button);
-        printButton = (Button) v.findViewById(R.id.print_button);
-        savePdfButton = (Button) v.findViewById(R.id.save_pdf_button);
-        shareButton = (Button) v.findViewById(R.id.share_button);
+        emailButton = v.findViewById(R.id.email_button);
+        printButton = v.findViewById(R.id.print_button);
+        savePdfButton = v.findViewById(R.id.save_pdf_button);
+        shareButton = v.findViewById(R.id.share_button);
 
         // These pages get their inputs only from buildQueryString, which is appended to each of
         // them.
@@ -111,7 +111,7 @@ public class AmortizationFragment2 extends BaseFragment {
         savePdfUrl = "https://loan-tools.example/save-pdf-simple-loan.php";
         amortizationUrl = "https://loan-tools.example/simple-loan-amortization.php";
 
-        yearRadio = (RadioButton) v.findViewById(R.id.year_radio);
+        yearRadio = v.findViewById(R.id.year_radio);
         // Between them, the two listeners keep showByYear equal to yearRadio's checked state. Each callback
         // rebuilds the schedule.
         yearRadio.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
@@ -124,7 +124,7 @@ public class AmortizationFragment2 extends BaseFragment {
                 updateSchedule();
             }
         });
-        monthRadio = (RadioButton) v.findViewById(R.id.month_radio);
+        monthRadio = v.findViewById(R.id.month_radio);
         monthRadio.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -137,7 +137,7 @@ public class AmortizationFragment2 extends BaseFragment {
         });
 
 
-        printButton = (Button) v.findViewById(R.id.print_button);
+        printButton = v.findViewById(R.id.print_button);
         printButton.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View v) {
@@ -147,7 +147,7 @@ public class AmortizationFragment2 extends BaseFragment {
                                        }
         );
 
-        savePdfButton = (Button) v.findViewById(R.id.save_pdf_button);
+        savePdfButton = v.findViewById(R.id.save_pdf_button);
         savePdfButton.setOnClickListener(new View.OnClickListener() {
                                        @Override
                                        public void onClick(View v) {
@@ -174,7 +174,7 @@ public class AmortizationFragment2 extends BaseFragment {
         // updateSchedule uses all three.
         updateSchedule();
 
-        AdView mAdView = (AdView) v.findViewById(R.id.adView);
+        AdView mAdView = v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -404,19 +404,19 @@ public class AmortizationFragment2 extends BaseFragment {
             // Configure the view for this record
             MortgageRecord mr = (MortgageRecord)getItem(position);
 
-            TextView periodTxtView = (TextView)convertView.findViewById(R.id.mortgage_date_txtview_1);
+            TextView periodTxtView = convertView.findViewById(R.id.mortgage_date_txtview_1);
             periodTxtView.setText( mr.getLabel() );
 
-            TextView interestTxtView = (TextView)convertView.findViewById(R.id.mortgage_loan_txtview);
+            TextView interestTxtView = convertView.findViewById(R.id.mortgage_loan_txtview);
             interestTxtView.setText( mr.getInterest() );
 
-            TextView principalTxtView = (TextView)convertView.findViewById(R.id.mortgage_pi_txtview);
+            TextView principalTxtView = convertView.findViewById(R.id.mortgage_pi_txtview);
             principalTxtView.setText( mr.getPrincipal() );
 
-            TextView paymentTxtView = (TextView)convertView.findViewById(R.id.mortgage_pitf_txtview);
+            TextView paymentTxtView = convertView.findViewById(R.id.mortgage_pitf_txtview);
             paymentTxtView.setText( mr.getPayment() );
 
-            TextView balanceTxtView = (TextView)convertView.findViewById(R.id.mortgage_balance_txtview);
+            TextView balanceTxtView = convertView.findViewById(R.id.mortgage_balance_txtview);
             balanceTxtView.setText( mr.getBalance() );
 
             return convertView;

@@ -61,7 +61,7 @@ public class DatePickerFragment extends DialogFragment {
 		
 		View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_date, null);
 		
-		DatePicker datePicker = (DatePicker)v.findViewById(R.id.dialog_date_datePicker);
+		DatePicker datePicker = v.findViewById(R.id.dialog_date_datePicker);
 		datePicker.init(year, month, day, new DatePicker.OnDateChangedListener(){
 			
 			@Override

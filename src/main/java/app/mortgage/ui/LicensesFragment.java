@@ -28,7 +28,7 @@ public class LicensesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_licenses, container, false);
-        librariesLink = (TextView) v.findViewById(R.id.libraries_link);
+        librariesLink = v.findViewById(R.id.libraries_link);
         // The listener is attached to the view created here, so it is set again whenever the view
         // is recreated.
         librariesLink.setOnClickListener(new View.OnClickListener() {

@@ -111,15 +111,15 @@ public class LoanSummaryFragment extends BaseFragment {
         j1.a_2.a(this.getActivity());
 
         // find views in app
-        loanAmountView = (TextView) view.findViewById(R.id.amountView);
-        monthlyPaymentView = (TextView) view.findViewById(R.id.monthlyPaymentView);
-        loanTermView = (TextView) view.findViewById(R.id.loanTermView);
-        endDateView = (TextView) view.findViewById(R.id.endLoanDateView);
-        startDateView = (TextView) view.findViewById(R.id.startEndDateView);
-        totalInterestView = (TextView) view.findViewById(R.id.totalInterestView);
-        totalPaidView = (TextView) view.findViewById(R.id.totalPaidView);
+        loanAmountView = view.findViewById(R.id.amountView);
+        monthlyPaymentView = view.findViewById(R.id.monthlyPaymentView);
+        loanTermView = view.findViewById(R.id.loanTermView);
+        endDateView = view.findViewById(R.id.endLoanDateView);
+        startDateView = view.findViewById(R.id.startEndDateView);
+        totalInterestView = view.findViewById(R.id.totalInterestView);
+        totalPaidView = view.findViewById(R.id.totalPaidView);
 
-        helocButton = (Button) view.findViewById(R.id.helocButton);
+        helocButton = view.findViewById(R.id.helocButton);
 
         helocButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class LoanSummaryFragment extends BaseFragment {
             }
         });
 
-        refinanceButton = (Button) view.findViewById(R.id.refinanceButton);
+        refinanceButton = view.findViewById(R.id.refinanceButton);
 
         refinanceButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class LoanSummaryFragment extends BaseFragment {
         updateSummary();
 
         // look up the ad view in the layout
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
 
         // create an ad request and load the ad
         adView.loadAd(new AdRequest.Builder().build());

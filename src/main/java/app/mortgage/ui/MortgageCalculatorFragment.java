@@ -143,7 +143,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mortgage, container, false);
 
-        amountField = (EditText) rootView.findViewById(R.id.amountLoan_field);
+        amountField = rootView.findViewById(R.id.amountLoan_field);
         amountField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
                 dialog.show(manager, "loan_amount");
             }
         }) ;
-        lengthField = (EditText) rootView.findViewById(R.id.length_field) ;
+        lengthField = rootView.findViewById(R.id.length_field) ;
         lengthField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +165,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
                 dialog.show(manager, "loan_length");
             }
         }) ;
-        rateField = (EditText) rootView.findViewById(R.id.rate_field) ;
+        rateField = rootView.findViewById(R.id.rate_field) ;
         rateField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
         Calendar calendar = Calendar.getInstance() ;
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
         String dateString = dateFormat.format(calendar.getTime());
-        dateField = (EditText) rootView.findViewById(R.id.date);
+        dateField = rootView.findViewById(R.id.date);
         // This shows today's date until resetFields runs at the end of this method and replaces it
         // with startDate.
         dateField.setText(dateString);
@@ -198,7 +198,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
             }
         });
 
-        loadButton = (ImageView) rootView.findViewById(R.id.load_button);
+        loadButton = rootView.findViewById(R.id.load_button);
         loadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
             }
         });
 
-        playStoreButton = (Button) rootView.findViewById(R.id.playstore);
+        playStoreButton = rootView.findViewById(R.id.playstore);
         playStoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,7 +220,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
             }
         });
 
-        saveButton = (ImageView) rootView.findViewById(R.id.save_button);
+        saveButton = rootView.findViewById(R.id.save_button);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -228,12 +228,12 @@ public class MortgageCalculatorFragment extends BaseFragment {
                 View view = inflater.inflate(R.layout.dialog_save, null) ;
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity()) ;
                 alertDialogBuilder.setView(view) ;
-                final EditText saveLabel = (EditText) view.findViewById(R.id.SaveAsEdit) ;
-                TextView titleView = (TextView) view.findViewById(R.id.textView29) ;
-                TextView amountDisplay = (TextView) view.findViewById(R.id.saveDisplayAmount) ;
-                TextView rateDisplay = (TextView) view.findViewById(R.id.saveDisplayRate) ;
-                TextView termDisplay = (TextView) view.findViewById(R.id.saveDisplayTerm) ;
-                TextView dateDisplay = (TextView) view.findViewById(R.id.saveDisplayDate) ;
+                final EditText saveLabel = view.findViewById(R.id.SaveAsEdit) ;
+                TextView titleView = view.findViewById(R.id.textView29) ;
+                TextView amountDisplay = view.findViewById(R.id.saveDisplayAmount) ;
+                TextView rateDisplay = view.findViewById(R.id.saveDisplayRate) ;
+                TextView termDisplay = view.findViewById(R.id.saveDisplayTerm) ;
+                TextView dateDisplay = view.findViewById(R.id.saveDisplayDate) ;
                 titleView.setText("Save mortgage as");
                 alertDialogBuilder
                         .setCancelable(false)
@@ -269,7 +269,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
             }
         });
 
-        simpleCalcButton = (Button) rootView.findViewById(R.id.button_simple);
+        simpleCalcButton = rootView.findViewById(R.id.button_simple);
         simpleCalcButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,7 +279,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
             }
         });
 
-        advancedButton = (Button) rootView.findViewById(R.id.button_advanced);
+        advancedButton = rootView.findViewById(R.id.button_advanced);
         advancedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,7 +287,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        rateTableButton = (Button) rootView.findViewById(R.id.button_rate_table);
+        rateTableButton = rootView.findViewById(R.id.button_rate_table);
         rateTableButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,7 +296,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        helocRateButton = (Button) rootView.findViewById(R.id.button_heloc);
+        helocRateButton = rootView.findViewById(R.id.button_heloc);
         helocRateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,7 +306,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
             }
         });
 
-        rateAppButton = (Button) rootView.findViewById(R.id.button_rate);
+        rateAppButton = rootView.findViewById(R.id.button_rate);
         rateAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -345,7 +345,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
             }
         });
 
-        AdView adView = (AdView) rootView.findViewById(R.id.adView1);
+        AdView adView = rootView.findViewById(R.id.adView1);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         adView.loadAd(adRequest1);
 

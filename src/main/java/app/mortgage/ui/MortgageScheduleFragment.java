@@ -789,33 +789,33 @@ public class MortgageScheduleFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.mortgage_schedule_fragment, container, false);
 
-        mortgageAmountView = (TextView) rootView.findViewById(R.id.textview_mortgage_amount_value);
-        startDateView = (TextView) rootView.findViewById(R.id.textview_start_date_value);
-        homeValueView = (TextView) rootView.findViewById(R.id.textview_home_price_value);
-        principalInterestView = (TextView) rootView.findViewById(R.id.textview_monthly_principal_interest_value);
-        extraPaymentView = (TextView) rootView.findViewById(R.id.textview_monthly_extra_payment_value);
-        propertyTaxView = (TextView) rootView.findViewById(R.id.textview_monthly_property_tax_value);
-        homeInsuranceView = (TextView) rootView.findViewById(R.id.textview_monthly_home_insurance_1);
-        pmiView = (TextView) rootView.findViewById(R.id.textview_monthly_pmi_value);
-        hoaFeesView = (TextView) rootView.findViewById(R.id.textview_monthly_hoa_fees_value);
-        totalMonthlyView = (TextView) rootView.findViewById(R.id.textview_total_monthly_payment_value);
-        paymentCountView = (TextView) rootView.findViewById(R.id.textview_total_number_of_payments_value);
-        payoffDateView = (TextView) rootView.findViewById(R.id.textview_payoff_date_value);
-        downPaymentView = (TextView) rootView.findViewById(R.id.textview_down_payment_value);
-        principalView = (TextView) rootView.findViewById(R.id.textview_principal_value);
-        totalExtraView = (TextView) rootView.findViewById(R.id.textview_total_extra_payment_value);
-        totalInterestView = (TextView) rootView.findViewById(R.id.textview_total_interest_paid_value);
-        totalTaxView = (TextView) rootView.findViewById(R.id.textview_total_tax_insurance_pmi_fees_value);
-        totalPaymentsView = (TextView) rootView.findViewById(R.id.textview_all_payments_value);
-        principalInterestLabel = (TextView) rootView.findViewById(R.id.textview_monthly_principal_interest_label);
-        extraPaymentLabel = (TextView) rootView.findViewById(R.id.textview_monthly_extra_payment_label);
-        propertyTaxLabel = (TextView) rootView.findViewById(R.id.textview_monthly_property_tax_label);
-        insuranceLabel = (TextView) rootView.findViewById(R.id.textview_monthly_home_insurance_label);
-        pmiLabel = (TextView) rootView.findViewById(R.id.textview_monthly_pmi_label);
-        hoaLabel = (TextView) rootView.findViewById(R.id.textview_monthly_hoa_fees_label);
-        totalLabel = (TextView) rootView.findViewById(R.id.textview_total_monthly_payment_label);
+        mortgageAmountView = rootView.findViewById(R.id.textview_mortgage_amount_value);
+        startDateView = rootView.findViewById(R.id.textview_start_date_value);
+        homeValueView = rootView.findViewById(R.id.textview_home_price_value);
+        principalInterestView = rootView.findViewById(R.id.textview_monthly_principal_interest_value);
+        extraPaymentView = rootView.findViewById(R.id.textview_monthly_extra_payment_value);
+        propertyTaxView = rootView.findViewById(R.id.textview_monthly_property_tax_value);
+        homeInsuranceView = rootView.findViewById(R.id.textview_monthly_home_insurance_1);
+        pmiView = rootView.findViewById(R.id.textview_monthly_pmi_value);
+        hoaFeesView = rootView.findViewById(R.id.textview_monthly_hoa_fees_value);
+        totalMonthlyView = rootView.findViewById(R.id.textview_total_monthly_payment_value);
+        paymentCountView = rootView.findViewById(R.id.textview_total_number_of_payments_value);
+        payoffDateView = rootView.findViewById(R.id.textview_payoff_date_value);
+        downPaymentView = rootView.findViewById(R.id.textview_down_payment_value);
+        principalView = rootView.findViewById(R.id.textview_principal_value);
+        totalExtraView = rootView.findViewById(R.id.textview_total_extra_payment_value);
+        totalInterestView = rootView.findViewById(R.id.textview_total_interest_paid_value);
+        totalTaxView = rootView.findViewById(R.id.textview_total_tax_insurance_pmi_fees_value);
+        totalPaymentsView = rootView.findViewById(R.id.textview_all_payments_value);
+        principalInterestLabel = rootView.findViewById(R.id.textview_monthly_principal_interest_label);
+        extraPaymentLabel = rootView.findViewById(R.id.textview_monthly_extra_payment_label);
+        propertyTaxLabel = rootView.findViewById(R.id.textview_monthly_property_tax_label);
+        insuranceLabel = rootView.findViewById(R.id.textview_monthly_home_insurance_label);
+        pmiLabel = rootView.findViewById(R.id.textview_monthly_pmi_label);
+        hoaLabel = rootView.findViewById(R.id.textview_monthly_hoa_fees_label);
+        totalLabel = rootView.findViewById(R.id.textview_total_monthly_payment_label);
 
-        rateButton = (Button) rootView.findViewById(R.id.action_rate);
+        rateButton = rootView.findViewById(R.id.action_rate);
         rateButton.setOnClickListener(new Button.OnClickListener() {
 
             @Override
@@ -863,7 +863,7 @@ public class MortgageScheduleFragment extends BaseFragment {
         });
 
         updateResults();
-        AdView adView = (AdView) rootView.findViewById(R.id.scheduleAdView);
+        AdView adView = rootView.findViewById(R.id.scheduleAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);

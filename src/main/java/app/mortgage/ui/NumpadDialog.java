@@ -90,8 +90,8 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
                 .inflate(R.layout.dialog_numpad, null) ;
 
 
-        display = (TextView) view.findViewById(R.id.display);
-        zeroButton =(Button) view.findViewById(R.id.zeroButton);
+        display = view.findViewById(R.id.display);
+        zeroButton = view.findViewById(R.id.zeroButton);
         zeroButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
 
         });
 
-        oneButton =(Button) view.findViewById(R.id.oneButton);
+        oneButton = view.findViewById(R.id.oneButton);
         oneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
 
         });
 
-        twoButton =(Button) view.findViewById(R.id.twoButton);
+        twoButton = view.findViewById(R.id.twoButton);
         twoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
             }
 
         });
-        threeButton =(Button) view.findViewById(R.id.threeButton);
+        threeButton = view.findViewById(R.id.threeButton);
         threeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
             }
 
         });
-        fourButton =(Button) view.findViewById(R.id.fourButton);
+        fourButton = view.findViewById(R.id.fourButton);
         fourButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,7 +138,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
             }
 
         });
-        fiveButton =(Button) view.findViewById(R.id.fiveButton);
+        fiveButton = view.findViewById(R.id.fiveButton);
         fiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
             }
 
         });
-        sixButton =(Button) view.findViewById(R.id.sixButton);
+        sixButton = view.findViewById(R.id.sixButton);
         sixButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
             }
 
         });
-        sevenButton =(Button) view.findViewById(R.id.sevenButton);
+        sevenButton = view.findViewById(R.id.sevenButton);
         sevenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +165,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
             }
 
         });
-        eightButton =(Button) view.findViewById(R.id.clearOneButton);
+        eightButton = view.findViewById(R.id.clearOneButton);
         eightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
             }
 
         });
-        nineButton =(Button) view.findViewById(R.id.nineButton);
+        nineButton = view.findViewById(R.id.nineButton);
         nineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,7 +184,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
 
         });
         // Repeated points are accepted here, and the parse in sendResult turns such text into 0.0.
-        decimalButton =(Button) view.findViewById(R.id.decimalButton);
+        decimalButton = view.findViewById(R.id.decimalButton);
         decimalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class NumpadDialog extends androidx.fragment.app.DialogFragment {
         });
         // Clearing empties both the buffer and the display. A following OK then returns the
         // original amount, not zero.
-        clearButton =(Button) view.findViewById(R.id.clearButton);
+        clearButton = view.findViewById(R.id.clearButton);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

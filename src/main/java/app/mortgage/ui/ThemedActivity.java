@@ -40,12 +40,12 @@ public abstract class ThemedActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ui_toolbar_container);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        contentLayout = (RelativeLayout)findViewById(R.id.content_layout);
+        contentLayout = findViewById(R.id.content_layout);
 
         applyThemeColor();
 

@@ -164,7 +164,7 @@ public class AdvancedMortgageCalculatorActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
 
             drawer.closeDrawer(GravityCompat.START);
@@ -197,14 +197,14 @@ public class AdvancedMortgageCalculatorActivity extends AppCompatActivity {
         customTopMenuEnabled = prefs.getBoolean("com.utilities.mortgagecalculator.theme_color_enable_custom_top_menu_color", true);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        tabLayout = (TabLayout) this.findViewById(R.id.tab_layout);
+        tabLayout = this.findViewById(R.id.tab_layout);
         window = this.getWindow();
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         backPressed = false;
 
@@ -216,7 +216,7 @@ public class AdvancedMortgageCalculatorActivity extends AppCompatActivity {
         tabLayout.addTab(tabLayout.newTab().setText("Chart"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // Page count equals tab count, which is 4 here. Adding a tab adds a page.
         pagerAdapter = new CalculatorPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);

@@ -167,11 +167,11 @@ public class FragmentDrawer extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         Log.d("bodyColor", "test");
-        backgroundView = (RelativeLayout) layout.findViewById(R.id.relativeLayoutNavigationDrawerBackground);
+        backgroundView = layout.findViewById(R.id.relativeLayoutNavigationDrawerBackground);
         // Needs bodyColor, which is read from preferences before the view is created.
         backgroundView.setBackgroundColor(Color.parseColor(bodyColor));
 
-        drawerList = (RecyclerView) layout.findViewById(R.id.drawerList);
+        drawerList = layout.findViewById(R.id.drawerList);
         drawerAdapter = new DrawerListAdapter(this.getActivity(), buildDrawerItems());
         drawerList.setAdapter(drawerAdapter);
 

@@ -50,12 +50,12 @@ public class LoadMortgageActivity extends Activity implements AdapterView.OnItem
 
         report = new StringBuilder();
 
-        emptyMessageView = (TextView) findViewById(R.id.txt_load_mortgage_empty_message);
-        sendButton = (Button) findViewById(R.id.id_load_mortgage_button_send);
+        emptyMessageView = findViewById(R.id.txt_load_mortgage_empty_message);
+        sendButton = findViewById(R.id.id_load_mortgage_button_send);
 
         loanDatabase = new LoanDao(this);
         loanDatabase.open();
-        listView = (ListView)findViewById(R.id.id_load_loan_activity_listView_loans);
+        listView = findViewById(R.id.id_load_loan_activity_listView_loans);
         listView.setOnItemClickListener(this);
 
         loans = new ArrayList();
