@@ -417,7 +417,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
 
         // Spinners are bound and set from the stored unit types first, then the fields and
         // buttons. refreshAll runs last because it writes into every field.
-        View view =  (View) inflater.inflate(R.layout.activity_amc, container, false);
+        View view =  inflater.inflate(R.layout.activity_amc, container, false);
         downPaymentTypeSpinner = view.findViewById(R.id.advanced_mcp_spinner_balance_downpaymenttype);
         int i = 0;
         // Any stored type other than "%" selects the second entry.
@@ -730,7 +730,7 @@ public class AdvancedMortgageFragment extends BaseFragment {
                 AlertDialog.Builder builder;
                 AlertDialog alertDialog;
 
-                LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getActivity());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 View layout = inflater.inflate(R.layout.save_mortgage_details_dialogue,null);
 
                 builder = new AlertDialog.Builder(getActivity());

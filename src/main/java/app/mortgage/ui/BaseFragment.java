@@ -1,5 +1,6 @@
 package app.mortgage.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -36,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
 			@Override
 			public boolean onKey( View v, int keyCode, KeyEvent event ){
 			
-				if (event.getAction() != 1){
+				if (event.getAction() != KeyEvent.ACTION_UP){
 					
 					return false;
 				}
@@ -62,6 +63,6 @@ public abstract class BaseFragment extends Fragment {
 		
 		setHasOptionsMenu(true);
 		
-		preferences = getActivity().getSharedPreferences(getString(R.string.global_preferences),0);
+		preferences = getActivity().getSharedPreferences(getString(R.string.global_preferences), Context.MODE_PRIVATE);
 	}
 }

@@ -142,7 +142,7 @@ public class AdvancedCalculatorTest {
 
     private static int color(View x) { return ((ColorDrawable) x.getBackground()).getColor(); }
 
-    /** Job 8: theme colours from preferences, a loaded loan (result code 1) applied, tabs page through CalculatorPagerAdapter. */
+    /** Theme colours from preferences, a loaded loan (result code 1) applied, tabs page through CalculatorPagerAdapter. */
     @Test
     public void tabsThemeAndLoadedLoan() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
@@ -197,7 +197,7 @@ public class AdvancedCalculatorTest {
         }
     }
 
-    /** Job 9: keypad fields store and show their values, radios set the frequency, the five date fields take picked dates. */
+    /** Keypad fields store and show their values, radios set the frequency, the five date fields take picked dates. */
     @Test
     public void inputsKeypadRadiosAndDates() {
         start();
@@ -275,7 +275,7 @@ public class AdvancedCalculatorTest {
         }
     }
 
-    /** Job 10: a home price typed with 20 % down gives the loan Detail uses (1,438.92, 360 payments); monthly and biweekly fill their lists. */
+    /** A home price typed with 20 % down gives the loan Detail uses (1,438.92, 360 payments); monthly and biweekly fill their lists. */
     @Test
     public void detailMonthlyThenBiweekly() {
         start();
@@ -428,7 +428,7 @@ public class AdvancedCalculatorTest {
         assertEquals(r.size(), paymentCount);
     }
 
-    /** Job 11: Table lists yearly rows (radioCompact) or every payment (radioDetail); email, print, PDF and share carry buildQueryString. */
+    /** Table lists yearly rows (radioCompact) or every payment (radioDetail); email, print, PDF and share carry buildQueryString. */
     @Test
     public void tableListsAndActions() {
         start();
@@ -492,7 +492,7 @@ public class AdvancedCalculatorTest {
         assertTrue(years[1] < years[0]);
     }
 
-    /** Job 12: Chart pie holds the totals (Extra slice only when extras were paid) and five line series with one entry per Detail row. */
+    /** Chart pie holds the totals (Extra slice only when extras were paid) and five line series with one entry per Detail row. */
     @Test
     public void chartPieAndLines() throws Exception {
         for (int x = 0; x < 2; x++) {

@@ -43,7 +43,7 @@ public class SavedLoansAndScreensTest {
     private static final Date D1 = new GregorianCalendar(2021, 2, 5).getTime();
     private static final Date D2 = new GregorianCalendar(2019, 6, 1).getTime();
 
-    /** Job 6 (and 18): the save icon's dialog stores the calculator's loan; blank or quote-only names save nothing; the page holds its AdView. */
+    /** The save icon's dialog stores the calculator's loan; blank or quote-only names save nothing; the page holds its AdView. */
     @Test
     public void saveLoanFromCalculator() {
         MortgageCalculatorActivity a = open(MortgageCalculatorActivity.class);
@@ -64,7 +64,7 @@ public class SavedLoansAndScreensTest {
         check(l.get(1), "Cabin", 255000, 30, 5, D2, true);
     }
 
-    /** Job 7: saved loans listed by name with their values; a tap returns code 1 and the calculator shows that loan. */
+    /** Saved loans listed by name with their values; a tap returns code 1 and the calculator shows that loan. */
     @Test
     public void pickSavedLoanLoadsIntoCalculator() {
         insert("Zeta", 200000, 15, 4.5, D1, false);
@@ -96,7 +96,7 @@ public class SavedLoansAndScreensTest {
         assertFalse(MortgageCalculatorActivity.showByYear);
     }
 
-    /** Job 7 rule: delete asks first; NO keeps the loan, YES removes the tapped one (the middle of three) from the DB and the list. */
+    /** Rule: delete asks first; NO keeps the loan, YES removes the tapped one (the middle of three) from the DB and the list. */
     @Test
     public void deleteSavedLoanWithConfirmation() {
         insert("Cara", 90000, 10, 3.5, D1, false);
@@ -123,7 +123,7 @@ public class SavedLoansAndScreensTest {
         assertEquals(90000, shadowOf(l).getResultIntent().getDoubleExtra("LoanAmount", 0), 0);
     }
 
-    /** Job 7 rule: the send button emails a report with each loan's payment, count, payoff date and totals. */
+    /** Rule: the send button emails a report with each loan's payment, count, payoff date and totals. */
     @Test
     public void sendEmailsReport() {
         insert("Home", 255000, 30, 5, new GregorianCalendar(2020, 0, 15).getTime(), true);
@@ -143,7 +143,7 @@ public class SavedLoansAndScreensTest {
                 + "Start Date: Jun 01, 2021\nPay Off Date: Jun 01, 2036\n"));
     }
 
-    /** Job 7 rule: with no saved loans the list shows its empty message and hides the send button. */
+    /** Rule: with no saved loans the list shows its empty message and hides the send button. */
     @Test
     public void emptyListShowsMessage() {
         LoadMortgageActivity l = open(LoadMortgageActivity.class);
@@ -172,7 +172,7 @@ public class SavedLoansAndScreensTest {
         assertEquals("Lake|180,000.00|20.0|3.75|07/01/2019", row(lm.findViewById(R.id.id_load_loan_activity_listView_loans), 0));
     }
 
-    /** Jobs 14 and 15: About links; licenses, other apps and feedback screens host their fragments. */
+    /** About links; licenses, other apps and feedback screens host their fragments. */
     @Test
     public void aboutAndInfoScreens() {
         AppCompatActivity a = host(AboutActivity.class, AboutFragment.class);
@@ -189,7 +189,7 @@ public class SavedLoansAndScreensTest {
         host(FeedbackActivity.class, PlaceholderFragment.class);
     }
 
-    /** Job 16: rate dialogs (YES, YES opens the market link; NO opens feedback) and the rate-table web link. */
+    /** Rate dialogs (YES, YES opens the market link; NO opens feedback) and the rate-table web link. */
     @Test
     public void rateDialogsAndWebLink() {
         MortgageCalculatorActivity a = open(MortgageCalculatorActivity.class);
@@ -208,7 +208,7 @@ public class SavedLoansAndScreensTest {
         assertEquals("https://homeloans.example/rate", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    /** Job 16 rule: when no app handles the market link, the advanced calculator's rate prompt shows an error toast. */
+    /** Rule: when no app handles the market link, the advanced calculator's rate prompt shows an error toast. */
     @Test
     public void rateWithoutStoreShowsToast() {
         AdvancedMortgageCalculatorActivity a = open(AdvancedMortgageCalculatorActivity.class);

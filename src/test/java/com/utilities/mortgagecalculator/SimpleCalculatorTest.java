@@ -158,7 +158,7 @@ public class SimpleCalculatorTest {
         idle();
     }
 
-    /** Job 1: toolbar, the four tabs over the pager, and the drawer with its list. */
+    /** Toolbar, the four tabs over the pager, and the drawer with its list. */
     @Test
     public void startShowsToolbarTabsAndDrawer() {
         MortgageCalculatorActivity a = launch();
@@ -178,7 +178,7 @@ public class SimpleCalculatorTest {
         assertFalse(((DrawerLayout) a.findViewById(R.id.drawer_layout)).isDrawerOpen(a.findViewById(R.id.fragment_navigation_drawer)));
     }
 
-    /** Job 2 and keypad codes 1/4/5: each keypad writes its own field; the date picker's OK shows the picked date. */
+    /** Keypad codes 1/4/5: each keypad writes its own field; the date picker's OK shows the picked date. */
     @Test
     public void simpleInputsFromKeypadAndDatePicker() {
         MortgageCalculatorActivity a = launch();
@@ -197,7 +197,7 @@ public class SimpleCalculatorTest {
         assertEquals(new GregorianCalendar(2025, 2, 15).getTime(), MortgageCalculatorActivity.startDate);
     }
 
-    /** Job 3: the Summary tab shows payment, count, dates and totals for the typed loan. */
+    /** The Summary tab shows payment, count, dates and totals for the typed loan. */
     @Test
     public void summaryShowsPaymentDatesAndTotals() {
         MortgageCalculatorActivity a = loan200k();
@@ -219,7 +219,7 @@ public class SimpleCalculatorTest {
         assertEquals("$1,199.10", text(page(a, LoanSummaryFragment.class).getView(), R.id.monthlyPaymentView));
     }
 
-    /** Job 4: yearly then monthly rows; email, print, PDF, share and the ui_email menu carry the query string. */
+    /** Yearly then monthly rows; email, print, PDF, share and the ui_email menu carry the query string. */
     @Test
     public void scheduleRowsAndShareActions() {
         MortgageCalculatorActivity a = loan200k();
@@ -257,7 +257,7 @@ public class SimpleCalculatorTest {
         assertTrue(menuMail.getStringExtra(Intent.EXTRA_TEXT).endsWith("Web Version:\n https://loan-tools.example/simple-loan.php" + q));
     }
 
-    /** Job 5: line data of three 360-entry series and the pie of interest against principal. */
+    /** Line data of three 360-entry series and the pie of interest against principal. */
     @Test
     public void chartsHoldLineAndPieData() throws Exception {
         MortgageCalculatorActivity a = loan200k();
@@ -283,7 +283,7 @@ public class SimpleCalculatorTest {
         assertEquals(0, (Float) field(slices.get(0), "value"), 1);
     }
 
-    /** Job 17 and the provider rule: the simple chart's LineChart answers y and x ranges from its data. */
+    /** Provider rule: the simple chart's LineChart answers y and x ranges from its data. */
     @Test
     public void lineChartProviderRangesComeFromData() {
         MortgageCalculatorActivity a = launch();
@@ -300,7 +300,7 @@ public class SimpleCalculatorTest {
         assertEquals(359f, p.getHighestVisibleX(), 0);
     }
 
-    /** Job 13: liked and on the third use the drawer lists all four items; taps open About and Feedback. */
+    /** Liked and on the third use the drawer lists all four items; taps open About and Feedback. */
     @Test
     public void drawerListsItemsAndTapOpensScreen() {
         prefs("count_usage", 2);

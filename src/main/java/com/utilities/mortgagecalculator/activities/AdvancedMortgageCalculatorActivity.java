@@ -147,9 +147,9 @@ public class AdvancedMortgageCalculatorActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code 1 is the code LoadMortgageActivity sets when a saved loan is picked. Only
+        // RESULT_FIRST_USER is the code LoadMortgageActivity sets when a saved loan is picked. Only
         // these five fields are replaced, and the other inputs keep their current values.
-        if (resultCode == 1) {
+        if (resultCode == RESULT_FIRST_USER) {
             if (data != null) {
                 // The fallbacks (100000, 30, 5, now, true) apply only to a missing extra. They
                 // differ from the initDefaults values.

@@ -161,8 +161,8 @@ public class LoadMortgageActivity extends Activity implements AdapterView.OnItem
         returnIntent.putExtra("Interest", ((SavedLoan) loans.get(position)).getInterestRate());//interest
         returnIntent.putExtra("StartDate", ((SavedLoan) loans.get(position)).getStartDate().getTime());
         returnIntent.putExtra("ShowByYear", ((SavedLoan) loans.get(position)).getShowByYear());
-        // The caller only applies the extras when the result code is 1.
-        setResult(1, returnIntent);
+        // The caller only applies the extras with this result code.
+        setResult(RESULT_FIRST_USER, returnIntent);
         finish();
     }
 

@@ -110,9 +110,9 @@ public class MortgageCalculatorActivity extends AppCompatActivity implements Fra
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code 1 is the code LoadMortgageActivity sets when a saved loan is picked; the
+        // RESULT_FIRST_USER is the code LoadMortgageActivity sets when a saved loan is picked; the
         // calculator shows it when it resumes.
-        if (resultCode == 1 && data != null) {
+        if (resultCode == RESULT_FIRST_USER && data != null) {
             loanAmount = data.getDoubleExtra("LoanAmount", 100000);
             loanLength = data.getDoubleExtra("LoanLength", 30.0);
             interestRate = data.getDoubleExtra("Interest", 5.0);
