@@ -122,7 +122,7 @@ public class LoanChartFragment extends BaseFragment {
             double interestPaid = balance * monthlyRate;
             double principalPaid = monthlyPayment - interestPaid;
 
-            MortgageRecord dto = new MortgageRecord();
+            MortgageRecord row = new MortgageRecord();
             // Resetting to the start date on every pass stops the month offsets from adding up.
             // Offset i - 1 puts the first payment in the start month itself.
             cal.setTime(MortgageCalculatorActivity.startDate);
@@ -133,29 +133,29 @@ public class LoanChartFragment extends BaseFragment {
 
             cal.add(Calendar.MONTH, paymentIndex);
 
-            dto.setLabel(formatterShort.format(cal.getTime()));
-            dto.setInterest("$" + String.format("%1$,.2f", interestPaid));
-            dto.setPrincipal("$" + String.format("%1$,.2f", principalPaid));
+            row.setLabel(formatterShort.format(cal.getTime()));
+            row.setInterest("$" + String.format("%1$,.2f", interestPaid));
+            row.setPrincipal("$" + String.format("%1$,.2f", principalPaid));
             double paymentAmount = interestPaid + principalPaid;
-            dto.setPayment("$" + String.format("%1$,.2f", paymentAmount));
+            row.setPayment("$" + String.format("%1$,.2f", paymentAmount));
 
             // last payment: the remaining balance is shown as zero
             if (numberOfPayments == i) {
                 // Floating-point rounding leaves a few cents, possibly negative, after the last
                 // step. This branch is reached only when numberOfPayments is a whole number.
-                dto.setBalance("$" + String.format("%1$,.2f", 0.0));
+                row.setBalance("$" + String.format("%1$,.2f", 0.0));
                 String.format("%1$,.2f", 0.0);
             } else {
-                dto.setBalance("$" + String.format("%1$,.2f", balance));
+                row.setBalance("$" + String.format("%1$,.2f", balance));
                 String.format("%1$,.2f", balance);
             }
 
             // The x value is the zero-based payment index.
-            interestEntries.add(new Entry((float) paymentIndex, (float) interestPaid));
+            interestEntries.add(new Entry(paymentIndex, (float) interestPaid));
 
-            principalEntries.add(new Entry((float) paymentIndex, (float) principalPaid));
+            principalEntries.add(new Entry(paymentIndex, (float) principalPaid));
 
-            paymentEntries.add(new Entry((float) paymentIndex, (float)paymentAmount));
+            paymentEntries.add(new Entry(paymentIndex, (float)paymentAmount));
 
             i++;
         }
